@@ -1,0 +1,19 @@
+package app.bmi.convert
+
+import androidx.room.TypeConverter
+
+object StringListConverter {
+    @JvmStatic
+    @TypeConverter
+    fun toDbString(list: List<String?>) : String{
+        return list.joinToString(separator = ",%*k9dl")
+    }
+
+    @JvmStatic
+    @TypeConverter
+    fun fromDbString(data: String): List<String> {
+        // Must split on exactly the separator toDbString joins with, or stored rows read back
+        // wrong.
+        return data.split(",%*k9dl")
+    }
+}

@@ -1,0 +1,8 @@
+package app.loader
+
+/**
+ * Single accessor returning an AnalyticsLogger; sharing is up to implementers.
+ */
+interface ServiceHolder {
+    fun service(): AnalyticsLogger
+}

@@ -1,0 +1,9 @@
+package app.recall
+
+/**
+ * Child extends only RecallBase, not RecallTarget itself.
+ */
+interface RecallTarget : RecallBase {
+
+    interface Child : RecallBase
+}

@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Type parameters pass wherever TypeConstructorBase is expected.
+ */
+interface TypeParameterMarker : TypeConstructorBase

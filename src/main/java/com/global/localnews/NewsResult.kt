@@ -1,0 +1,12 @@
+package com.global.localnews
+
+import com.global.localnews.db.News
+
+/**
+ * A null news list is a separate case from an empty page, so callers handle both.
+ */
+data class NewsResult(
+    val news: List<News>?,
+    val hasNext: Boolean,
+    val success: Boolean,
+)

@@ -1,0 +1,6 @@
+package com.global.localnews.api
+
+/**
+ * Declares no methods, so the created service offers no request calls.
+ */
+interface CommentApi

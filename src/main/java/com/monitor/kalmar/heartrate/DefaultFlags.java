@@ -1,0 +1,10 @@
+package com.monitor.kalmar.heartrate;
+
+public final class DefaultFlags {
+  public static final Boolean enabledFlag;
+
+  static {
+    // Assigned once in the static block and always true; it is boxed, not primitive.
+    enabledFlag = Boolean.valueOf(true) /* enabled */;
+  }
+}

@@ -1,0 +1,4 @@
+package com.monitor.kalmar.heartrate;
+
+public final class R$xml {
+}

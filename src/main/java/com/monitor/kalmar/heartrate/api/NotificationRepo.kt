@@ -1,0 +1,26 @@
+package com.monitor.kalmar.heartrate.api
+
+import com.zenralix.matrix.api.ApiResult
+import com.zenralix.notification.nano.RecallProto.NotificationRequest
+import com.zenralix.notification.nano.RecallProto.NotificationResponse
+import com.monitor.kalmar.heartrate.App
+
+object NotificationRepo {
+
+
+    /**
+     * Built once, on first use, from App.baseUrl as it is at that moment.
+     */
+    private val notificationApi: ContentsApi by lazy {
+         coil.util.g.k(App.baseUrl).create(ContentsApi::class.java)
+    }
+
+    /**
+     * Sends a request with no fields set.
+     */
+    suspend fun getNotificationBlock(): ApiResult<NotificationResponse> {
+        val req = NotificationRequest()
+        return notificationApi.fetchContents(req)
+    }
+
+}

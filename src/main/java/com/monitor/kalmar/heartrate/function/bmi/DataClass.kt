@@ -1,0 +1,13 @@
+package com.monitor.kalmar.heartrate.function.bmi
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable holder of a max and min bound, passable in a Bundle.
+ */
+@Parcelize
+data class DataClass(
+    val max: Double,
+    val min: Double
+) : Parcelable

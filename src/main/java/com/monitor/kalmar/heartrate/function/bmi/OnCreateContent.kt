@@ -1,0 +1,16 @@
+package com.monitor.kalmar.heartrate.function.bmi
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Adapts activity.OnMainLayout to a composable () -> Unit function object.
+ */
+class OnCreateContent(
+    private val activity: BMIActivity,
+) :
+    @Composable Function0<Unit> {
+    @Composable
+    override fun invoke() {
+        activity.OnMainLayout()
+    }
+}

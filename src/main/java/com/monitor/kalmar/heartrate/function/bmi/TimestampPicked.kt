@@ -1,0 +1,11 @@
+package com.monitor.kalmar.heartrate.function.bmi
+
+class TimestampPicked(
+    private val activity: BMIEditActivity
+) : (Long) -> Unit {
+    override fun invoke(ts: Long) {
+        // Stores the picked time, then clears the showWeightDialog flag.
+        activity.state.timestamp.value = ts
+        activity.state.showWeightDialog.value = false
+    }
+}

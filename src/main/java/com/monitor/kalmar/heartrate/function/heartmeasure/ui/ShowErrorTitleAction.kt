@@ -1,0 +1,12 @@
+package com.monitor.kalmar.heartrate.function.heartmeasure.ui
+
+import com.monitor.kalmar.heartrate.function.heartmeasure.HeartMeasureViewModel
+
+/**
+ * Has the same effect as ShowErrorAction: it sets hasError to true and nothing else.
+ */
+private class ShowErrorTitleAction(private val viewModel: HeartMeasureViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.hasError.value = true
+    }
+}

@@ -1,0 +1,11 @@
+package com.monitor.kalmar.heartrate.function.main
+
+// Hàm lambda bị vô hiệu hóa
+class ChooseAgeContentNoop : () -> Unit {
+    /**
+     * Used where a callback is required but nothing should happen.
+     */
+    override fun invoke() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,29 @@
+package com.monitor.kalmar.heartrate.function.main.measure
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver<T>(val callback: (T) -> Unit) : Observer<T>, FunctionAdapter {
+
+    override fun onChanged(value: T) {
+        callback.invoke(value)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = callback
+
+    /**
+     * Equality and hash follow the wrapped callback, so two wrappers of one lambda count as the
+     * same observer.
+     */
+    override fun equals(other: Any?): Boolean =
+        when {
+            other !is Observer<*> -> false
+            other !is FunctionAdapter -> false
+            else -> this.functionDelegate == other.functionDelegate
+        }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

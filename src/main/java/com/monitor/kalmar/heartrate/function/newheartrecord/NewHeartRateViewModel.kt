@@ -1,0 +1,113 @@
+package com.monitor.kalmar.heartrate.function.newheartrecord
+
+import android.app.Activity
+import androidx.browser.trusted.j_2
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import com.monitor.kalmar.heartrate.App
+import com.monitor.kalmar.heartrate.ads.showStandaloneAd
+import com.monitor.kalmar.heartrate.function.database.AppDatabase
+import com.monitor.kalmar.heartrate.function.main.saveAge
+import com.monitor.kalmar.heartrate.function.main.saveSex
+import com.monitor.kalmar.heartrate.utils.SEX
+import com.monitor.kalmar.heartrate.utils.UserStatus
+import note.NoteItem
+import prefs.PrefsManager
+import app.heartrate.dao.HeartRate
+
+class NewHeartRateViewModel: ViewModel() {
+
+    val heartRateInput = mutableStateOf("80")
+    
+    /**
+     * Read once when the ViewModel is created. The default is 33 if no age has been stored.
+     */
+    val age = mutableIntStateOf(
+        PrefsManager.getInstance(App.instance).getPreferences("commonConfig")
+            .getInt("key_config_age", 33))
+
+    /**
+     * Falls back to MALE's id when no sex has been stored.
+     */
+    val sex = mutableStateOf(
+        SEX.fromId(
+            j_2.c("commonConfig").getInt("key_config_sex",
+                SEX.MALE.id)
+        )
+    )
+
+
+    val heartRecords = mutableStateListOf<NoteItem>()
+
+    var isRecording = false
+
+    /**
+     * Defaults to when the ViewModel was created, not when the record is saved.
+     */
+    val timestamp = mutableLongStateOf(System.currentTimeMillis())
+    
+    val userStatus = mutableStateOf(
+        UserStatus.RESTING
+    )
+
+    val isLoading = mutableStateOf(false)
+    val isSaved = mutableStateOf(false)
+    val isDialogShown = mutableStateOf(false)
+    val isPaywallShown = mutableStateOf(false)
+    val isWarningShown = mutableStateOf(false)
+    val isInputValid = mutableStateOf(false)
+
+
+    val saveSettings = mutableStateOf(false)
+
+    val recordId = mutableLongStateOf(0L)
+    val isMeasuring = mutableStateOf(false)
+
+    val adAvailable = mutableStateOf(true)
+    /** true while the reward ad is loading/showing */
+    val adLoading = mutableStateOf(false)
+
+    fun saveRecord(){
+        // entries with a negative value contribute only their text
+        val sessions = heartRecords.filter { it.value < 0 }.map { it.text }
+        // Zero counts as a value, so it goes into sessions. For example, entries (-1, "rest") and
+        // (72, "") give sessions [72] and sessionTexts ["rest"].
+        val sessionValues = heartRecords.filter { it.value >= 0 }.map { it.value }
+
+        val heartRecord =  HeartRate(
+            recId = recordId.longValue,
+            timestamp = timestamp.longValue,
+            heartRate = if (heartRateInput.value.isNotEmpty())
+                heartRateInput.value.toInt() else 0,
+            userStatus =  userStatus.value.id,
+            sex = sex.value.id,
+            sessions = sessionValues,
+            sessionTexts = sessions,
+            age = age.intValue
+        )
+
+        // The record always carries the current age and sex. The stored profile is overwritten
+        // only when saveSettings is set.
+        if(saveSettings.value) {
+            saveAge(age.intValue)
+            saveSex(sex.value.id)
+        }
+
+        AppDatabase.getDatabase(App.instance).commonNoteDao.insert(heartRecord)
+    }
+
+    fun watchRewardAd(activity: Activity) {
+        adLoading.value = true
+        showStandaloneAd(
+            activity             = activity,
+            placementName        = "heart_rate_unlock_reward",
+            onReward             = {
+                adLoading.value = false
+            },
+            onLoadFailed         = { adAvailable.value = true },
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.monitor.kalmar.heartrate.function.newheartrecord.ui
+
+/**
+ * Callback that does nothing when invoked and changes no state.
+ */
+private object NewHeartRateContentNoOp3: () -> Unit {
+    override fun invoke() {
+    }
+}

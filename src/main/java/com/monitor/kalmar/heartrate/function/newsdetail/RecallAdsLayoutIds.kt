@@ -1,0 +1,16 @@
+package com.monitor.kalmar.heartrate.function.newsdetail
+
+import com.monitor.kalmar.heartrate.base.BaseListAdapter
+
+/**
+ * This adapter only registers one child view id, so clicks on that view reach child-click
+ * callbacks.
+ */
+class RecallAdsLayoutIds : BaseListAdapter<Any>() {
+
+    init {
+        // view id registered for child click handling
+        clickViewIds.add(2131362768)
+    }
+
+}

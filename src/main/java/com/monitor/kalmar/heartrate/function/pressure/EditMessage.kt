@@ -1,0 +1,11 @@
+package com.monitor.kalmar.heartrate.function.pressure
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * minValue and maxValue are stored as given; nothing here checks that min does not exceed max.
+ */
+data class EditMessage(
+    val title: String, val subTitle: String, val bgColor: Color, val minValue: Int,
+    val maxValue: Int, val borderColor: Color
+)

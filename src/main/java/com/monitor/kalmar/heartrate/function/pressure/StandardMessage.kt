@@ -1,0 +1,9 @@
+package com.monitor.kalmar.heartrate.function.pressure
+
+import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The colour and the lower and upper bound texts shown for one state.
+ */
+data class StandardMessage(val state: PressureState, val selectedColor: Color, @StringRes val minValueDesId :Int, @StringRes val maxValueDesId: Int)

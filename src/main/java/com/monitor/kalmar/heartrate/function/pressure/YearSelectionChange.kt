@@ -1,0 +1,24 @@
+package com.monitor.kalmar.heartrate.function.pressure
+
+import androidx.compose.runtime.MutableState
+
+internal class YearSelectionChange(private val activity: PressureEditActivity, private val selectYear: MutableState<Int>) :
+    (Int, Int) -> Unit {
+
+    /**
+     * The index argument is unused; only the picked value is stored.
+     */
+    override fun invoke(index: Int, year: Int) {
+        selectYear.value = year
+        val viewModel = activity.viewModel
+        val systolic = viewModel.systolic.intValue
+        val diastolic = viewModel.diastolic.intValue
+        // The first level matching the current readings decides the state
+        var state = PressureState.Null
+        for (level in PressureLevels.levels) {
+            state = level.evaluate(systolic, diastolic)
+            if (state != PressureState.Null) break
+        }
+        viewModel.state.value = state
+    }
+}

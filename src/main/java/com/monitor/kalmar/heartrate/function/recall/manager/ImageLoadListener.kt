@@ -1,0 +1,27 @@
+package com.monitor.kalmar.heartrate.function.recall.manager
+
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+
+class ImageLoadListener(private val owner: NotificationAlert.PendingAlert) : ImageRequest.Listener {
+
+    override fun onStart() {
+    }
+
+    /**
+     * Cancellation takes the same path as an error. launchCounter is read when the callback fires,
+     * not when the request was started.
+     */
+    override fun onCancel() {
+        owner.onIconFailed(owner, owner.launchCounter)
+    }
+
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        owner.onIconFailed(owner, owner.launchCounter)
+    }
+
+    override fun l(result: SuccessResult) {
+        owner.onIconLoaded(owner, result.drawable, owner.launchCounter)
+    }
+}

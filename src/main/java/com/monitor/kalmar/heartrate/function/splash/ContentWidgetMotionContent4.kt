@@ -1,0 +1,15 @@
+package com.monitor.kalmar.heartrate.function.splash
+
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.MotionLayoutScope
+
+/**
+ * Composes the wrapped content as-is; invoking it adds no other composables.
+ */
+internal class ContentWidgetMotionContent4(private val scope: MotionLayoutScope, private val contentInlined: @Composable () -> Unit) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        contentInlined()
+    }
+}

@@ -1,0 +1,15 @@
+package com.monitor.kalmar.heartrate.function.splash
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Exposes this measurer through semantics as the design info provider for the constraint layout.
+ */
+internal class ContentWidgetSemantics7(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,15 @@
+package com.monitor.kalmar.heartrate.function.splash
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Same as ContentWidgetSemantics7: registers the measurer as the node's design info provider.
+ */
+internal class ContentWidgetSemantics9(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,18 @@
+package com.monitor.kalmar.heartrate.function.splash
+
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.Measurer
+
+class MeasurerContent(
+    private val measurer: Measurer,
+    private val content: @Composable () -> Unit,
+    private val changed: Int
+) {
+
+    @Composable
+    operator fun invoke() {
+        // Design elements are created first on every composition, before content runs.
+        measurer.createDesignElements()
+        content()
+    }
+}

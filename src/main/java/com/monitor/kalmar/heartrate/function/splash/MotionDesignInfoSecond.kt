@@ -1,0 +1,17 @@
+package com.monitor.kalmar.heartrate.function.splash
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.MotionMeasurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+class MotionDesignInfoSecond(
+    private val measurer: MotionMeasurer
+) : Function1<SemanticsPropertyReceiver, Unit> {
+
+    /**
+     * Sets the measurer as the semantics design-info provider every time this block runs.
+     */
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

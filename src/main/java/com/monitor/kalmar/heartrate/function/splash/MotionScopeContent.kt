@@ -1,0 +1,20 @@
+package com.monitor.kalmar.heartrate.function.splash
+
+import androidx.compose.runtime.Composable
+import androidx.constraintlayout.compose.MotionLayoutScope
+
+class MotionScopeContent(
+    private val scope: MotionLayoutScope,
+    private val changed: Int,
+    private val content: @Composable () -> Unit,
+    private val changedInlined: Int
+) {
+
+    /**
+     * Calls content directly, with nothing added around it.
+     */
+    @Composable
+    operator fun invoke() {
+        content()
+    }
+}

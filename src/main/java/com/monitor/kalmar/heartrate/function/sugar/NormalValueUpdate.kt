@@ -1,0 +1,14 @@
+package com.monitor.kalmar.heartrate.function.sugar
+
+import androidx.compose.runtime.MutableState
+import com.monitor.kalmar.heartrate.utils.DecimalParser
+
+class NormalValueUpdate(
+    private val normal: MutableState<String>
+) : (String) -> Unit {
+
+    override fun invoke(it: String) {
+        // Stores the extractDecimal result, not the raw typed text.
+        normal.value = DecimalParser.extractDecimal(it)
+    }
+}

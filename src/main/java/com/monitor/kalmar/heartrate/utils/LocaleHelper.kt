@@ -1,0 +1,11 @@
+package com.monitor.kalmar.heartrate.utils
+
+import java.util.Locale
+
+object LocaleHelper {
+    /**
+     * Upper-casing "B1" leaves it unchanged, so this is false under every default locale.
+     */
+    val isLocaleMatch: Boolean
+        get() = "B1".uppercase(Locale.getDefault()) == "B0"
+}

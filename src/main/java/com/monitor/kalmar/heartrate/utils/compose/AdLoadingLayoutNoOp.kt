@@ -1,0 +1,8 @@
+package com.monitor.kalmar.heartrate.utils.compose
+
+/**
+ * Shared callback that does nothing; one instance serves every caller.
+ */
+private object AdLoadingLayoutNoOp : () -> Unit {
+    override fun invoke() = Unit
+}

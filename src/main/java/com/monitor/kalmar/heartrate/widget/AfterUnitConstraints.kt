@@ -1,0 +1,18 @@
+package com.monitor.kalmar.heartrate.widget
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Starts right after unitView's end with no gap; top and bottom links centre it vertically in the
+ * parent.
+ */
+private class AfterUnitConstraints(
+    private val unitView: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(value: ConstrainScope) {
+        value.start.linkTo(unitView.end)
+        value.top.linkTo(value.parent.top)
+        value.bottom.linkTo(value.parent.bottom)
+    }
+}
