@@ -9,7 +9,7 @@ import com.zenralix.matrix.api.MatrixOkHttpClient
 import com.zenralix.matrix.api.MetricsEventListenerFactory
 import com.zenralix.matrix.nano.MatrixProto
 import java.io.IOException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -20,13 +20,13 @@ object HttpClient {
         url: String?, headers: HashMap<String?, String?>, mediaType: String?,
         body: ByteArray, httpMetrics: HttpMetrics?
     ): Pair<Int, ByteArray?> {
-        val mediaTypeObj = MediaType.get(mediaType)
+        val mediaTypeObj = mediaType!!.toMediaType()
         val requestBody = RequestBody.create(mediaTypeObj, body)
         // This throws before any network work if url is null.
         val builder = Request.Builder().url(url!!).post(requestBody)
         for ((key, value) in headers) {
             // addHeader keeps duplicate names rather than replacing an earlier value.
-            builder.addHeader(key, value)
+            builder.addHeader(key!!, value!!)
         }
         val client = MatrixOkHttpClient.client
         val call = client.newCall(builder.build())
@@ -34,9 +34,9 @@ object HttpClient {
             // use closes the response and the body even when reading throws. A response without a
             // body yields null bytes.
             call.execute().use { response ->
-                response.body().use { responseBody ->
+                response.body.use { responseBody ->
                     return Pair(
-                        response.code(),
+                        response.code,
                         responseBody?.bytes()
                     )
                 }
@@ -84,7 +84,7 @@ object HttpClient {
         }
         try {
             val response = postProtobuf(url, MessageNano.toByteArray(request), metrics)
-            val protoResponse = ProtoResponse(response, clazzOfT)
+            val protoResponse = ProtoResponse<T?>(response, clazzOfT)
             // Status 100 is also accepted, but ProtoResponse fills data only for status 0, so data
             // stays null in that case.
             if (protoResponse.status == 0 || protoResponse.status == 100) {

@@ -14,21 +14,21 @@ import app.bmi.convert.StringListConverter
 @Entity(tableName = "BMIRecord")
 data class BmiRecord(
     @PrimaryKey(autoGenerate = true)
-    val id: Long,
-    val weightUnit: String,
-    val weightLbs: Double,
-    val weightKg: Double,
-    val heightUnit: String,
-    val heightCm: Double,
-    val heightFt: Double,
-    val heightIn: Double,
-    val time: Long,
-    val sex: Int,
-    val age: Int,
+    @JvmField val id: Long,
+    @JvmField val weightUnit: String,
+    @JvmField val weightLbs: Double,
+    @JvmField val weightKg: Double,
+    @JvmField val heightUnit: String,
+    @JvmField val heightCm: Double,
+    @JvmField val heightFt: Double,
+    @JvmField val heightIn: Double,
+    @JvmField val time: Long,
+    @JvmField val sex: Int,
+    @JvmField val age: Int,
     @TypeConverters(IntListConverter::class)
-    val systemNote: List<Int>,
+    @JvmField val systemNote: List<Int>,
     @TypeConverters(StringListConverter::class)
-    val userNote: List<String>,
+    @JvmField val userNote: List<String>,
 ) : Parcelable {
 
     /**

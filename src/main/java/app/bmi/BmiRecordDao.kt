@@ -22,4 +22,10 @@ interface BmiRecordDao {
      */
     @Query("SELECT * FROM BMIRecord ORDER BY time DESC")
     fun getAllRecords(): ArrayList<BmiRecord>
+
+    /**
+     * Same rows as getAllRecords, newest first.
+     */
+    @Query("SELECT * FROM BMIRecord ORDER BY time DESC")
+    fun getAll(): ArrayList<BmiRecord>
 }

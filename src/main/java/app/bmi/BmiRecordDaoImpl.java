@@ -102,6 +102,12 @@ public final class BmiRecordDaoImpl implements BmiRecordDao {
         }
     }
 
+    @Override // app.bmi.BmiRecordDao
+    public final ArrayList getAll() {
+        // The same query as getAllRecords: newest first.
+        return getAllRecords();
+    }
+
     class BmiRecordInsertAdapter extends EntityInsertionAdapter<BmiRecord> {
         @Override // androidx.room.SharedSQLiteStatement
         public String createQuery() {
@@ -114,7 +120,7 @@ public final class BmiRecordDaoImpl implements BmiRecordDao {
         @Override
         public void bind(SupportSQLiteStatement supportSQLiteStatement, BmiRecord bmiRecord) {
             // Indexes are 1-based and must follow the column list in createQuery.
-            supportSQLiteStatement.bindLong(1, bmiRecord.recordId);
+            supportSQLiteStatement.bindLong(1, bmiRecord.id);
             String str = bmiRecord.weightUnit;
             if (str == null) {
                 supportSQLiteStatement.bindNull(2);
@@ -156,7 +162,7 @@ public final class BmiRecordDaoImpl implements BmiRecordDao {
 
         @Override
         public void bind(SupportSQLiteStatement supportSQLiteStatement, BmiRecord bmiRecord) {
-            supportSQLiteStatement.bindLong(1, bmiRecord.recordId);
+            supportSQLiteStatement.bindLong(1, bmiRecord.id);
             String str = bmiRecord.weightUnit;
             if (str == null) {
                 supportSQLiteStatement.bindNull(2);
@@ -182,7 +188,7 @@ public final class BmiRecordDaoImpl implements BmiRecordDao {
             BmiRecordDaoImpl.this.userNoteConverter.getClass();
             supportSQLiteStatement.bindString(13, StringListConverter.toDbString(bmiRecord.userNote));
             // Bound from the same recordId as parameter 1, so the id itself never changes.
-            supportSQLiteStatement.bindLong(14, bmiRecord.recordId);
+            supportSQLiteStatement.bindLong(14, bmiRecord.id);
         }
 
         public BmiRecordUpdateAdapter(RoomDatabase roomDatabase) {

@@ -16,7 +16,7 @@ public final class BmiRecordDeleteAdapter extends EntityDeletionOrUpdateAdapter<
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, BmiRecord bmiRecord) {
-        supportSQLiteStatement.bindLong(1, bmiRecord.recordId);
+        supportSQLiteStatement.bindLong(1, bmiRecord.id);
     }
 
     protected BmiRecordDeleteAdapter(RoomDatabase roomDatabase) {

@@ -41,10 +41,10 @@ object HeartRateItems {
             // Resting states use the resting builder and other states the exercise builder, which
             // also takes sex; only selected options are kept.
             val heartRateOption =
-                if (userState.isRestingState()) {
+                if (userState.isRestingState) {
                     HeartRateUtils.buildRestingOptions(record.age, App.instance, record.bpm)
                 } else {
-                    HeartRateUtils.buildExerciseOptions(App.instance, record.age, record.bpm, SEX.fromId(record.sex).isMale())
+                    HeartRateUtils.buildExerciseOptions(App.instance, record.age, record.bpm, SEX.fromId(record.sex).isMale)
                 }.filter { it.isSelected }
 
             // With no selected option, falls back to a default-colored resting status, so each
@@ -63,8 +63,8 @@ object HeartRateItems {
                     month = month,
                     day = day,
                     color = currentState.color_default,
-                    value = record.bpm,
-                    tipTxt = AppLanguageHelper.mContext.getString(currentState.title)
+                    value = record.bpm.toDouble(),
+                    des = AppLanguageHelper.mContext.getString(currentState.title)
                 )
             )
         }

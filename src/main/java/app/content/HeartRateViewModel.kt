@@ -1,5 +1,6 @@
 package app.content
 
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.heartrate.dao.HeartRate
@@ -38,7 +39,7 @@ class HeartRateViewModel() : ViewModel() {
         // 从数据库获取所有数据记录
         val noteEntityDao = AppDatabase.getDatabase(App.instance).getBaseNoteDao()
         val list = noteEntityDao.getAllOrderedByTimeAsc()
-        hasData.value =list.isEmpty()
+        hasData.value =list.isNotEmpty()
         if (list.isNotEmpty()) {
             maxBpm.value = noteEntityDao.getMaxBpm()
             minBpm.value = noteEntityDao.getMinBpm()
@@ -57,4 +58,15 @@ class HeartRateViewModel() : ViewModel() {
         tipItems.clear()
         tipItems.addAll(HeartRateItems.buildRecordItems())
     }
+
+    // The tracker tab's names for the same state (heartrecord.HeartRecordViewModel).
+    val isEmpty = derivedStateOf { !hasData.value }
+    val selectedTab get() = tabIndex
+    val showAddDialog get() = showDialog
+    val records get() = dayRecords
+    val chartData: List<ChartItem> get() = tipItems
+    val leftValue get() = avgBpm
+    val middleValue get() = maxBpm
+    val rightValue get() = minBpm
+    fun refresh() = loadLatestData()
 }

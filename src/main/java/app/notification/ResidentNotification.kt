@@ -36,7 +36,7 @@ object ResidentNotification {
         try {
             App.instance.also { app ->
                 val notification = createNotification(app)
-                app.recallManager.b(
+                app.recallManager.notify(
                     10873,
                     notification
                 )
@@ -51,7 +51,7 @@ object ResidentNotification {
      * Besides building the notification, this registers the channel on Android O and later, on
      * every call.
      */
-    private fun createNotification(context: Context) = context.run {
+    fun createNotification(context: Context) = context.run {
         NotificationManagerCompat.from(this)
             .let { manager ->
                 NotificationCompat.Builder(

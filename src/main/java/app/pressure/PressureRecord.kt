@@ -13,19 +13,19 @@ import app.bmi.convert.StringListConverter
  */
 @Entity(tableName = "PressureRecord")
 data class PressureRecord(
-    @PrimaryKey(autoGenerate = true) val id:Long = 0L,
-    val state: String,
-    val systolicValue: Int,
-    val diastolicValue: Int,
-    val pulseValue: Int,
-    val age: Int,
-    val sex: Int,
+    @PrimaryKey(autoGenerate = true) @JvmField val id:Long = 0L,
+    @JvmField val state: String,
+    @JvmField val systolicValue: Int,
+    @JvmField val diastolicValue: Int,
+    @JvmField val pulseValue: Int,
+    @JvmField val age: Int,
+    @JvmField val sex: Int,
     @TypeConverters(IntListConverter::class)
-    val systemNote:List<Int>,
+    @JvmField val systemNote:List<Int>,
     @TypeConverters(StringListConverter::class)
-    val userNote:List<String>,
-    val insertStamp:Long,
-    val updateStamp:Long
+    @JvmField val userNote:List<String>,
+    @JvmField val insertStamp:Long,
+    @JvmField val updateStamp:Long
 ):Parcelable {
 
     override fun describeContents(): Int {
@@ -80,7 +80,7 @@ data class PressureRecord(
             val userNote = parcel.createStringArrayList()
             val insertStamp = parcel.readLong()
             val updateStamp = parcel.readLong()
-            return PressureRecord(id, state, systolicValue, diastolicValue,pulseValue, age, sex, systemNote, userNote, insertStamp, updateStamp)
+            return PressureRecord(id, state!!, systolicValue, diastolicValue,pulseValue, age, sex, systemNote, userNote!!, insertStamp, updateStamp)
         }
 
         override fun newArray(size: Int): Array<PressureRecord?> {

@@ -17,6 +17,12 @@ interface PressureRecordDao {
     @Query("select * from PressureRecord order by updateStamp desc;")
     fun getAllDescending():ArrayList<PressureRecord>
 
+    /**
+     * All records, newest updateStamp first.
+     */
+    @Query("select * from PressureRecord order by updateStamp desc;")
+    fun getAll():ArrayList<PressureRecord>
+
     @Query("select * from PressureRecord Where id = :id;")
     fun getById(id:Long):PressureRecord
 

@@ -126,6 +126,12 @@ public final class PressureRecordDaoImpl implements PressureRecordDao {
         return arrayList;
     }
 
+    @Override
+    public ArrayList getAll() {
+        // The same query as getAllDescending: newest first.
+        return getAllDescending();
+    }
+
     /**
      * Same mapping as getAllAscending, but newest updateStamp first.
      */

@@ -11,19 +11,19 @@ import app.bmi.convert.StringListConverter
 @Entity(tableName = "SugarRecord")
 data class SugarRecord(
     @PrimaryKey(autoGenerate = true)
-    val id: Long,
-    val state: String,
-    val sugarValue: Double,
-    val sugarUnit: String,
-    val age: Int,
-    val sex: Int,
+    @JvmField val id: Long,
+    @JvmField val state: String,
+    @JvmField val sugarValue: Double,
+    @JvmField val sugarUnit: String,
+    @JvmField val age: Int,
+    @JvmField val sex: Int,
     @TypeConverters(IntListConverter::class)
-    val systemNote: List<Int>,
+    @JvmField val systemNote: List<Int>,
     @TypeConverters(StringListConverter::class)
-    val userNote: List<String>,
-    val condition: String,
-    val updateStamp: Long,
-    val insertStamp: Long?
+    @JvmField val userNote: List<String>,
+    @JvmField val condition: String,
+    @JvmField val updateStamp: Long,
+    @JvmField val insertStamp: Long?
 ) : Parcelable {
 
     /**

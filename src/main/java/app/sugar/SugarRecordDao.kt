@@ -16,6 +16,10 @@ interface SugarRecordDao {
     @Query("select * from SugarRecord order by updateStamp desc;")
     fun getAllDescending(): ArrayList<SugarRecord>
 
+    /** All records, newest updateStamp first. */
+    @Query("select * from SugarRecord order by updateStamp desc;")
+    fun getAll(): ArrayList<SugarRecord>
+
     @Insert
     fun insertRecord(record: SugarRecord)
 

@@ -256,6 +256,12 @@ public final class SugarRecordDaoImpl implements SugarRecordDao {
     }
 
     @Override
+    public final ArrayList<SugarRecord> getAll() {
+        // The same query as getAllDescending: newest first.
+        return getAllDescending();
+    }
+
+    @Override
     public final ArrayList<SugarRecord> getAllAscending() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from SugarRecord order by updateStamp asc;", 0);
         this.database.assertNotSuspendingTransaction();

@@ -6,7 +6,8 @@ import androidx.room.TypeConverter
 /**
  * Stores the list as one comma-joined string, e.g. [3, 7] becomes "3,7".
  */
-object IntListConverter {
+class IntListConverter {
+    companion object {
     @JvmStatic
     @TypeConverter
     fun toDbString(list: List<Int?>): String {
@@ -25,4 +26,5 @@ object IntListConverter {
         }
         return result
     }
+}
 }

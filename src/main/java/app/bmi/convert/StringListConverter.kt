@@ -2,7 +2,8 @@ package app.bmi.convert
 
 import androidx.room.TypeConverter
 
-object StringListConverter {
+class StringListConverter {
+    companion object {
     @JvmStatic
     @TypeConverter
     fun toDbString(list: List<String?>) : String{
@@ -14,6 +15,8 @@ object StringListConverter {
     fun fromDbString(data: String): List<String> {
         // Must split on exactly the separator toDbString joins with, or stored rows read back
         // wrong.
+        if (data.isEmpty()) return emptyList()
         return data.split(",%*k9dl")
     }
+}
 }

@@ -13,14 +13,14 @@ import app.bmi.convert.StringListConverter
  */
 @Entity(tableName = "HeartRate")
 data class HeartRate(
-        @PrimaryKey(autoGenerate = true) val id: Long,
-        val timeStamp: Long,
-        val bpm: Int,
-        val userStateId: Int,
-        val sex: Int,
-        @TypeConverters(IntListConverter::class) val systemNote: List<Int>,
-        @TypeConverters(StringListConverter::class) val userNote: List<String>,
-        val age: Int
+        @PrimaryKey(autoGenerate = true) @JvmField val id: Long,
+        @JvmField val timeStamp: Long,
+        @JvmField val bpm: Int,
+        @JvmField val userStateId: Int,
+        @JvmField val sex: Int,
+        @TypeConverters(IntListConverter::class) @JvmField val systemNote: List<Int>,
+        @TypeConverters(StringListConverter::class) @JvmField val userNote: List<String>,
+        @JvmField val age: Int
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -68,7 +68,7 @@ data class HeartRate(
             }
             val userNote = parcel.createStringArrayList()
             val age = parcel.readInt()
-            return HeartRate(id, timeStamp, bpm, userStateId, sex, systemNote, userNote, age)
+            return HeartRate(id, timeStamp, bpm, userStateId, sex, systemNote, userNote!!, age)
         }
 
         override fun newArray(size: Int): Array<HeartRate?> {

@@ -19,6 +19,12 @@ interface HeartRateDao {
     @Query("select * from HeartRate order by timeStamp desc;")
     fun getAllOrderedByTimeDesc(): ArrayList<HeartRate>
 
+    /**
+     * All records, newest first (same rows as getAllOrderedByTimeDesc).
+     */
+    @Query("select * from HeartRate order by timeStamp desc;")
+    fun getAll(): ArrayList<HeartRate>
+
     @Query("select * from HeartRate order by timeStamp asc;")
     fun getAllOrderedByTimeAsc(): ArrayList<HeartRate>
 

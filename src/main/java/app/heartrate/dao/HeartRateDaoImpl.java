@@ -94,6 +94,12 @@ public final class HeartRateDaoImpl implements HeartRateDao {
     }
 
     @Override
+    public ArrayList getAll() {
+        // The same query as getAllOrderedByTimeDesc: newest first.
+        return getAllOrderedByTimeDesc();
+    }
+
+    @Override
     public ArrayList getAllOrderedByTimeAsc() {
         // Same row mapping as getAllOrderedByTimeDesc, with the oldest timestamp first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from HeartRate order by timeStamp asc;", 0);

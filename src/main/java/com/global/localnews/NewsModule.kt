@@ -34,6 +34,11 @@ class NewsModule {
         lateinit var context: Context
         var pendingLocale: String? = null
 
+        /** Base URL of the news API; App sets it at start, before the first request. */
+        lateinit var baseUrl: String
+        val url: String
+            get() = baseUrl
+
         /**
          * Built once, on first use, under a lock, so concurrent first callers share a single
          * repository instance.
@@ -79,7 +84,7 @@ class NewsModule {
             val req = NewsDetailRequest().apply {
                 id = newsId
             }
-            val resp = NewsRepo.newsApi.getNewsDetail(req)
+            val resp = NewsRepo.getNewsApi().newsDetail(req)
             return if (resp.successData?.news != null) {
                 val remoteNews = News.fromInfo(resp.successData!!.news)
                 if (cachedNews != null) {
@@ -158,14 +163,14 @@ class NewsModule {
             disIdList: List<String>?, sortField: NewsParcelable?, languageCode: String?
         ): NewsResult {
             // Copied into a non-null list so a null disIdList is sent as an empty array.
-            val disIds = mutableListOf<String>()
+            val disIds = arrayListOf<String>()
             disIdList?.let { disIds.addAll(it) }
             // The same sort string goes into the request filter and, with null as "", into the
             // cache key, so cached pages are kept separately per sort.
             val sort = sortField?.toString()
 
             val resp = when (disId) {
-                "hot_word_news" -> NewsRepo.newsApi.getHotNews(
+                "hot_word_news" -> NewsRepo.getNewsApi().hotNews(
                     HotNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
@@ -175,14 +180,14 @@ class NewsModule {
                         this.languageCode = languageCode
                     }
                 )
-                "rolling-news" -> NewsRepo.newsApi.getRollingNews(
+                "rolling-news" -> NewsRepo.getNewsApi().rollingNews(
                     RollingNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
                         this.languageCode = languageCode
                     }
                 )
-                "search" -> NewsRepo.newsApi.searchNews(
+                "search" -> NewsRepo.getNewsApi().search(
                     SearchNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
@@ -190,14 +195,14 @@ class NewsModule {
                         this.languageCode = languageCode
                     }
                 )
-                "hot_news" -> NewsRepo.newsApi.getHotNews(
+                "hot_news" -> NewsRepo.getNewsApi().hotNews(
                     HotNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
                         this.languageCode = languageCode
                     }
                 )
-                "latest_news" -> NewsRepo.newsApi.getLatestNews(
+                "latest_news" -> NewsRepo.getNewsApi().latestNews(
                     LatestNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
@@ -209,7 +214,7 @@ class NewsModule {
                 "medias-news" -> {
                     val srcIds = mutableListOf<String>()
                     sourceIds?.let { srcIds.addAll(it) }
-                    NewsRepo.newsApi.getMediaNews(
+                    NewsRepo.getNewsApi().mediasNews(
                         MediaNewsRequest().apply {
                             cityInfo = cityInfo(nation, province, city)
                             pageInfo = pageInfo(pageNum, pageSize)
@@ -219,7 +224,7 @@ class NewsModule {
                         }
                     )
                 }
-                "for_you_news" -> NewsRepo.newsApi.getForYouNews(
+                "for_you_news" -> NewsRepo.getNewsApi().forYouNews(
                     ForyouNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
@@ -228,7 +233,7 @@ class NewsModule {
                         this.languageCode = languageCode
                     }
                 )
-                "local_news" -> NewsRepo.newsApi.getLocalNews(
+                "local_news" -> NewsRepo.getNewsApi().localNews(
                     LocalNewsRequest().apply {
                         cityInfo = cityInfo(nation, province, city)
                         pageInfo = pageInfo(pageNum, pageSize)
@@ -239,7 +244,7 @@ class NewsModule {
                 )
                 else -> {
                     // Any disId not matched above is treated as a channel id.
-                    NewsRepo.getChannelNewsList(
+                    NewsRepo.instance.getChannelNewsList(
                         nation, province, city, pageNum, pageSize, disIds, disId, sort, languageCode)
                 }
             }
@@ -263,7 +268,7 @@ class NewsModule {
                         localNewsRepository.insertAll(
                             newsList.map {
                                 LocalNews(
-                                    it.id, disId, nation ?: "", province ?: "", city ?: "", sort ?: ""
+                                    null, it.id, disId, nation ?: "", province ?: "", city ?: "", sort ?: ""
                                 )
                             }
                         )
@@ -282,7 +287,7 @@ class NewsModule {
                 languageCode = null
             }
             // Returns null when the request did not succeed.
-            return NewsRepo.newsApi.getChannelList(channelReq).takeIf { it.isSuccess() }?.successData
+            return NewsRepo.getNewsApi().channels(channelReq).takeIf { it.isSuccess() }?.successData
         }
 
         suspend fun getMediaList(): MediaResponse? {
@@ -291,7 +296,7 @@ class NewsModule {
                 pageInfo = pageInfo(0, 0)
                 languageCode = null
             }
-            return NewsRepo.newsApi.getMediaList(mediaReq).takeIf { it.isSuccess() }?.successData
+            return NewsRepo.getNewsApi().medias(mediaReq).takeIf { it.isSuccess() }?.successData
         }
 
         suspend fun getRelatedNewsList(): NewsResult {
@@ -299,7 +304,7 @@ class NewsModule {
                 pageInfo = pageInfo(0, 0)
                 id = null
             }
-            val resp = NewsRepo.newsApi.getRelatedNews(relatedReq)
+            val resp = NewsRepo.getNewsApi().relatedNews(relatedReq)
             return if (resp.isSuccess() && resp.successData != null) {
                 val newsList = mutableListOf<News>()
                 newsList.addAll(resp.successData!!.news.map { News.fromInfo(it) })
@@ -322,7 +327,7 @@ class NewsModule {
                 newsCount = 0
                 languageCode = null
             }
-            val resp = NewsRepo.newsApi.getTopMediaListNews(topMediaReq)
+            val resp = NewsRepo.getNewsApi().topMediasNews(topMediaReq)
             return if (resp.isSuccess() && resp.successData != null) {
                 val newsList = mutableListOf<News>()
                 // Every group's news is flattened into one list for storage, e.g. 3 media groups

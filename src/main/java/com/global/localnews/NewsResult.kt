@@ -9,4 +9,9 @@ data class NewsResult(
     val news: List<News>?,
     val hasNext: Boolean,
     val success: Boolean,
-)
+) {
+    val newsList: List<News>? get() = news
+
+    /** No further page to load. */
+    val isEnd: Boolean get() = !hasNext
+}

@@ -47,4 +47,11 @@ interface CategoryDao {
     @Query("DELETE FROM local_news where country_code = :countryCode AND province_code = :provinceCode AND city_code = :cityCode AND category_id = :categoryId AND filter = :filter")
     fun deleteByFilter(countryCode: String, provinceCode: String,cityCode: String, categoryId: String, filter: String)
 
+    /**
+     * The row id of a news item in a category list (its place in that list), 0 when absent. A null
+     * country is "" as in the stored rows.
+     */
+    fun queryPosition(countryCode: String?, provinceCode: String, cityCode: String, categoryId: String, newsId: String): Long =
+        findId(countryCode ?: "", provinceCode, cityCode, categoryId, newsId)
+
 }

@@ -22,11 +22,11 @@ import androidx.room.PrimaryKey
  */
 data class LocalNews(
     @ColumnInfo(name = "id") @PrimaryKey(autoGenerate = true)
-    val id: Long? = null,
-    @ColumnInfo(name = "news_id") val newsId: String,
-    @ColumnInfo(name = "category_id") val categoryId: String,
-    @ColumnInfo(name = "country_code") val countryCode: String,
-    @ColumnInfo(name = "province_code") val provinceCode: String,
-    @ColumnInfo(name = "city_code") val cityCode: String,
-    @ColumnInfo(name = "filter") val filter: String
+    @JvmField val id: Long? = null,
+    @ColumnInfo(name = "news_id") @JvmField val newsId: String,
+    @ColumnInfo(name = "category_id") @JvmField val categoryId: String,
+    @ColumnInfo(name = "country_code") @JvmField val countryCode: String,
+    @ColumnInfo(name = "province_code") @JvmField val provinceCode: String,
+    @ColumnInfo(name = "city_code") @JvmField val cityCode: String,
+    @ColumnInfo(name = "filter") @JvmField val filter: String
 )

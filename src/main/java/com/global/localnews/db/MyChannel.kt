@@ -7,7 +7,7 @@ import androidx.room.Entity
  */
 @Entity(tableName = "my_channel")
 data class MyChannel(
-    var channelId: String? = null,
-    var channelName: String? = null,
-    var opTime: Long = 0
+    @JvmField var channelId: String? = null,
+    @JvmField var channelName: String? = null,
+    @JvmField var opTime: Long = 0
 )

@@ -47,15 +47,15 @@ public final class MyChannelDao_Impl implements NewsMediaDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, PostRecord value) {
-                stmt.bindNull(1);
-                stmt.bindNull(2);
-                stmt.bindNull(3);
-                stmt.bindNull(4);
-                stmt.bindLong(5, 0);
-                stmt.bindNull(6);
-                stmt.bindLong(7, 0);
-                stmt.bindNull(8);
-                stmt.bindNull(9);
+                bindText(stmt, 1, value.id);
+                bindText(stmt, 2, value.newsId);
+                bindText(stmt, 3, value.commentId);
+                bindText(stmt, 4, value.replyId);
+                stmt.bindLong(5, value.type);
+                bindText(stmt, 6, value.content);
+                stmt.bindLong(7, value.time);
+                bindText(stmt, 8, value.nickName);
+                bindText(stmt, 9, value.avatar);
             }
         };
         this.__insertionAdapterOfLikeRecord = new EntityInsertionAdapter<LikeRecord>(__db) {
@@ -66,14 +66,14 @@ public final class MyChannelDao_Impl implements NewsMediaDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, LikeRecord value) {
-                stmt.bindNull(1);
-                stmt.bindNull(2);
-                stmt.bindLong(3, 0);
-                stmt.bindNull(4);
-                stmt.bindNull(5);
-                stmt.bindLong(6, 0);
-                stmt.bindNull(7);
-                stmt.bindNull(8);
+                bindText(stmt, 1, value.id);
+                bindText(stmt, 2, value.newsId);
+                stmt.bindLong(3, value.type);
+                bindText(stmt, 4, value.commentId);
+                bindText(stmt, 5, value.content);
+                stmt.bindLong(6, value.time);
+                bindText(stmt, 7, value.nickName);
+                bindText(stmt, 8, value.avatar);
             }
         };
         new EntityInsertionAdapter<NewsMedia>(__db) {
@@ -137,9 +137,9 @@ public final class MyChannelDao_Impl implements NewsMediaDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, MyChannel value) {
-                stmt.bindNull(1);
-                stmt.bindNull(2);
-                stmt.bindLong(3, 0);
+                bindText(stmt, 1, value.channelId);
+                bindText(stmt, 2, value.channelName);
+                stmt.bindLong(3, value.opTime);
             }
         };
         this.__preparedStmtOfDeleteLike = new SharedSQLiteStatement(__db) {
@@ -172,6 +172,15 @@ public final class MyChannelDao_Impl implements NewsMediaDao {
                 return "DELETE FROM my_channel";
             }
         };
+    }
+
+    /** Binds a nullable text column: NULL for null. */
+    static void bindText(SupportSQLiteStatement stmt, int index, String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
+        }
     }
 
     @Override

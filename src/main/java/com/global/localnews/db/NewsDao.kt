@@ -77,4 +77,13 @@ interface NewsDao {
         """DELETE FROM news where create_time < :outTime AND news_id not in (SELECT news_id FROM history) AND news_id not in (SELECT news_id FROM like_records) AND news_id not in (SELECT news_id FROM post_records)"""
     )
     fun deleteOutdated(outTime: Long)
+
+    @Query("DELETE FROM news")
+    fun deleteAll()
+
+    /** Deletes the news stored more than 7 days ago, keeping rows still referenced as deleteOutdated does. */
+    fun clearExpired() = deleteOutdated(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L)
+
+    /** The stored article with this id, or null. */
+    fun getNews(newsId: String): News? = findByNewsId(newsId)
 }

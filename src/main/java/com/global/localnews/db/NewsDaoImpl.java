@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -32,6 +33,8 @@ public final class NewsDaoImpl implements NewsDao {
 
   public final DeleteOldNewsStatement __preparedStmtOfDeleteOutdate;
 
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   /**
    * Each helper is built once against the same database, so every call on this instance reuses
    * them.
@@ -41,6 +44,26 @@ public final class NewsDaoImpl implements NewsDao {
     this.__insertionAdapterOfNews = new NewsInsertionAdapter(__db);
     this.__preparedStmtOfUpdateStats = new UpdateNewsStatsStatement(__db);
     this.__preparedStmtOfDeleteOutdate = new DeleteOldNewsStatement(__db);
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM news";
+      }
+    };
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
   }
 
   @Override

@@ -9,9 +9,9 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "news_media")
 data class NewsMedia(
-    @ColumnInfo(name = "source_id") @PrimaryKey val sourceId: String,
-    @ColumnInfo("source_icon") val sourceIcon: String,
-    @ColumnInfo(name = "source") val source: String,
-    @ColumnInfo(name = "website_url") val websiteUrl: String,
-    @ColumnInfo(name = "op_time", index = true) val opTime: Long,
+    @ColumnInfo(name = "source_id") @PrimaryKey @JvmField val sourceId: String,
+    @ColumnInfo("source_icon") @JvmField val sourceIcon: String,
+    @ColumnInfo(name = "source") @JvmField val source: String,
+    @ColumnInfo(name = "website_url") @JvmField val websiteUrl: String,
+    @ColumnInfo(name = "op_time", index = true) @JvmField val opTime: Long,
 )

@@ -39,4 +39,13 @@ interface NewsMediaDao {
     @Query("Select * from dislike where type = :type")
     fun observeDislikes(type: Int): Flow<List<Dislike>>
 
+    // The names the like / dislike records are reached by.
+    fun getAllIds(): ArrayList<String> = getLikeRecordIds()
+
+    fun getDislikes(type: Int): Flow<List<Dislike>> = observeDislikes(type)
+
+    fun insert(likeRecord: LikeRecord) = insertLikeRecord(likeRecord)
+
+    fun deleteLike(refId: String) = deleteLikeRecord(refId)
+
 }

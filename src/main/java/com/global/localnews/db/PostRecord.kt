@@ -18,17 +18,17 @@ import androidx.room.ForeignKey
     ]
 )
 data class PostRecord(
-    var id: String? = null,
+    @JvmField var id: String? = null,
     @ColumnInfo(name = "news_id")
-    var newsId: String? = null,
+    @JvmField var newsId: String? = null,
     @ColumnInfo(name = "comment_id")
-    var commentId: String? = null,
+    @JvmField var commentId: String? = null,
     @ColumnInfo(name = "reply_id")
-    var replyId: String? = null,
-    var type: Int = 0,
-    var content: String? = null,
-    var time: Long = 0,
-    var nickName: String? = null,
-    var avatar: String? = null,
+    @JvmField var replyId: String? = null,
+    @JvmField var type: Int = 0,
+    @JvmField var content: String? = null,
+    @JvmField var time: Long = 0,
+    @JvmField var nickName: String? = null,
+    @JvmField var avatar: String? = null,
 
     )

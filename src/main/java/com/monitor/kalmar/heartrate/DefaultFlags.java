@@ -7,4 +7,7 @@ public final class DefaultFlags {
     // Assigned once in the static block and always true; it is boxed, not primitive.
     enabledFlag = Boolean.valueOf(true) /* enabled */;
   }
+
+  /** The lazarus pause App hands to AppBase by default: the same always-true flag. */
+  public static final Boolean DEFAULT_PAUSE_LAZARUS = enabledFlag;
 }

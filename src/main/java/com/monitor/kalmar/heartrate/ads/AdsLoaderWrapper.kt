@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class AdsLoaderWrapper<T : UniAds>(loader: WaterfallAdsLoader?) : g<T> {
+class AdsLoaderWrapper<T : UniAds>(loader: WaterfallAdsLoader<*>?) : g<T> {
     /**
      * Unchecked cast: a loader of another ad type fails only at use.
      */

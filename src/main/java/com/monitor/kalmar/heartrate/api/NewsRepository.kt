@@ -22,21 +22,21 @@ class NewsRepository(val context: Context) {
 
     suspend fun allNewsList(): List<NewsProto.NewsInfo> {
         val newsList = mutableListOf<NewsProto.NewsInfo>()
-        getNewsDataStore2(context).data.first().news?.let {
+        context.newsDataStore.data.first().news?.let {
             newsList.addAll(it)
         }
         return newsList
     }
 
     suspend fun clear() {
-        getNewsDataStore2(context).updateData {
+        context.newsDataStore.updateData {
             it.clear()
             it
         }
     }
 
     suspend fun freshNews(limit: Int): List<NewsProto.NewsInfo> {
-        var newsResponse = getNewsDataStore2(context).data.first()
+        var newsResponse = context.newsDataStore.data.first()
         // Only a cache that holds no news and has a zero ttl (never filled) waits for the fetch.
         // Otherwise the refresh runs in a child of the caller's job, and this call answers from
         // the current cache.
@@ -49,7 +49,7 @@ class NewsRepository(val context: Context) {
         }
         // This is read again so that the awaited fetch is seen. In the launched case it may still
         // hold the old data.
-        newsResponse = getNewsDataStore2(context).data.first()
+        newsResponse = context.newsDataStore.data.first()
         val newsList = mutableListOf<NewsProto.NewsInfo>()
         newsResponse.news?.let {
             newsList.addAll(it)
@@ -81,7 +81,7 @@ class NewsRepository(val context: Context) {
 
     suspend fun getNewsFirstResponse(): NewsProto.NewsResponse? {
         return try {
-            getNewsDataStore2(context).data.first()
+            context.newsDataStore.data.first()
         } catch (_: Exception) {
             null
         }
@@ -111,7 +111,7 @@ class NewsRepository(val context: Context) {
     suspend fun reportNewsAction(id: Long, newsId: String, templateId: Long, action: Int) {
         // action 为 1 或 2 时把该新闻id记入本地已展示列表
         if (action == 1 || action == 2) {
-            getNewsDataStore2(context).updateData { res ->
+            context.newsDataStore.updateData { res ->
                 NewsProto.NewsResponse().apply {
                     // 合并alreadyDisplayIds
                     val alreadyDisplayIds = mutableSetOf<Long>()
@@ -202,7 +202,7 @@ class NewsRepository(val context: Context) {
         }
         when (result) {
             is Result2.Success -> {
-                getNewsDataStore2(context).updateData {
+                context.newsDataStore.updateData {
                     result.data.apply {
                         // The server response replaces the whole cache, so the local displayed ids
                         // are copied in, or shown news would come back as fresh.

@@ -11,7 +11,7 @@ object NotificationRepo {
     /**
      * Built once, on first use, from App.baseUrl as it is at that moment.
      */
-    private val notificationApi: ContentsApi by lazy {
+    val notificationApi: ContentsApi by lazy {
          coil.util.g.k(App.baseUrl).create(ContentsApi::class.java)
     }
 

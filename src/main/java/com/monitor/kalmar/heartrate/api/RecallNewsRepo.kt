@@ -8,7 +8,7 @@ object RecallNewsRepo {
     /**
      * Created lazily on first access, with App.baseUrl read then.
      */
-    private val newsApi by lazy {
+    val newsApi by lazy {
         coil.util.g.k(App.baseUrl).create(NewsApi::class.java)
     }
 

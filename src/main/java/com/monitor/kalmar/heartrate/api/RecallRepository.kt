@@ -22,13 +22,13 @@ class RecallRepository(private val context: Context) {
 
     suspend fun allContentList(): List<NotificationInfo> {
         val result = mutableListOf<NotificationInfo>()
-        val response = context.getRecallDataStore().data.first()
+        val response = context.recallDataStore.data.first()
         response.notifications?.let { result.addAll(it) }
         return result
     }
 
     suspend fun clear() {
-        context.getRecallDataStore().updateData { old ->
+        context.recallDataStore.updateData { old ->
             old.clear()
             old
         }
@@ -39,7 +39,7 @@ class RecallRepository(private val context: Context) {
      */
     suspend fun freshRecallData() {
         try {
-            val response = context.getRecallDataStore().data.first()
+            val response = context.recallDataStore.data.first()
             val notifications = response.notifications
             when {
                 // An empty list with ttl 0 means nothing has been fetched yet, so the fetch is
@@ -58,7 +58,7 @@ class RecallRepository(private val context: Context) {
      */
     suspend fun peekNotification(scene: String): NotificationInfo? {
         try {
-            val response = context.getRecallDataStore().data.first()
+            val response = context.recallDataStore.data.first()
             val notifications = response.notifications
             when {
                 // Same freshness rule as in freshRecallData: await the first fetch, skip while the
@@ -72,7 +72,7 @@ class RecallRepository(private val context: Context) {
         }
         // Read again so a fetch awaited just above is seen.
         val localCache = try {
-            context.getRecallDataStore().data.first()
+            context.recallDataStore.data.first()
         } catch (e: Exception) {
             return null
         }
@@ -139,18 +139,18 @@ class RecallRepository(private val context: Context) {
                     when {
                         // Any failed or empty reply is thrown and turned into Result.Error by the
                         // catch below.
-                        reply.a() && reply.b != null -> Result.Success(reply.b as NotificationResponse)
+                        reply.a() && reply.b != null -> Result2.Success(reply.b as NotificationResponse)
                         else -> throw Exception(reply.c)
                     }
                 } catch (e: Exception) {
-                    Result.Error(e)
+                    Result2.Error(e)
                 }
             }
             // Success replaces the whole stored response; Error leaves the cache untouched and
             // skips preloading.
             when (response) {
-                is Result.Success -> context.getRecallDataStore().updateData { response.data }
-                is Result.Error -> return
+                is Result2.Success -> context.recallDataStore.updateData { response.data }
+                is Result2.Error -> return
             }
         } catch (e: Exception) {
             return

@@ -22,7 +22,7 @@ abstract class BaseBindingAdapter<T, Binding : ViewDataBinding> :
     }
 
     // Binds the item view so convert() can find its binding later.
-    final override fun i(viewHolder: BaseViewHolder) {
+    final override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         DataBindingUtil.bind<Binding>(viewHolder.itemView)
     }
 

@@ -1,18 +1,5 @@
 package com.monitor.kalmar.heartrate.utils
 
-import android.os.Build
-import android.view.ViewTreeObserver
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.isImeVisible
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalView
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import com.monitor.kalmar.heartrate.App
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,40 +15,8 @@ fun dpToPx(dp: Float): Int {
     return (dp * density).roundToInt()
 }
 
-/**
- * 跟踪IME是否可见。
- *
- * 在Android 11 (API 30)及更高版本上使用 [WindowInsets.isImeVisible]。
- * 在较旧版本上使用 [ViewTreeObserver.addOnGlobalLayoutListener] 检测键盘。
- */
-@OptIn(ExperimentalLayoutApi::class)
-@Composable
-fun imeVisible(): MutableState<Boolean> {
-    // Remembered so the same state object survives recomposition and the layout listener below can
-    // keep writing to it.
-    val imeVisible = remember { mutableStateOf(false) }
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        // Android 11+ 直接使用 WindowInsets 检测键盘状态
-        imeVisible.value = WindowInsets.isImeVisible
-    } else {
-        val view = LocalView.current // 获取当前视图
-        // Keyed on the view, so a new view registers a new listener. onDispose removes the old one
-        // so it does not outlive the composition.
-        DisposableEffect(view) {
-            // 添加和移除全局布局监听器
-            val listener = ViewTreeObserver.OnGlobalLayoutListener {
-                // Root insets are null while the view is detached, and that case reads as hidden.
-                imeVisible.value = ViewCompat.getRootWindowInsets(view)
-                    ?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
-            }
-            view.viewTreeObserver.addOnGlobalLayoutListener(listener)
-            onDispose {
-                view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
-            }
-        }
-    }
-    return imeVisible
-}
+/** dpToPx as a property: 12f.dpToPx */
+val Float.dpToPx: Int get() = dpToPx(this)
 
 // 将 JSONArray 转换为 List<Any>
 fun JSONArray.jsonArrayToList(): ArrayList<Any> {

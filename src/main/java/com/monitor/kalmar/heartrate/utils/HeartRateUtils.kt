@@ -133,10 +133,10 @@ fun buildRestingOptions(age: Int, app: App, heartRate: Int): List<HeartRateOptio
  * @param app 上下文
  * @return 四个选项的列表，其中匹配当前心率值的那一项已被标记为 selected = true
  */
-fun buildExerciseOptions(app: App, age: Int, heartRate: Int, highStrength: Boolean): List<HeartRateOption> {
-    // highStrength picks the 60/80/90% exercise zones; otherwise the 55/75/85% resting percentages
-    // are used.
-    val zones = if (highStrength) computeExerciseZones(age, heartRate) else computeRestingZones(age, heartRate)
+fun buildExerciseOptions(app: App, age: Int, heartRate: Int, isMale: Boolean): List<HeartRateOption> {
+    // Every caller passes the user's sex here: men get the 60/80/90% exercise zones, women the
+    // 55/75/85% percentages (the same split CenterDataUi draws on its bar).
+    val zones = if (isMale) computeExerciseZones(age, heartRate) else computeRestingZones(age, heartRate)
     val unit = app.getString(R.string.shared_unit_heartrate)
     val options = mutableListOf<HeartRateOption>()
 
@@ -163,7 +163,7 @@ fun buildExerciseOptions(app: App, age: Int, heartRate: Int, highStrength: Boole
         textColor = ThemeColors.lowIntensityText
     )
     // With the other checks this selects ≤L-1, L..H-1, H..M-1 or ≥M, where L, H and M are the
-    // truncated percentages. For age 30 with highStrength that is ≤113, 114–151, 152–170 and ≥171.
+    // truncated percentages. For age 30 and a man that is ≤113, 114–151, 152–170 and ≥171.
     if (heartRate <= zones.borderHighStart && heartRate >= zones.borderLowEnd) {
         lowIntensity.selected = true
     }
@@ -207,12 +207,12 @@ fun getSelectedTitle(
     age: Int,
     heartRate: Int,
     resting: Boolean,
-    highStrength: Boolean
+    isMale: Boolean
 ): String {
     val options = if (resting) {
         buildRestingOptions(age, App.instance, heartRate)
     } else {
-        buildExerciseOptions(App.instance, age, heartRate, highStrength)
+        buildExerciseOptions(App.instance, age, heartRate, isMale)
     }
 
     val newDataList = options.filter { it.selected }
@@ -324,4 +324,31 @@ fun getAdvice(
  */
 private fun getRandomDynamicInt1(): Int {
     return Random.nextInt(1, 3)  // Generates random int from 1 (inclusive) to 3 (exclusive) -> 1 or 2
+}
+
+/**
+ * The zone functions of this file under the object name their callers use
+ * (HeartRateUtils.buildRestingOptions(...)).
+ */
+object HeartRateUtils {
+    fun findRestingStandard(age: Int) = com.monitor.kalmar.heartrate.utils.findRestingStandard(age)
+    fun computeRestingZones(age: Int, heartRate: Int) =
+        com.monitor.kalmar.heartrate.utils.computeRestingZones(age, heartRate)
+    fun computeExerciseZones(age: Int, heartRate: Int) =
+        com.monitor.kalmar.heartrate.utils.computeExerciseZones(age, heartRate)
+    fun buildRestingOptions(age: Int, app: App, heartRate: Int) =
+        com.monitor.kalmar.heartrate.utils.buildRestingOptions(age, app, heartRate)
+    fun buildExerciseOptions(app: App, age: Int, heartRate: Int, isMale: Boolean) =
+        com.monitor.kalmar.heartrate.utils.buildExerciseOptions(app, age, heartRate, isMale)
+    fun getSelectedTitle(age: Int, heartRate: Int, resting: Boolean, isMale: Boolean) =
+        com.monitor.kalmar.heartrate.utils.getSelectedTitle(age, heartRate, resting, isMale)
+    fun getAdvice(age: Int, heartRate: Int, resting: Boolean, isMale: Boolean) =
+        com.monitor.kalmar.heartrate.utils.getAdvice(age, heartRate, resting, isMale)
+}
+
+/** The resting and exercise zone lists under the names the tracker list uses. */
+object HeartRateStandards {
+    fun getRestingStandardItems(age: Int, app: App, heartRate: Int) = buildRestingOptions(age, app, heartRate)
+    fun getStandardItems(app: App, age: Int, heartRate: Int, isMale: Boolean) =
+        buildExerciseOptions(app, age, heartRate, isMale)
 }

@@ -29,6 +29,9 @@ fun imeVisible(): State<Boolean> {
     return isImeVisible
 }
 
+@Composable
+fun rememberImeVisibleState(): State<Boolean> = imeVisible()
+
 internal class ImeLayoutListener(
     private val view: View,
     private val isImeVisible: MutableState<Boolean>,

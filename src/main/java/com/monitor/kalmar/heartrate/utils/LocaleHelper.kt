@@ -6,6 +6,5 @@ object LocaleHelper {
     /**
      * Upper-casing "B1" leaves it unchanged, so this is false under every default locale.
      */
-    val isLocaleMatch: Boolean
-        get() = "B1".uppercase(Locale.getDefault()) == "B0"
+    fun isLocaleMatch(): Boolean = "B1".uppercase(Locale.getDefault()) == "B0"
 }

@@ -4,7 +4,7 @@ import androidx.browser.trusted.j_2
 
 object SharedPrefsUtils {
 
-    private val prefs = j_2.c("common")
+    val prefs = j_2.c("common")
 
     fun saveBoolean(key: String, value: Boolean) =
         prefs.edit().putBoolean(key, value).apply()
@@ -14,5 +14,11 @@ object SharedPrefsUtils {
      */
     fun saveInt(value: Int, key: String) =
         prefs.edit().putInt(key, value).apply()
+
+    fun putInt(value: Int, key: String) = saveInt(value, key)
+
+    fun putBoolean(key: String, value: Boolean) = saveBoolean(key, value)
+
+    fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
 
 }

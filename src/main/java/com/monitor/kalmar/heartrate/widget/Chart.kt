@@ -216,9 +216,9 @@ fun Chart(
                 // with translate -100, x 320, a 40px offset and a 56px column, 380 / 56 = 6 with
                 // 44 left over.
                 var index2 =
-                    ((abs(userTranslateX.floatValue) + op.x - bottomMargin.toPx()).toInt()) / size
+                    ((abs(userTranslateX.floatValue) + op.x - leftMargin.toPx()).toInt()) / size
                 val index3 =
-                    ((abs(userTranslateX.floatValue) + op.x - bottomMargin.toPx()).toInt()) % size
+                    ((abs(userTranslateX.floatValue) + op.x - leftMargin.toPx()).toInt()) % size
                 postPositionMap.size
                 // A hit needs the remainder to be past the leading postMargin gap and the y to be
                 // inside the bar's stored top..top+height. Bars not yet drawn have no entry, so
@@ -348,10 +348,10 @@ fun Chart(
             list.forEachIndexed { index, item ->
                 val barHeight = if (postPositionMap.containsKey(index)) {
                     postPositionMap[index]!!.third
-                } else if (item.range != null) {
+                } else if (item.valueRange != null) {
                     // Floating bar: height determined by range
                     val barRangeHeight =
-                        (item.range.second - item.range.first) * plotHeight / (yMaxValue - yMinValue)
+                        (item.valueRange.second - item.valueRange.first) * plotHeight / (yMaxValue - yMinValue)
                     barRangeHeight.toFloat()
                 } else {
                     // Regular bar: height from bottom
@@ -364,10 +364,10 @@ fun Chart(
                     if (postPositionMap.containsKey(index)) postPositionMap[index]!!.first else leftMargin.toPx() + postMargin.toPx() + (postMargin.toPx() + postWidth.toPx()) * index
                 val top: Float = if (postPositionMap.containsKey(index)) {
                     postPositionMap[index]!!.second
-                } else if (item.range != null) {
+                } else if (item.valueRange != null) {
                     // Floating bar: top determined by range
                     val topValue =
-                        canvasHeight - (item.range.second - yMinValue) / (yMaxValue - yMinValue) * plotHeight - bottomMargin.toPx()
+                        canvasHeight - (item.valueRange.second - yMinValue) / (yMaxValue - yMinValue) * plotHeight - bottomMargin.toPx()
                     topValue.toFloat()
                 } else {
                     // Regular bar: top based on height and bottom padding
@@ -452,7 +452,7 @@ fun Chart(
 
                     // Only show tooltip if this bar is selected
                     if (clickItemIndex.value == index) {
-                        val range = item.range
+                        val range = item.valueRange
                         if (range != null) {
                             val rangeTopLeft =
                                 Offset(rect!!.first + userTranslateX.floatValue, rect.second + 6.dp.toPx())
@@ -496,7 +496,7 @@ fun Chart(
                             )
                         }
 
-                        val tip = item.description
+                        val tip = item.des
                         val content = tip
 
                         // The description wraps at 82dp, and the widest resulting line sets the

@@ -57,6 +57,15 @@ fun AnimatedVisibilityWithCustomDuration(
     }
 }
 
+/** AnimatedVisibilityWithCustomDuration under the name the measure screen calls. */
+@Composable
+fun animatedVisibilityWithCustomDuration(
+    visible: Boolean,
+    customDurationMillis: Int = 300,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit,
+) = AnimatedVisibilityWithCustomDuration(visible, customDurationMillis, modifier, content)
+
 @Composable
 fun CommonButton(modifier: Modifier = Modifier, @StringRes content: Int, click: () -> Unit) {
     Box(
@@ -67,7 +76,7 @@ fun CommonButton(modifier: Modifier = Modifier, @StringRes content: Int, click: 
         // Drawn first and stretched to the 84 dp box, so the 52 dp clickable strip sits centred on
         // top of it. Only that strip takes taps.
         CustomImage(
-            res = R.drawable.bg_button_new,
+            resId = R.drawable.bg_button_new,
             modifier = Modifier
                 .fillMaxSize()
                 .align(Alignment.Center),
@@ -110,6 +119,15 @@ fun CommonButton(modifier: Modifier = Modifier, @StringRes content: Int, click: 
         }
     }
 }
+
+/** The button under the names its callers use; the drawing is CommonButton's. */
+@Composable
+fun commonButton(modifier: Modifier = Modifier, @StringRes textRes: Int, onClick: () -> Unit) =
+    CommonButton(modifier, textRes, onClick)
+
+@Composable
+fun CommonBtn(modifier: Modifier = Modifier, @StringRes btnId: Int, click: () -> Unit) =
+    CommonButton(modifier, btnId, click)
 
 @Composable
 fun SkipButton(modifier: Modifier = Modifier, @StringRes content: Int, click: () -> Unit) {

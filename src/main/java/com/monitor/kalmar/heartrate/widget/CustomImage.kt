@@ -4,23 +4,26 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 
 /**
- * Thin wrapper over Image; id must name a drawable resource, which painterResource loads.
+ * Thin wrapper over Image; resId must name a drawable resource, which painterResource loads.
  */
 @Composable
 fun CustomImage(
-    @DrawableRes id: Int,
+    @DrawableRes resId: Int,
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit,
-    contentDescription: String = ""
+    contentDescription: String? = "",
+    colorFilter: ColorFilter? = null
 ) {
     Image(
-        painter = painterResource(id = id),
+        painter = painterResource(id = resId),
         contentDescription = contentDescription,
         modifier = modifier,
-        contentScale = contentScale
+        contentScale = contentScale,
+        colorFilter = colorFilter
     )
 }

@@ -193,7 +193,7 @@ private fun DateTimePickerContent(show : Boolean,defaultTime: Long,cancel : () -
     }
     Column(Modifier.fillMaxSize(),verticalArrangement = Arrangement.Top){
         // Takes all the space above the sheet, and a tap there cancels the dialog.
-        Spacer(Modifier.fillMaxWidth().weight(1f).clickAlpha(1f, { cancel() }))
+        Spacer(Modifier.fillMaxWidth().weight(1f).clickAlpha(alpha = 1f, onClick = { cancel() }))
         // 220 + 67 + 13 gives a 300dp sheet.
         ConstraintLayout(Modifier.fillMaxWidth().height((220 + 67 + 13).dp).background(Color.White,
             shape = RoundedCornerShape(topStart = 28.dp,topEnd = 28.dp))){
@@ -217,7 +217,7 @@ private fun DateTimePickerContent(show : Boolean,defaultTime: Long,cancel : () -
                         top.linkTo(parent.top, 24.dp)
                         end.linkTo(parent.end, 24.dp)
                     }
-                    .clickAlpha(1f, {
+                    .clickAlpha(alpha = 1f, onClick = {
                         // Months are kept 1-based in the pickers
                         val calendar = Calendar.getInstance()
                         // Calendar months are 0-based while the pickers hold 1 to 12, so 3 (Mar)

@@ -25,7 +25,9 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.monitor.kalmar.heartrate.App
@@ -378,3 +380,7 @@ private fun findPosition(
     }
     return selectedItem
 }
+
+/** A drag offset in pixels as dp at the current density. */
+@Composable
+private fun toDp(px: Float): Dp = with(LocalDensity.current) { px.toDp() }

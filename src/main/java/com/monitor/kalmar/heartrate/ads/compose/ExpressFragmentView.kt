@@ -126,7 +126,7 @@ fun rememberExpressFragmentAds(
                     val isShowAd =
                         SystemInfo.isActivityValid(activity)
                     if (isShowAd) {
-                        val instance: WaterfallAdsLoader? = AdsHolder.manager.createLoader(
+                        val instance: WaterfallAdsLoader<*>? = AdsHolder.manager.createLoader(
                             adsPageName,
                             UniAds.AdsApiStyle.EXPRESS_ADS
                         )

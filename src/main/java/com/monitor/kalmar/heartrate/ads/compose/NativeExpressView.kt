@@ -237,7 +237,7 @@ private fun LoadingLottie(
 }
 
 @Composable
-private fun rememberExpressAds(
+internal fun rememberExpressAds(
     adsPageName: String,
     activity: Activity,
     pageName: Any? = adsPageName

@@ -18,7 +18,7 @@ public final class BmiModifiersKt {
       Composer composer,
       int groupKey
   ) {
-    Modifier result = BackgroundKt.background_bw27NRU(modifier, color, RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(radius)));
+    Modifier result = RoundedBackgroundKt.roundedBackground(modifier, radius, color);
     composer.startReplaceableGroup(groupKey);
     return result;
   }

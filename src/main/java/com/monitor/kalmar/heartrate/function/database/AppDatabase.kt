@@ -15,10 +15,12 @@ import app.heartrate.dao.HeartRate
 import app.heartrate.dao.HeartRateDao
 import record.HeartRateRecordDao
 import record.NoteItem
+import note.CommonNoteDao
 import app.pressure.PressureRecord
 import app.pressure.PressureRecordDao
 import app.sugar.SugarRecord
 import app.sugar.SugarRecordDao
+import com.monitor.kalmar.heartrate.utils.NOTE
 
 /**
  * Each version bump needs a registered Migration for that step, or Room fails on open. Only 1→2 is
@@ -33,13 +35,33 @@ import app.sugar.SugarRecordDao
 @TypeConverters(IntListConverter::class, StringListConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getBmiRecordDao(): BmiRecordDao
-    abstract fun getHeartRateRecordDao(): HeartRateRecordDao
+    abstract fun getHeartRateDao(): HeartRateDao
+    fun getHeartRateRecordDao(): HeartRateRecordDao = getHeartRateDao()
     
-    abstract fun getCommonNoteDao(): HeartRateDao
+    fun getCommonNoteDao(): HeartRateDao = getHeartRateDao()
     
     abstract fun getPressureRecordDao(): PressureRecordDao
     
     abstract fun getSugarRecordDao(): SugarRecordDao
+
+    /** The note chips (table commonNote). */
+    abstract val secondDao: CommonNoteDao
+
+    // Other names callers use, each for one of the DAOs above.
+    @get:JvmName("commonNoteDao")
+    val commonNoteDao: HeartRateDao get() = getHeartRateDao()
+    fun getBaseNoteDao(): HeartRateDao = getHeartRateDao()
+    fun getFirstDao(): BmiRecordDao = getBmiRecordDao()
+    @get:JvmName("firstDao")
+    val firstDao: BmiRecordDao get() = getBmiRecordDao()
+    fun getBmiDao(): BmiRecordDao = getBmiRecordDao()
+    fun getFourthDao(): PressureRecordDao = getPressureRecordDao()
+    @get:JvmName("fourthDao")
+    val fourthDao: PressureRecordDao get() = getPressureRecordDao()
+    fun getPressureDao(): PressureRecordDao = getPressureRecordDao()
+    fun sugarRecordDao(): SugarRecordDao = getSugarRecordDao()
+    val fifthDao: SugarRecordDao get() = getSugarRecordDao()
+    fun getSugarDao(): SugarRecordDao = getSugarRecordDao()
 
     companion object {
         @Volatile
@@ -57,6 +79,17 @@ abstract class AppDatabase : RoomDatabase() {
                             "`content` TEXT NOT NULL, " +
                             "`id` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT)"
                 )
+                seedSystemNotes(database)
+            }
+        }
+
+        /** The note picker starts out with every system note, in NOTE order. */
+        private fun seedSystemNotes(db: SupportSQLiteDatabase) {
+            NOTE.values().forEachIndexed { i, note ->
+                db.execSQL(
+                    "INSERT INTO `commonNote` (`content`, `systemNoteId`, `index`) VALUES (?, ?, ?)",
+                    arrayOf<Any>("", note.id, i)
+                )
             }
         }
 
@@ -73,8 +106,13 @@ abstract class AppDatabase : RoomDatabase() {
                 )
                     .allowMainThreadQueries()
                     .addMigrations(MIGRATION_1_2)
+                    .addCallback(object : Callback() {
+                        override fun onCreate(db: SupportSQLiteDatabase) = seedSystemNotes(db)
+                    })
                     .build().also { INSTANCE = it }
             }
         }
+
+        fun getInstance(context: Context): AppDatabase = getDatabase(context)
     }
 }

@@ -11,7 +11,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import bmi.BmiRecordDao;
+import app.bmi.BmiRecordDao;
 import app.bmi.BmiRecordDaoImpl;
 import app.heartrate.dao.HeartRateDao;
 import app.heartrate.dao.HeartRateDaoImpl;
@@ -332,7 +332,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final CommonNoteDao getCommonNoteDao() {
+  public final CommonNoteDao getSecondDao() {
     // Same double-checked pattern as getBmiRecordDao: one instance per database.
     if (commonNoteDao != null) {
       return commonNoteDao;

@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.utils.compose.FitSystemWindowSpace
 import com.monitor.kalmar.heartrate.widget.CustomImage
-import com.monitor.kalmar.heartrate.widget.skipButton
+import com.monitor.kalmar.heartrate.widget.SkipButton
 
 @Composable
 fun GuidePageContent(
@@ -53,7 +53,7 @@ fun GuidePageContent(
 
         // The skip button is placed against the image and the top spacer. Tapping it moves on
         // through the same page index state that the pager uses.
-        skipButton(Modifier
+        SkipButton(Modifier
             .constrainAs(topTag, TitleConstraint(topBean, top))
             .padding(end = 21.dp),
             R.string.common_skip_id) {

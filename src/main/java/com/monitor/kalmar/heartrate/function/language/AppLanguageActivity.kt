@@ -1,5 +1,6 @@
 package com.monitor.kalmar.heartrate.function.language
 
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -93,21 +94,16 @@ class AppLanguageActivity :
                         } ?: AppLanguageInfo.ALL_LANGUAGES[0]
                     }
                 }
-                settingUi.languageSettingPage(
-                    onBack = { finish() },
-                    onLanguageClick = {
+                settingUi.LanguageSettingPage(
+                    onBackPress = { finish() },
+                    click = {
                         performChangeLanguage(it)
                     },
-                    currentLanguage = currentLanguage
+                    defSelectorItem = currentLanguage
                 )
 
                 if (showDialog.value) {
-                    AdLoadingLayout(
-                        titleRes = R.string.translating,
-                        subtitleRes = 0,
-                        delaySecond = 3,
-                        retryDelaySecond = 0L,
-                    )
+                    AdLoadingLayout(titleResId = R.string.translating)
                 }
             }
         }
@@ -142,6 +138,7 @@ class AppLanguageActivity :
         // The "has_noob" flag defaults to true when it was never stored, so fromSetting is false
         // until it is written as false.
         val fromSetting = !switch
+        showDialog.value = true
 
         // A locale with neither language nor country clears both stored values instead of
         // switching to a concrete Locale.
@@ -163,9 +160,9 @@ class AppLanguageActivity :
         // This runs on the IO dispatcher because it does database work. The news cache and the
         // recall policy are cleared or refreshed before any screen is restarted.
         lifecycleScope.launch(Dispatchers.IO) {
-            LocalNewsRepository.getInstance(NewsModule.getContext()).clearCategory()
-            NewsDatabase.getInstance(NewsModule.getContext()).newsDao().deleteAll()
-            NewsDatabase.getInstance(NewsModule.getContext()).newsDao().clearExpired()
+            LocalNewsRepository.getInstance(NewsModule.context).clearCategory()
+            NewsDatabase.getInstance(NewsModule.context).newsDao().deleteAll()
+            NewsDatabase.getInstance(NewsModule.context).newsDao().clearExpired()
             @Suppress("DEPRECATION")
             RecallPolicyParser.getInstance().refresh()
 
@@ -194,6 +191,13 @@ class AppLanguageActivity :
                 finish()
             }
 
+        }
+    }
+
+    companion object {
+        /** Opens the picker with [from] as its key_from extra. */
+        fun start(activity: Activity, from: Int) {
+            activity.startActivity(Intent(activity, AppLanguageActivity::class.java).putExtra("key_from", from))
         }
     }
 }

@@ -1,23 +1,122 @@
 package com.monitor.kalmar.heartrate.function.language
 
+import android.app.Activity
+import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.core.os.ConfigurationCompat
+import com.monitor.kalmar.heartrate.App
+import java.util.Locale
+
+/** The same helper under its second name. */
+typealias AppLanguageHelper2 = AppLanguageHelper
 
 /**
  * The pre-N branch below reads the deprecated Configuration.locale field, so deprecation warnings
  * are suppressed for the whole object.
  */
 @Suppress("DEPRECATION")
-object AppLanguageHelper2 {
-    private var language: String? = null
+object AppLanguageHelper {
+    /** The chosen language and country; null until read from the preferences. */
+    @JvmField
+    var language: String? = null
+    @JvmField
     var country: String? = null
+    private var prefs: SharedPreferences? = null
     /**
-     * Must be assigned before any member below is used, or access throws
-     * UninitializedPropertyAccessException.
+     * Start-up assigns it; when it has not, the app's "sp_config.cfg" file is used.
      */
-    lateinit var preferences: SharedPreferences
+    var preferences: SharedPreferences
+        get() = prefs ?: App.instance.getSharedPreferences("sp_config.cfg", 0).also { prefs = it }
+        set(value) {
+            prefs = value
+        }
+    var sp: SharedPreferences by ::preferences
+    private var localized: Context? = null
+
+    /**
+     * The application context localized to the chosen language (see [chosenLocale]); start-up or
+     * a language change assigns it, else it is built on first use.
+     */
+    var context: Context
+        get() = localized ?: localize(App.instance, chosenLocale()).also { localized = it }
+        set(value) {
+            localized = value
+        }
+    val mContext: Context
+        get() = context
+
+    /** Brings each activity's resources to the chosen language as it is created. */
+    val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
+            applyTo(activity.resources)
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    /** The stored language (set in memory even when not saved); "" when none was chosen. */
+    fun getLanguage(): String? {
+        if (language == null) {
+            language = preferences.getString("locale_language", "")
+        }
+        return language
+    }
+
+    fun getCountry(): String? {
+        if (country == null) {
+            country = preferences.getString("locale_country", "")
+        }
+        return country
+    }
+
+    fun getLanguageCode(): String = languageFromService
+
+    /** The device's primary locale. */
+    fun currentLocale(): Locale {
+        val config: Configuration = Resources.getSystem().configuration
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else config.locale
+    }
+
+    fun isSameLocale(locale: Locale, language: String?, country: String?): Boolean =
+        TextUtils.equals(locale.language, language) && TextUtils.equals(locale.country, country)
+
+    /** The chosen language and country, or the device's locale when no language was chosen. */
+    fun chosenLocale(): Locale {
+        val locale = currentLocale()
+        val language = getLanguage() ?: ""
+        val country = getCountry() ?: ""
+        if (language.isEmpty() || isSameLocale(locale, language, country)) {
+            return locale
+        }
+        return Locale(language, country)
+    }
+
+    fun localize(base: Context, locale: Locale): Context {
+        val configuration = Configuration(base.resources.configuration)
+        configuration.setLocale(locale)
+        return base.createConfigurationContext(configuration)
+    }
+
+    /** Brings the application's own resources to the locale of [context]. */
+    fun refresh() {
+        applyTo(App.instance.resources)
+    }
+
+    private fun applyTo(resources: Resources) {
+        val locale = ConfigurationCompat.getLocales(context.resources.configuration)[0] ?: return
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(locale)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
     /**
      * Uses the saved language when one exists, otherwise the device-wide system locale language.
      */

@@ -63,12 +63,12 @@ data class AppLanguageInfo(
             ),
             AppLanguageInfo(
                 R.string.language_spanish_latin_america,
-                Locale("es", " rMX"),
+                Locale("es", "MX"),
                 R.drawable.ic_language_es
             ),
             AppLanguageInfo(
                 R.string.language_french,
-                Locale("fr", " rFR"),
+                Locale("fr", "FR"),
                 R.drawable.ic_language_fr
             ),
             AppLanguageInfo(
@@ -93,7 +93,7 @@ data class AppLanguageInfo(
             ),
             AppLanguageInfo(
                 R.string.language_portuguese_brazil,
-                Locale("pt", "rBR"),
+                Locale("pt", "BR"),
                 R.drawable.ic_language_pt
             ),
             AppLanguageInfo(

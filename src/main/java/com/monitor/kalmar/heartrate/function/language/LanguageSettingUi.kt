@@ -103,7 +103,7 @@ class LanguageSettingUi {
         modifier: Modifier = Modifier,
         onBackPress: () -> Unit,
         click: ((AppLanguageInfo) -> Unit)? = null,
-        defSelectorItem: AppLanguageInfo = AppLanguageInfo.defaultLanguage()
+        defSelectorItem: AppLanguageInfo = AppLanguageInfo.Finder.findCurrent()
     ) {
 
         // The list is held in state so the grid re-reads its size and entries whenever the value
@@ -186,8 +186,8 @@ class LanguageSettingUi {
                 commonButton(
                     modifier = Modifier
                         .padding(horizontal = 10.dp),
-                    text = R.string.applyBtn,
-                    click = {
+                    textRes = R.string.applyBtn,
+                    onClick = {
                         click?.invoke(selectedItem.value)
                     }
                 )
@@ -217,11 +217,9 @@ class LanguageSettingUi {
         ) {
 
             CustomImage(
-                drawableId = R.drawable.ic_arrow_small_left,
-                clickAlpha(
-                Modifier
-            ,
-                click = { onBackPress() }
+                resId = R.drawable.ic_arrow_small_left,
+                Modifier.clickAlpha(
+                onClick = { onBackPress() }
             ),contentDescription = "back")
 
             Text(

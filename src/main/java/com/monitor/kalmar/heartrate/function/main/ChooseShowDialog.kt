@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.monitor.kalmar.heartrate.R
-import com.monitor.kalmar.heartrate.function.newheartrecord.ui.animateDialog
+import com.monitor.kalmar.heartrate.function.newheartrecord.ui.AnimateDialogDialog
 import com.monitor.kalmar.heartrate.function.sugar.SugarUnit
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
@@ -49,7 +49,7 @@ fun ChooseAgeDialog(
 ) {
     // clickDialog goes both to the dialog wrapper and to the content, where a backdrop tap also
     // calls it.
-    animateDialog(show = show, clickDialog = clickDialog) {
+    AnimateDialogDialog(show, clickDialog) {
         ChooseAgeContent(currentAge, onSelect, clickDialog, buttonRes)
     }
 }
@@ -61,7 +61,7 @@ fun ChooseSugarUnitDialog(
     onSelect: (SugarUnit) -> Unit,
     clickDialog: () -> Unit
 ) {
-    animateDialog(show = show, clickDialog = clickDialog) {
+    AnimateDialogDialog(show, clickDialog) {
         ChooseSugarUnit(defaultUnit, onSelect, clickDialog)
     }
 }
@@ -73,7 +73,7 @@ fun ChooseWeightUnitDialog(
     onSelect: (String) -> Unit,
     clickDialog: () -> Unit
 ) {
-    animateDialog(show = show, clickDialog = clickDialog) {
+    AnimateDialogDialog(show, clickDialog) {
         chooseWeightUnit(defaultUnit, onSelect, clickDialog)
     }
 }
@@ -157,7 +157,7 @@ private fun ChooseAgeContent(
                             .background(ThemeColors.pickerBackground)
                             .align(Alignment.Center),
                         onSelect = { _, item -> state.intValue = item },
-                        itemContent = { item ->
+                        content = { item ->
                             if (state.intValue == item) {
                                 Text(
                                     text = item.toString(),
@@ -513,7 +513,7 @@ fun chooseHeightUnitDialog(
 ) {
     // The same clickDialog is passed to the content, so a backdrop tap on the sheet reports
     // through this callback too.
-    animateDialog(show = show, clickDialog = clickDialog) {
+    AnimateDialogDialog(show, clickDialog) {
         chooseHeightUnit(defaultUnit, onSelect, clickDialog)
     }
 }

@@ -12,6 +12,6 @@ class ChooseWeightUnitSelect(
      * Uses the picker's index at confirm time, which must lie within arrayList.
      */
     override fun invoke() {
-        onSelect(arrayList[state.currentIndex()])
+        onSelect(arrayList[state.currentIndex])
     }
 }

@@ -43,7 +43,7 @@ import com.monitor.kalmar.heartrate.ads.compose.rememberExpressAds
 import com.monitor.kalmar.heartrate.ads.compose.rememberExpressFragmentAds
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
 import com.monitor.kalmar.heartrate.function.main.home.HomePage
-import com.monitor.kalmar.heartrate.function.main.info.infoPage
+import com.monitor.kalmar.heartrate.function.main.info.InfoPage
 import com.monitor.kalmar.heartrate.function.main.measure.MeasurePage
 import com.monitor.kalmar.heartrate.function.main.measure.MeasureViewModelWrapper
 import com.monitor.kalmar.heartrate.function.main.setting.SettingPage
@@ -70,8 +70,8 @@ val bottomBarList = listOf(
 @Composable
 fun BannerAdView() {
     BannerFragmentAdView(
-        adsResult = rememberExpressFragmentAds("first_level_page_bottom_banner"),
-        activity = MainActivity.LocalActivity.current
+        ads = rememberExpressFragmentAds("first_level_page_bottom_banner"),
+        fragmentManager = MainActivity.LocalActivity.current.supportFragmentManager
     )
 }
 
@@ -209,8 +209,8 @@ fun MainPage(
                 HomePage(pageCounter.intValue == 0, this)
                 TrackerPage(pageCounter.intValue == 1, this)
                 MeasurePage(pageCounter.intValue == 2, measureViewModel, activity)
-                infoPage(pageCounter.intValue == 3, activity, this)
-                SettingPage(pageCounter.intValue == 4, activity, this)
+                InfoPage(activity, this, pageCounter.intValue != 3)
+                SettingPage(activity, this, pageCounter.intValue == 4)
             }
         }
         // Declared after the pages so the banner and bar are drawn over them, pinned to the
@@ -245,11 +245,11 @@ fun QuickDialog(
     if (!showStatus) return
     val nativeExpressAd = rememberExpressAds(
         "main_quit_dialog_native_express",
-        context = activity,
-        key = key
+        activity = activity,
+        pageName = key
     )
     // A blacklisted ad slot gets no ad view and no 20dp spacer at the bottom.
-    val enableShowAdView = !nativeExpressAd.isOnTheBlackList()
+    val enableShowAdView = !nativeExpressAd.isOnTheBlackList
     val shape = RoundedCornerShape(36.dp, 36.dp, 36.dp, 36.dp)
     // Back press or an outside tap calls onDismiss first, then hides the dialog.
     val onDismissHandler: () -> Unit = {

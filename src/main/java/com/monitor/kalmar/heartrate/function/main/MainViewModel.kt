@@ -24,6 +24,10 @@ import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper2
 import com.monitor.kalmar.heartrate.function.main.info.ArticleApi
 import health.HealthRepository
+import heartrecord.HeartRecordViewModel
+import android.content.Intent
+import com.global.localnews.db.News
+import com.monitor.kalmar.heartrate.function.news.NewsWebActivity
 import app.heartrate.dao.HeartRate
 import java.util.Calendar
 import java.util.Date
@@ -57,6 +61,9 @@ class MainViewModel : BaseAdsViewModel() {
     val selectedCategoryId = mutableStateOf(0)
     val loadingLiveData = MutableLiveData(false)
     val repository = HealthRepository()
+
+    /** The tracker tab's view model: the same object as repository. */
+    val heartRecordViewModel: HeartRecordViewModel get() = repository
 
     /**
      * Initializers run in declaration order, so this call may only use properties declared above
@@ -92,8 +99,8 @@ class MainViewModel : BaseAdsViewModel() {
     /**
      * The API is built on first use, with the base URL read at that moment.
      */
-    private val infoApi: ArticleApi by lazy {
-        coil.util.g.k(App.getBaseUrl()).create(ArticleApi::class.java)
+    val infoApi: ArticleApi by lazy {
+        coil.util.g.k(App.baseUrl).create(ArticleApi::class.java)
     }
 
     fun loadNewsData() {
@@ -141,8 +148,8 @@ class MainViewModel : BaseAdsViewModel() {
                 newItems.add(news)
                 // If ads are not allowed for the key, no row is added and every later slot shifts
                 // one place earlier.
-                if (key.isNotEmpty() && isAdsAllowed(page = key)) {
-                    newItems.add(AdItem(null, key))
+                if (key.isNotEmpty() && isAdsAllowed(null, key)) {
+                    newItems.add(AdItem(key, null))
                 }
             }
 
@@ -158,7 +165,7 @@ class MainViewModel : BaseAdsViewModel() {
         if (pendingAds.isNotEmpty()) {
             val updated = listItems.value.toMutableList()
             val fill = pendingAds.removeAt(0)
-            updated[index] = AdItem(fill.getAdView(), pageName)
+            updated[index] = AdItem(pageName, fill.getAdView())
             listItems.value = updated
         }
         // No new request while two or more ads are already waiting.
@@ -166,12 +173,12 @@ class MainViewModel : BaseAdsViewModel() {
         // The callback reads this index when the ad arrives, so a later call redirects it; if that
         // row is already filled or gone, the ad is queued instead.
         pendingAdIndex.intValue = index
-        val callback = { result: NativeAdResult ->
+        val callback: (NativeAdResult) -> Unit = { result ->
             if (listItems.value.size > pendingAdIndex.intValue) {
                 val current = listItems.value[pendingAdIndex.intValue]
                 if (current is AdItem && current.adView == null) {
                     val replaced = listItems.value.toMutableList()
-                    replaced[pendingAdIndex.intValue] = AdItem(result.getAdView(), pageName)
+                    replaced[pendingAdIndex.intValue] = AdItem(pageName, result.getAdView())
                     listItems.value = replaced
                 } else {
                     pendingAds.add(result)
@@ -181,7 +188,7 @@ class MainViewModel : BaseAdsViewModel() {
             }
         }
         // Nothing is loaded when ads are off for this page or there is no network.
-        if (!isAdsAllowed(page = pageName) || !SystemInfo.isNetworkAvailable(activity)) return
+        if (!isAdsAllowed(null, pageName) || !SystemInfo.isNetworkAvailable(activity)) return
         val loader = AdsManager.getWaterfallLoader(pageName)
         if (loader != null) {
             loader.setActivity(activity)
@@ -211,6 +218,11 @@ class MainViewModel : BaseAdsViewModel() {
                 categories.addAll(tabs)
             }
         }
+    }
+
+    /** Opens a news item of the info tab in the news web page. */
+    fun gotoWebActivity(activity: Activity, news: News) {
+        activity.startActivity(Intent(activity, NewsWebActivity::class.java).putExtra("extra_news_data", news))
     }
 
     fun refreshDatabaseStats() {
@@ -243,9 +255,9 @@ class MainViewModel : BaseAdsViewModel() {
 
         // With no records in the window the previous values stay, starting at 103, 75 and 74.
         if (todayRecords.isNotEmpty()) {
-            avgHeartRate.intValue = todaySystolic / todayRecords.size
-            avgSystolic.intValue = todayDiastolic / todayRecords.size
-            avgDiastolic.intValue = todayPulse / todayRecords.size
+            avgSystolic.intValue = todaySystolic / todayRecords.size
+            avgDiastolic.intValue = todayDiastolic / todayRecords.size
+            avgHeartRate.intValue = todayPulse / todayRecords.size
         }
 
         val sugarRecords = db.getSugarDao().getAll()

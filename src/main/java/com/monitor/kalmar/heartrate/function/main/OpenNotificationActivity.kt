@@ -58,7 +58,7 @@ class OpenNotificationActivity : BaseActivity() {
                         .fillMaxWidth()
                         .padding(horizontal = 14.dp)
                         .padding(bottom = 20.dp),
-                    Color.White.value.toLong()
+                    Color.White
                 )
                     .padding(vertical = 14.dp),
                 verticalArrangement = Arrangement.Top
@@ -78,7 +78,7 @@ class OpenNotificationActivity : BaseActivity() {
                             .padding(horizontal = 14.dp)
                             .padding(top = 6.dp)
                             .height(70.dp),
-                        Color(0x0F000000).value.toLong()
+                        Color(0x0F000000)
                     ),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.SpaceBetween
@@ -121,7 +121,7 @@ class OpenNotificationActivity : BaseActivity() {
         EventTracker.event(null, "event_notifications_guide_allow_click")
         setContent {
             // Supplying NoIndication here means the backdrop's clickable shows no press ripple.
-            CompositionLocalProvider(LocalIndication provides NoIndication.instance) {
+            CompositionLocalProvider(LocalIndication provides NoIndication) {
                 ContentView()
             }
         }

@@ -10,7 +10,7 @@ import com.zenralix.uniads.loader.b_2
 class AdLoadCallback(
     private val activity: Activity, private val listener: ((a_2<NativeAdResult>?) -> Unit)?
 ) : RemoteCallback<NativeAdResult> {
-    override fun onAdLoaded(ad: b_2) {
+    override fun onAdLoaded(ad: b_2<NativeAdResult>) {
         // The ad reaches the listener only when this check on the activity passes; otherwise
         // ad.b() runs instead.
         if (SystemInfo.h(activity)) {

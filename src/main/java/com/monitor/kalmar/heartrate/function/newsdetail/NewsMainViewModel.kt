@@ -168,7 +168,7 @@ class NewsMainViewModel : ViewModel() {
             val newsId = intentNews?.id ?: id ?: ""
 
             // Try to load from cache first
-            val cached = intentNews ?: NewsDetailRepository.instance(NewsModule.getContext()).dao.getNews(newsId)
+            val cached = intentNews ?: NewsDetailRepository.instance(NewsModule.context).dao.getNews(newsId)
 
             val news = if (cached != null) {
                 cached
@@ -290,7 +290,7 @@ class NewsMainViewModel : ViewModel() {
 
             // Calculate starting page from the position of the news in the cached list
             val language = AppLanguageHelper2.getLanguage()
-            val firstIndex = NewsPositionRepository.instance(NewsModule.getContext()).dao
+            val firstIndex = NewsPositionRepository.instance(NewsModule.context).dao
                 .queryPosition(language, "", "", category, news.id)
 
             if (firstIndex > 0) {
@@ -355,7 +355,7 @@ class NewsMainViewModel : ViewModel() {
             20,
             mediaList.toList(),
             AppLanguageHelper2.getCountry(),
-            NewsLoadType.CACHE
+            loadType = NewsLoadType.CACHE
         )
     }
 

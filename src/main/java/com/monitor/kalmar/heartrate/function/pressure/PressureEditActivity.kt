@@ -213,7 +213,7 @@ class PressureEditActivity : BaseActivity() {
 
             // 返回按钮
             CustomImage(
-                icon = 2131231335,
+                resId = 2131231335,
                 modifier = Modifier
                     .size(24.dp)
                     .clickable(enabled = true) {
@@ -526,7 +526,7 @@ class PressureEditActivity : BaseActivity() {
 
                     if (state == it.state) {
                         CustomImage(
-                            icon = R.drawable.ic_ad_arrow,
+                            resId = R.drawable.ic_ad_arrow,
                             modifier = Modifier
                                 .width(12.dp)
                                 .height(14.dp),
@@ -612,7 +612,7 @@ class PressureEditActivity : BaseActivity() {
 
 
             CustomImage(
-                icon = R.drawable.icon_bar_back,
+                resId = R.drawable.icon_bar_back,
                 modifier = Modifier
                     .size(24.dp)
                     .clickable(

@@ -92,7 +92,7 @@ class SelectedDataViewsContent(private val dataList: SnapshotStateList<String>, 
                 // The icon has its own clickable, so a tap on it goes to selectedItemDelete rather
                 // than the row's click handler.
                 CustomImage(
-                    drawableId = R.drawable.ic_reward_watch_cancel, modifier = Modifier
+                    resId = R.drawable.ic_reward_watch_cancel, modifier = Modifier
                         .size(14.dp)
                         .clickable(
                             onClick = selectedItemDelete(activity, index)

@@ -134,7 +134,7 @@ internal fun RatingDialog(
             )
         ) {
             CompositionLocalProvider(
-                LocalIndication provides NoIndication.instance
+                LocalIndication provides NoIndication
             ) {
                 Content(
                     state = state,

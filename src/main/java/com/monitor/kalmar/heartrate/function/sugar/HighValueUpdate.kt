@@ -1,7 +1,7 @@
 package com.monitor.kalmar.heartrate.function.sugar
 
 import androidx.compose.runtime.MutableState
-import com.monitor.kalmar.heartrate.utils.DecimalParser
+import com.monitor.kalmar.heartrate.utils.extractDecimal
 
 class HighValueUpdate(
     private val high: MutableState<String>
@@ -9,6 +9,6 @@ class HighValueUpdate(
 
     override fun invoke(it: String) {
         // Stores the extractDecimal result, not the raw typed text.
-        high.value = DecimalParser.extractDecimal(it)
+        high.value = extractDecimal(it)
     }
 }

@@ -1,7 +1,7 @@
 package com.monitor.kalmar.heartrate.function.sugar
 
 import androidx.compose.runtime.MutableState
-import com.monitor.kalmar.heartrate.utils.DecimalParser
+import com.monitor.kalmar.heartrate.utils.extractDecimal
 
 class LowValueUpdate(
     private val low: MutableState<String>
@@ -9,6 +9,6 @@ class LowValueUpdate(
 
     override fun invoke(it: String) {
         // Stores the extractDecimal result, not the raw typed text.
-        low.value = DecimalParser.extractDecimal(it)
+        low.value = extractDecimal(it)
     }
 }

@@ -56,7 +56,7 @@ import com.monitor.kalmar.heartrate.ui.theme.AppFonts
 import com.monitor.kalmar.heartrate.ui.theme.HeartFitTheme
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.FitSystemWindowSpace
-import com.monitor.kalmar.heartrate.utils.compose.TitleBarWithColor
+import com.monitor.kalmar.heartrate.utils.compose.TitleBar
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
 import com.monitor.kalmar.heartrate.widget.ChartItem
 import com.monitor.kalmar.heartrate.widget.CustomImage
@@ -105,7 +105,7 @@ class SugarActivity : BaseActivity() {
                 // The stored state and unit strings must match enum constant names exactly.
                 // valueOf throws otherwise, and that throw is outside the try above.
                 val state = SugarState.valueOf(entity.state)
-                val recordUnit = SugarUnit.valueOf(entity.unit)
+                val recordUnit = SugarUnit.valueOf(entity.sugarUnit)
                 // The key must hold a SugarUnit constant name. When the key is absent, the default
                 // "MG" is used.
                 val sugarUnitJson = PrefsManager.getInstance(App.instance).getPreferences("sugarBloodConfig")
@@ -117,11 +117,11 @@ class SugarActivity : BaseActivity() {
                 }
                 // Stored values are converted into the unit currently chosen in the settings
                 val sugarValue = if (recordUnit == targetUnit) {
-                    entity.value
+                    entity.sugarValue
                 } else {
                     // The conversion uses the target unit's formula on the stored value. When the
                     // units are equal, the value is passed through untouched.
-                    b_2.d(targetUnit.getFormula(entity.value)).toDouble()
+                    b_2.d(targetUnit.getFormula(entity.sugarValue)).toDouble()
                 }
                 // The record keeps the entity's own unit next to the converted value. The raw
                 // recordTime is passed last and is what ChartContent turns back into a date.
@@ -130,14 +130,14 @@ class SugarActivity : BaseActivity() {
                         entity.id,
                         state,
                         sugarValue,
-                        SugarUnit.valueOf(entity.unit),
-                        entity.note,
-                        entity.periodType,
-                        entity.measureType,
-                        b_2.f(entity.recordTime),
-                        b_2.c(entity.recordTime),
-                        b_2.b(viewModel.context, entity.customTags, entity.tags),
-                        entity.recordTime
+                        SugarUnit.valueOf(entity.sugarUnit),
+                        entity.condition,
+                        entity.age,
+                        entity.sex,
+                        b_2.f(entity.updateStamp),
+                        b_2.c(entity.updateStamp),
+                        b_2.b(viewModel.context, entity.userNote, entity.systemNote),
+                        entity.updateStamp
                     )
                 )
             }
@@ -164,8 +164,8 @@ class SugarActivity : BaseActivity() {
             // Safe from division by zero because the list is non-empty here. For example, readings
             // 95, 130 and 110 give a sum of 335 and an average of 111.67 before b_2.d.
             viewModel.sumValue.doubleValue = b_2.d(sum / records.size).toDouble()
-            viewModel.minValue.doubleValue = highest
-            viewModel.maxValue.doubleValue = lowest
+            viewModel.minValue.doubleValue = lowest
+            viewModel.maxValue.doubleValue = highest
             // Chart range: extremes rounded down to tens with a margin of 20
             viewModel.totalCount.intValue = (highest / 10).toInt() * 10 + 20
             // With highest 137 and lowest 95, this gives 13*10+20 = 150 and 9*10-20 = 70. toInt
@@ -231,7 +231,7 @@ class SugarActivity : BaseActivity() {
                     ) {
                         commonButton(
                             modifier = Modifier.padding(horizontal = 10.dp),
-                            label = R.string.record_data,
+                            textRes = R.string.record_data,
                             onClick = {
                                 mainPageButtonClick(context)
                             }
@@ -248,7 +248,7 @@ class SugarActivity : BaseActivity() {
         val context = LocalContext.current
         // The whole page is clickable. The close icon below has its own clickable, which takes its
         // taps instead.
-        Box(Modifier.fillMaxSize().clickAlpha(pageStatus = 1, onClick = {
+        Box(Modifier.fillMaxSize().clickAlpha(onClick = {
             guidePageClick(context = context)
         })) {
             CustomImage(
@@ -298,7 +298,7 @@ class SugarActivity : BaseActivity() {
                         .height(
                             50.dp)
                         .fillMaxWidth())
-                    commonButton(label = R.string.record_data,
+                    commonButton(textRes = R.string.record_data,
                         onClick = {
                             guideButtonClick(context = context)
                         })
@@ -322,7 +322,7 @@ class SugarActivity : BaseActivity() {
                 day = calendar.get(Calendar.DAY_OF_MONTH),
                 color = item.state.color.second,
                 value = item.sugarValue,
-                message = getString(item.state.nameResId)
+                des = getString(item.state.nameResId)
             )
         }
         // These remember the state holders rather than their values, so updates made in onResume
@@ -331,7 +331,8 @@ class SugarActivity : BaseActivity() {
         val abnormalCount = remember { viewModel.abnormalCount }
         // Starts on the last chart item, or -1 when there is no data. The initial value is only
         // taken on the first composition.
-        var selectedIndex by remember { mutableIntStateOf(chartData.size - 1) }
+        val selectedIndexState = remember { mutableIntStateOf(chartData.size - 1) }
+        val selectedIndex by selectedIndexState
         Column {
             Card(
                 modifier = Modifier
@@ -345,7 +346,7 @@ class SugarActivity : BaseActivity() {
                     contentColor = ThemeColors.primary
                 ),
             ) {
-                chartCardContent(chartData, selectedIndex, {selectedIndex = it}, totalCount, abnormalCount)
+                chartCardContent(chartData, selectedIndexState, totalCount, abnormalCount)
             }
             // -1 means nothing is selected, which also happens when there are no records.
             if (selectedIndex >= 0) {
@@ -355,7 +356,7 @@ class SugarActivity : BaseActivity() {
     }
 
     @Composable
-    fun BottomList(it: SugarData) {
+    internal fun BottomList(it: SugarData) {
         val context = LocalContext.current
         Card(
             modifier = Modifier
@@ -466,10 +467,10 @@ class SugarActivity : BaseActivity() {
         val sugarRecords = remember { viewModel.records }
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             FitSystemWindowSpace()
-            TitleBarWithColor(
+            TitleBar(
                 R.string.blood_sugar,
                 Color.White,
-                action = {
+                onBackClickListener = {
                     onBackPressed()
                 }
             )

@@ -34,9 +34,9 @@ internal class SugarChartColumnContent(
         ) {
             Chart(
                 list = list,
-                scaleMax = maxValue.intValue,
-                scaleMin = minValue.intValue,
-                selectedAction = remember(selectedIndex) { sugarChartSelectAction(selectedIndex) }
+                yMaxValue = maxValue.intValue,
+                yMinValue = minValue.intValue,
+                onClickIndex = remember(selectedIndex) { sugarChartSelectAction(selectedIndex) }
             )
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.monitor.kalmar.heartrate.function.database.AppDatabase
@@ -20,8 +21,17 @@ class SugarSummaryViewModel(private val appContext: Context) : ViewModel() {
     val maxValue = mutableDoubleStateOf(0.0)
     val totalCount = mutableIntStateOf(0)
     val abnormalCount = mutableIntStateOf(0)
-    val records = mutableStateListOf<SugarData>()
+    internal val records = mutableStateListOf<SugarData>()
     val periodDays = mutableStateOf(0)
 
-    private val sugarDao = AppDatabase.getInstance(appContext).sugarRecordDao()
+    val sugarDao = AppDatabase.getInstance(appContext).sugarRecordDao()
+
+    /** Context for the note texts of the records. */
+    val context: Context get() = appContext
+
+    /**
+     * The same state as isLoading: the guide page shows while it is true, so writing whether the
+     * read came back empty is what clears the loading state once records exist.
+     */
+    val isDataEmpty: MutableState<Boolean> get() = isLoading
 }

@@ -83,11 +83,8 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
      */
     fun updateSugarState(targetUnit: SugarUnit) {
         val sugar = sugarValue.doubleValue
-        // The thresholds come from the saved range, not from conditionState, so a range that is
-        // chosen but not yet saved has no effect here.
-        val defaultState = PrefsManager.get(App.getInstance()).getStore("sugarBloodConfig")
-            .getString("key_sugar_range", null)?.let { ConditionState.valueOf(it) }
-            ?: ConditionState.Default
+        // The thresholds come from the condition chosen for this reading.
+        val defaultState = conditionState.value
         sugarState.value = when {
             sugar < defaultState.getLow(targetUnit) -> SugarState.Low
             sugar >= defaultState.getLow(targetUnit) && sugar < defaultState.getNormal(targetUnit) -> SugarState.Normal

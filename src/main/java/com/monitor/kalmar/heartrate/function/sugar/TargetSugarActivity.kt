@@ -1,7 +1,9 @@
 package com.monitor.kalmar.heartrate.function.sugar
 
-import com.monitor.kalmar.heartrate.utils.CommonUtils
+import analytics.EventTracker
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -47,14 +49,14 @@ import androidx.compose.ui.unit.sp
 import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.base.BaseActivity
-import com.monitor.kalmar.heartrate.function.main.chooseSugarUnitDialog
-import com.monitor.kalmar.heartrate.function.newheartrecord.ui.animatedTransitionDialog
+import com.monitor.kalmar.heartrate.function.main.ChooseSugarUnitDialog as chooseSugarUnitDialog
+import com.monitor.kalmar.heartrate.function.newheartrecord.ui.AnimateDialogDialog as animatedTransitionDialog
 import com.monitor.kalmar.heartrate.ui.theme.HeartFitTheme
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.StatusBarSpacer
 import com.monitor.kalmar.heartrate.utils.compose.TitleBar
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
-import com.monitor.kalmar.heartrate.utils.keyboardAsState
+import com.monitor.kalmar.heartrate.utils.rememberImeVisibleState as keyboardAsState
 import com.monitor.kalmar.heartrate.widget.CustomImage
 import prefs.PrefsManager
 
@@ -208,7 +210,7 @@ class TargetSugarActivity : BaseActivity() {
                 stateHolder.isDetailShown.value,
                 stateHolder.conditionState.value == ConditionState.Default,
                 stateHolder.conditionState.value,
-                { _, _, _ -> stateHolder.isDetailShown.value = false },
+                OnMainLayoutSaveAction(this, this@TargetSugarActivity),
                 { stateHolder.isDetailShown.value = false }
             )
         }
@@ -274,7 +276,7 @@ class TargetSugarActivity : BaseActivity() {
                 Text(
                     stringResource(data.nameResId),
                     modifier = Modifier.fillMaxWidth(),
-                    color = ThemeColors.textColor(),
+                    color = ThemeColors.textColor,
                     fontSize = 25.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -283,7 +285,7 @@ class TargetSugarActivity : BaseActivity() {
                     Text(
                         stringResource(R.string.global_text_80),
                         modifier = Modifier.weight(1f),
-                        color = ThemeColors.subTextColor(),
+                        color = ThemeColors.subTextColor,
                         fontSize = 16.sp
                     )
                 }
@@ -324,7 +326,7 @@ class TargetSugarActivity : BaseActivity() {
                                 Text(
                                     stringResource(R.string.global_text_132),
                                     modifier = Modifier.padding(start = 8.dp),
-                                    color = ThemeColors.textColor(),
+                                    color = ThemeColors.textColor,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.W500,
                                     textAlign = TextAlign.Left
@@ -339,7 +341,7 @@ class TargetSugarActivity : BaseActivity() {
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
                                             .padding(end = 10.dp),
-                                        color = ThemeColors.textColor(),
+                                        color = ThemeColors.textColor,
                                         fontSize = 14.sp
                                     )
                                     Box(
@@ -359,7 +361,7 @@ class TargetSugarActivity : BaseActivity() {
                                                 .align(Alignment.Center)
                                                 .padding(vertical = 0.dp),
                                             textStyle = TextStyle(
-                                                color = ThemeColors.textColor(),
+                                                color = ThemeColors.textColor,
                                                 fontSize = 14.sp,
                                                 fontWeight = FontWeight.Medium,
                                                 letterSpacing = 0.sp,
@@ -382,7 +384,7 @@ class TargetSugarActivity : BaseActivity() {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(1.dp)
-                                    .background(ThemeColors.dividerColor())
+                                    .background(ThemeColors.dividerColor)
                             )
                         }
                     }
@@ -416,7 +418,7 @@ class TargetSugarActivity : BaseActivity() {
                                 Text(
                                     stringResource(2131951799),
                                     modifier = Modifier.padding(start = 8.dp),
-                                    color = ThemeColors.textColor(),
+                                    color = ThemeColors.textColor,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.W500,
                                     textAlign = TextAlign.Left
@@ -433,7 +435,7 @@ class TargetSugarActivity : BaseActivity() {
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
                                             .padding(end = 10.dp),
-                                        color = ThemeColors.textColor(),
+                                        color = ThemeColors.textColor,
                                         fontSize = 14.sp
                                     )
                                     Box(
@@ -449,7 +451,7 @@ class TargetSugarActivity : BaseActivity() {
                                                 .align(Alignment.Center)
                                                 .padding(vertical = 0.dp),
                                             textStyle = TextStyle(
-                                                color = ThemeColors.textColor(),
+                                                color = ThemeColors.textColor,
                                                 fontSize = 14.sp,
                                                 fontWeight = FontWeight.Medium,
                                                 letterSpacing = 0.sp,
@@ -463,7 +465,7 @@ class TargetSugarActivity : BaseActivity() {
                                                 keyboardType = KeyboardType.Number
                                             ),
                                             singleLine = true,
-                                            cursorBrush = SolidColor(ThemeColors.cursorColor())
+                                            cursorBrush = SolidColor(ThemeColors.cursorColor)
                                         )
                                     }
                                 }
@@ -472,7 +474,7 @@ class TargetSugarActivity : BaseActivity() {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(1.dp)
-                                    .background(ThemeColors.dividerColor())
+                                    .background(ThemeColors.dividerColor)
                             )
                         }
                     }
@@ -506,7 +508,7 @@ class TargetSugarActivity : BaseActivity() {
                                 Text(
                                     stringResource(2131951801),
                                     modifier = Modifier.padding(start = 8.dp),
-                                    color = ThemeColors.textColor(),
+                                    color = ThemeColors.textColor,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.W500,
                                     textAlign = TextAlign.Left
@@ -520,7 +522,7 @@ class TargetSugarActivity : BaseActivity() {
                                     // typed in the second and fourth fields and updates with them.
                                     Text(
                                         normal.value + "~ " + high.value,
-                                        color = ThemeColors.textColor(),
+                                        color = ThemeColors.textColor,
                                         fontSize = 14.sp
                                     )
                                 }
@@ -529,7 +531,7 @@ class TargetSugarActivity : BaseActivity() {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(1.dp)
-                                    .background(ThemeColors.dividerColor())
+                                    .background(ThemeColors.dividerColor)
                             )
                         }
                     }
@@ -563,7 +565,7 @@ class TargetSugarActivity : BaseActivity() {
                                 Text(
                                     stringResource(2131951795),
                                     modifier = Modifier.padding(start = 8.dp),
-                                    color = ThemeColors.textColor(),
+                                    color = ThemeColors.textColor,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.W500,
                                     textAlign = TextAlign.Left
@@ -574,7 +576,7 @@ class TargetSugarActivity : BaseActivity() {
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
                                             .padding(end = 10.dp),
-                                        color = ThemeColors.textColor(),
+                                        color = ThemeColors.textColor,
                                         fontSize = 14.sp
                                     )
                                     Box(
@@ -590,7 +592,7 @@ class TargetSugarActivity : BaseActivity() {
                                                 .width(64.dp)
                                                 .padding(vertical = 0.dp),
                                             textStyle = TextStyle(
-                                                color = ThemeColors.textColor(),
+                                                color = ThemeColors.textColor,
                                                 fontSize = 14.sp,
                                                 fontWeight = FontWeight.Medium,
                                                 letterSpacing = 0.sp,
@@ -604,7 +606,7 @@ class TargetSugarActivity : BaseActivity() {
                                                 keyboardType = KeyboardType.Number
                                             ),
                                             singleLine = true,
-                                            cursorBrush = SolidColor(ThemeColors.cursorColor())
+                                            cursorBrush = SolidColor(ThemeColors.cursorColor)
                                         )
                                     }
                                 }
@@ -613,7 +615,7 @@ class TargetSugarActivity : BaseActivity() {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(1.dp)
-                                    .background(ThemeColors.dividerColor())
+                                    .background(ThemeColors.dividerColor)
                             )
                         }
                     }
@@ -647,7 +649,7 @@ class TargetSugarActivity : BaseActivity() {
                         ) {
                             Text(
                                 stringResource(2131951837),
-                                color = ThemeColors.textColor(),
+                                color = ThemeColors.textColor,
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight.Medium
                             )
@@ -708,7 +710,7 @@ class TargetSugarActivity : BaseActivity() {
         animatedTransitionDialog(isShow, clickDialog) {
             // This call sits in the composition body of the dialog content. The event is therefore
             // sent each time this content is composed or recomposed, not once per opening.
-            CommonUtils.event(null, "event_blood_sugar_goal_choose_dialog_show")
+            EventTracker.event(null, "event_blood_sugar_goal_choose_dialog_show")
             OnShowBloodSugarData(
                 isDefault,
                 data,
@@ -788,7 +790,7 @@ class TargetSugarActivity : BaseActivity() {
                     .background(Color(0xFFF4FAFF), RoundedCornerShape(16.dp))
             ) {
                 // The index is not used; rows follow the order of messages().
-                data.messages().forEachIndexed { _, message ->
+                stateHolder.buildRangeMessages(data).forEachIndexed { _, message ->
                     Row(
                         modifier = Modifier
                             .padding(start = 24.dp, top = 20.dp, end = 24.dp)
@@ -800,7 +802,7 @@ class TargetSugarActivity : BaseActivity() {
                             modifier = Modifier
                                 .width(3.dp)
                                 .height(26.dp)
-                                .background(message.color)
+                                .background(message.lineColor)
                         )
                         Column(
                             modifier = Modifier
@@ -816,7 +818,7 @@ class TargetSugarActivity : BaseActivity() {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    message.label,
+                                    message.title,
                                     modifier = Modifier.padding(start = 8.dp),
                                     color = ThemeColors.titleColor,
                                     fontSize = 16.sp,
@@ -824,7 +826,7 @@ class TargetSugarActivity : BaseActivity() {
                                     textAlign = TextAlign.Left
                                 )
                                 Column(horizontalAlignment = Alignment.End) {
-                                    Text(message.value, color = ThemeColors.titleColor, fontSize = 12.sp)
+                                    Text(message.description, color = ThemeColors.titleColor, fontSize = 12.sp)
                                 }
                             }
                             Spacer(
@@ -865,5 +867,13 @@ class TargetSugarActivity : BaseActivity() {
         }
     }
 
-
+    companion object {
+        /** Opens the target ranges; a non-activity context gets a new task. */
+        @JvmStatic
+        fun start(context: Context) {
+            val intent = Intent(context, TargetSugarActivity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
 }

@@ -16,4 +16,13 @@ object AppFonts {
             FontWeight.Bold
         ),
     )
+
+    /** Display face for measured numbers (BMI values). */
+    val numberFontFamily = FontFamily(Font(R.font.neonn))
+
+    /** Inter, for the typed heart rate. */
+    val mInter = FontFamily(Font(R.font.inter_medium, FontWeight.Medium))
 }
+
+/** Be Vietnam Pro, for the blood pressure averages. */
+val BeVietnamProFont = FontFamily(Font(R.font.be_vietnam_pro_regular))

@@ -66,3 +66,10 @@ fun HeartFitTheme(
         content = content
     )
 }
+
+/** The same theme under the name some screens use. */
+@Composable
+fun AppTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) = HeartFitTheme(darkTheme = darkTheme, content = content)

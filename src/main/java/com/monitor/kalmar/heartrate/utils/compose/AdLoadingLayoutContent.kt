@@ -15,6 +15,6 @@ private class AdLoadingLayoutContent(
 ) {
     @Composable
     fun Content() {
-        AdLoadingLayout(textRes = textRes, textColor = textColor, modifier = modifier)
+        AdLoadingLayout(titleResId = textRes, textColor = textColor, modifier = modifier)
     }
 }

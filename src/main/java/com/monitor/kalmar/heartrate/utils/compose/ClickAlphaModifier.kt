@@ -60,3 +60,13 @@ class ClickAlphaModifier(private val clickAlpha: Float, private val enabled: Boo
             )
     }
 }
+
+/**
+ * The factory that Modifier.clickAlpha hands to composed: each element gets its own
+ * ClickAlphaModifier, so the press state is not shared between uses.
+ */
+fun clickAlphaFactory(alpha: Float, enabled: Boolean, onClick: () -> Unit): @Composable Modifier.() -> Modifier =
+    { ClickAlphaModifier(alpha, enabled, onClick).invoke(this) }
+
+/** A clickable whose press feedback is clickAlpha's dimming. */
+fun Modifier.pressClickable(onClick: () -> Unit): Modifier = clickAlpha(onClick = onClick)

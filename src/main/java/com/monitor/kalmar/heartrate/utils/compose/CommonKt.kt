@@ -12,3 +12,7 @@ fun pxToDp(px: Int): Dp {
     // Uses the current screen density, so 300px at density 3.0 gives 100dp.
     return LocalDensity.current.run { px.toDp() }
 }
+
+/** pxToDp on the receiver: 300.pxToDp() */
+@Composable
+fun Int.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }

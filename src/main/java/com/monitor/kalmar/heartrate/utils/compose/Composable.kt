@@ -43,6 +43,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -106,6 +108,27 @@ fun AdLoadingLayout(
 
 }
 
+/**
+ * AdLoadingLayout in a full-screen dialog that neither back nor an outside tap dismisses; the
+ * caller removes it from composition when the work is done.
+ */
+@Composable
+fun CommonLoadingDialog() {
+    Dialog(
+        onDismissRequest = {},
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
+            usePlatformDefaultWidth = false
+        )
+    ) {
+        AdLoadingLayout()
+    }
+}
+
+@Composable
+fun LoadingDialog() = CommonLoadingDialog()
+
 @Composable
 fun AnimatedPreloader(modifier: Modifier = Modifier) {
     val composition by rememberLottieComposition(
@@ -137,6 +160,9 @@ fun FitSystemWindowSpace(modifier: Modifier = Modifier) {
     )
 
 }
+
+@Composable
+fun StatusBarSpacer() = FitSystemWindowSpace()
 
 @Composable
 fun TitleBar(
@@ -213,7 +239,7 @@ fun UnLockDetailsViews(function: String, pageName: String, onclick: () -> Unit =
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CustomImage(
-                res = R.drawable.unlock_bg,
+                resId = R.drawable.unlock_bg,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 10.dp)
@@ -226,7 +252,7 @@ fun UnLockDetailsViews(function: String, pageName: String, onclick: () -> Unit =
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CustomImage(
-                res = R.drawable.ecg_icon, modifier = Modifier
+                resId = R.drawable.ecg_icon, modifier = Modifier
                     .padding(top = 31.dp)
                     .width(40.dp)
                     .height(40.dp),
@@ -291,7 +317,7 @@ fun UnLockDetailsViews(function: String, pageName: String, onclick: () -> Unit =
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     CustomImage(
-                        res = R.drawable.ad_tip,
+                        resId = R.drawable.ad_tip,
                         contentDescription = "ad_tip"
                     )
                     Text(
@@ -361,9 +387,9 @@ fun Modifier.clickAlpha(enabled: Boolean = true, alpha: Float = 0.3f, onClick: (
 /**
  * Always created as enabled; there is no way to disable this variant.
  */
-fun Modifier.clickSelectorBg(selector: BgSelector, onClick: () -> Unit) =
+fun Modifier.clickSelectorBg(style: BgSelector, onClick: () -> Unit) =
     composed(
-        factory = clickSelectorBgFactory(selector, true, onClick)
+        factory = clickSelectorBgFactory(style, true, onClick)
     )
 
 fun defaultSelectorStyle(): BgSelector {

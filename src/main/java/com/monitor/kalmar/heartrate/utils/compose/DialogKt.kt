@@ -157,3 +157,16 @@ fun BackInterceptDialog(
         }
     }
 }
+
+/** The exit-confirm dialog under the names the record screens use; it is BackInterceptDialog. */
+@Composable
+fun DialogWithEditText(
+    trackingSource: String,
+    showDialog: MutableState<Boolean>,
+    confirm: () -> Unit,
+    dismiss: () -> Unit
+) = BackInterceptDialog(trackingSource, showDialog, confirm, dismiss)
+
+@Composable
+fun ExitConfirmDialog(function: String, show: MutableState<Boolean>, sureClick: () -> Unit, cancelClick: () -> Unit) =
+    BackInterceptDialog(function, show, sureClick, cancelClick)

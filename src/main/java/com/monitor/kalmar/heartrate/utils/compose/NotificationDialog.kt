@@ -76,7 +76,7 @@ fun NotificationContent(sureClick: (() -> Unit)? = null) {
             )
             commonButton(
                 modifier = Modifier.padding(start = 0.dp, top = 26.dp, end = 0.dp, bottom = 20.dp).fillMaxWidth(),
-                txt = R.string.go_to_setting,
+                textRes = R.string.go_to_setting,
                 onClick = {
                     sureClick?.invoke()
                 }
@@ -85,7 +85,7 @@ fun NotificationContent(sureClick: (() -> Unit)? = null) {
         // Drawn after the column, so this 152dp image sits on top of it. The column starts 38dp
         // down and its text begins at 38 + 98 = 136dp.
         CustomImage(
-            drawId = R.drawable.guide_dialog_bg,
+            resId = R.drawable.guide_dialog_bg,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(152.dp),

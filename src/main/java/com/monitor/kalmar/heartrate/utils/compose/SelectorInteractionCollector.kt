@@ -1,9 +1,18 @@
 package com.monitor.kalmar.heartrate.utils.compose
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,4 +30,21 @@ private class SelectorInteractionCollector(private val list: SnapshotStateList<I
             is DragInteraction.Cancel -> list.remove(element = value.start)
         }
     }
+}
+
+/**
+ * The factory that Modifier.clickSelectorBg hands to composed: the element is drawn with the
+ * selector's press colour and shape while a press is the newest unfinished interaction, and with
+ * its cancel colour and shape otherwise. The background replaces the ripple as press feedback.
+ */
+fun clickSelectorBgFactory(selector: BgSelector, enabled: Boolean, onClick: () -> Unit): @Composable Modifier.() -> Modifier = {
+    val interactionSource = remember { MutableInteractionSource() }
+    val interactions = remember { mutableStateListOf<Interaction>() }
+    LaunchedEffect(interactionSource) {
+        interactionSource.interactions.collect(SelectorInteractionCollector(interactions))
+    }
+    val bg = if (interactions.lastOrNull() is PressInteraction.Press) selector.press else selector.cancel
+    background(bg.color, bg.shape)
+        .clip(bg.shape)
+        .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick)
 }

@@ -61,7 +61,7 @@ fun BMIEmptyRecord(onBackClickListener: () -> Unit={}) {
             })
     ) {
         CustomImage(
-            res = R.drawable.bg_bmi_alpha,
+            resId = R.drawable.bg_bmi_alpha,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillWidth
         )
@@ -75,7 +75,7 @@ fun BMIEmptyRecord(onBackClickListener: () -> Unit={}) {
         ) {
             FitSystemWindowSpace()
             CustomImage(
-                res = R.drawable.back_close_icon,
+                resId = R.drawable.back_close_icon,
                 modifier = Modifier
                     .height(24.dp)
                     .width(24.dp)
@@ -86,7 +86,7 @@ fun BMIEmptyRecord(onBackClickListener: () -> Unit={}) {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                CustomImage(res = R.drawable.bmi_empty, modifier = Modifier.height(64.dp).width(64.dp))
+                CustomImage(resId = R.drawable.bmi_empty, modifier = Modifier.height(64.dp).width(64.dp))
                 Text(
                     text = stringResource(id = R.string.no_content_please_add_height_and_weight),
                     modifier = Modifier
@@ -97,7 +97,7 @@ fun BMIEmptyRecord(onBackClickListener: () -> Unit={}) {
                     fontSize = 18.sp
                 )
                 Spacer(modifier = Modifier.height(50.dp).fillMaxWidth())
-                commonButton(id = R.string.run_add) {
+                commonButton(textRes = R.string.run_add) {
                     EventTracker.logEvent(
                         "event_health_record_add_click", mapOf(
                             "add_type" to "add",

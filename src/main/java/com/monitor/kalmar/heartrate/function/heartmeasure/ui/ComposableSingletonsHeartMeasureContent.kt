@@ -34,7 +34,7 @@ internal val measureBarLambda: @Composable AnimatedVisibilityScope.() -> Unit =
             verticalAlignment = Alignment.CenterVertically
         ) {
             CustomImage(
-                drawableId = R.drawable.icon_bar_tip,
+                resId = R.drawable.icon_bar_tip,
                 modifier = Modifier.padding(start = 12.dp),
                 contentDescription = ""
             )

@@ -177,7 +177,7 @@ fun State0(viewModel: HeartMeasureViewModel, onStartClick: () -> Unit) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .clickAlpha(startAlpha = 1f) {
+                .clickAlpha(alpha = 1f) {
                     onStartClick.invoke()
                 }
         ) {
@@ -242,7 +242,7 @@ fun State0(viewModel: HeartMeasureViewModel, onStartClick: () -> Unit) {
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 55.dp)
-                        .clickAlpha(startAlpha = 1f) {
+                        .clickAlpha(alpha = 1f) {
                             // Opens the tutorial dialog; AllDialog clears the flag again when it
                             // is dismissed.
                             viewModel.hasError.value = true
@@ -537,7 +537,7 @@ fun TitleBar(viewModel: HeartMeasureViewModel, onCloseCLick: () -> Unit) {
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .weight(1f)
-                        .clickAlpha(startAlpha = 1f) {
+                        .clickAlpha(alpha = 1f) {
                             viewModel.hasError.value = true
                         },
                     style = TextStyle(textDecoration = TextDecoration.Underline),
@@ -550,7 +550,7 @@ fun TitleBar(viewModel: HeartMeasureViewModel, onCloseCLick: () -> Unit) {
                     modifier = Modifier
                         .padding(end = 12.dp)
                         .size(24.dp)
-                        .clickAlpha(startAlpha = 1f) {
+                        .clickAlpha(alpha = 1f) {
                             onCloseCLick.invoke()
                         },
                     contentScale = ContentScale.FillBounds,

@@ -47,7 +47,7 @@ fun HeartRecordEmptyRecord(
         CustomImage(
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillWidth,
-            res = R.mipmap.bg_empty_record
+            resId = R.mipmap.bg_empty_record
         )
         Column(
             modifier = Modifier
@@ -67,7 +67,7 @@ fun HeartRecordEmptyRecord(
                     modifier = Modifier
                         .height(64.dp)
                         .width(64.dp),
-                    res = R.mipmap.empty_record,
+                    resId = R.mipmap.empty_record,
                 )
                 // The bottom padding is zero so the spacer below alone sets the gap before the
                 // buttons.
@@ -92,7 +92,7 @@ fun HeartRecordEmptyRecord(
                 )
                 commonButton(
                     modifier = Modifier.fillMaxWidth(),
-                    text = R.string.measure_now,
+                    textRes = R.string.measure_now,
                 ) {
                     onMeasure()
                 }

@@ -57,7 +57,7 @@ fun ArticleItemContent(
             (point.x / 5 +
                 point.x.let {
                     e1_2.k(App.instance.resources.displayMetrics.density * 75)
-                }).pxToDp
+                }).pxToDp()
         } else {
             0.dp
         }
@@ -71,13 +71,12 @@ fun ArticleItemContent(
                     end = 6.dp,
                     bottom = paddingBottom,
                 ).clickAlpha(
-                    1f,
-                    {
+                    alpha = 1f,
+                    onClick = {
                         // The click passes the ArticleInfo cast above, the same item this card
                         // renders.
                         onclick(info)
                     },
-                    1,
                 ).background(Color.White, RoundedCornerShape(size = 16.dp)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start,

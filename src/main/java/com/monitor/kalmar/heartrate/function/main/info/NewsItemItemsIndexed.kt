@@ -87,7 +87,7 @@ class NewsItemItemsIndexed(
                     Box(modifier = Modifier
                         .fillMaxWidth().aspectRatio(remember { 1.8863636f })) {
                         CustomAsyncImage(
-                            url = item.i, modifier = Modifier
+                            url = item.imgUrl, modifier = Modifier
                                 .fillMaxSize()
                                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
                             contentScale = ContentScale.Crop,
@@ -97,12 +97,12 @@ class NewsItemItemsIndexed(
                             resId = R.drawable.image_list_play,
                             modifier = Modifier
                                 .align(Alignment.Center)
-                                .alpha(item.k.isNullOrEmpty().let { if (it) 0f else 1f }),
+                                .alpha(item.videoUrl.isNullOrEmpty().let { if (it) 0f else 1f }),
                             contentDescription = "news play"
                         )
                     }
                     Text(
-                        text = item.b,
+                        text = item.title,
                         modifier = Modifier.padding(
                             start = 12.dp,
                             top = 10.dp,

@@ -43,7 +43,7 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
             } else {
                 // 隐藏时向右平移一个屏幕宽度
                 val windowManager =
-                    App.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    App.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val point = Point()
                 windowManager.defaultDisplay.getSize(point)
                 // The shift equals the display width in pixels; on a 1080-pixel-wide screen the

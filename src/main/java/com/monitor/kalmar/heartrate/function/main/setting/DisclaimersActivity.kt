@@ -1,5 +1,7 @@
 package com.monitor.kalmar.heartrate.function.main.setting
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -41,7 +43,7 @@ class DisclaimersActivity : BaseActivity() {
                 FitSystemWindowSpace()
                 // The title bar's back action closes this activity and returns to the previous
                 // screen.
-                TitleBar(titleId = R.string.disclaimer, onFinished = { finish() })
+                TitleBar(titleResId = R.string.disclaimer, onBackClickListener = { finish() })
                 // This white panel is measured after the spacer and title bar and fills what is
                 // left, so the blue shows only behind those two.
                 Column(
@@ -132,4 +134,10 @@ class DisclaimersActivity : BaseActivity() {
 
     }
 
+    companion object {
+        /** Opens the disclaimers; the context may be the application. */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, DisclaimersActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
 }

@@ -6,5 +6,5 @@ object NotificationConfigKeys {
     /**
      * Computed once, on first access to this object, and shared by every caller.
      */
-    val key = j_2.c("notification_config")
+    val notificationConfig = j_2.c("notification_config")
 }

@@ -1,5 +1,7 @@
 package com.monitor.kalmar.heartrate.function.main.setting
 
+import android.content.Context
+import android.content.Intent
 import analytics.EventTracker
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -162,7 +164,7 @@ class NotificationSettingActivity : BaseActivity() {
                 verticalArrangement = Arrangement.Top
             ) {
                 FitSystemWindowSpace()
-                TitleBar(titleId = R.string.notification_center, onBack = { finish() })
+                TitleBar(titleResId = R.string.notification_center, onBackClickListener = { finish() })
                 Spacer(modifier = Modifier.height(10.dp))
                 ItemSwitch(
                     switchTitleId = R.string.blood_pressure_status,
@@ -235,6 +237,11 @@ class NotificationSettingActivity : BaseActivity() {
     }
 
     companion object {
+        /** Opens the notification settings; the context may be the application. */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, NotificationSettingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+
         /**
          * Each toggle sends one event with the reminder label and "on" or "off". The activity
          * argument is not read here.

@@ -21,6 +21,7 @@ import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.language.AppLanguageActivity
 import com.monitor.kalmar.heartrate.function.main.MainViewModel
 import com.monitor.kalmar.heartrate.function.sugar.TargetSugarActivity
+import com.monitor.kalmar.heartrate.utils.compose.multipleClickable
 import com.monitor.kalmar.heartrate.widget.CustomImage
 import app.consent.CallbackAdapter
 import app.consent.ConsentManager
@@ -96,9 +97,9 @@ class SettingItemsContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 CustomImage(
-                    drawableId = data.iconId,
-                    modifiers = Modifier.padding(start = (20.dp)),
-                    defaultText = ""
+                    resId = data.iconId,
+                    modifier = Modifier.padding(start = (20.dp)),
+                    contentDescription = ""
                 )
                 // weight(1f, false) lets a long title shrink to the space left, so the arrow stays
                 // visible. With a short title, the arrow sits right after the text instead of at
@@ -113,9 +114,9 @@ class SettingItemsContent(
                     textAlign = TextAlign.Start
                 )
                 CustomImage(
-                    drawableId = R.drawable.svg_item_arrow,
-                    modifiers = Modifier.padding(end = (20.dp)),
-                    defaultText = ""
+                    resId = R.drawable.svg_item_arrow,
+                    modifier = Modifier.padding(end = (20.dp)),
+                    contentDescription = ""
                 )
             }
             // The padding comes after fillMaxWidth, so the line is inset 20dp on each side.

@@ -1,6 +1,7 @@
 package com.monitor.kalmar.heartrate.function.main.setting
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 
 import androidx.annotation.StringRes
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -103,7 +105,7 @@ fun SettingPage(
     }
     // The login row appears only while the app reports the user as unverified, and this is
     // re-checked on each recomposition.
-    if (!App.getInstance().isVerified())
+    if (!App.getInstance().isVerified)
             settingItemList.add(
                     SettingItemInfo(
                             iconId = R.drawable.ic_setting_login,
@@ -128,7 +130,7 @@ fun SettingPage(
 
     Box(
             modifier =
-                    Modifier.fillMaxSize().graphicsLayer { alpha = if (visible) 1f else 0f }.background(
+                    Modifier.fillMaxSize().graphicsLayer(SettingPageGraphicsLayer(visible)).background(
                             Brush.verticalGradient(
                                     listOf(
                                             Color(0xFF3985FA),
@@ -168,7 +170,7 @@ fun SettingPage(
                         "",
                         modifier =
                                 Modifier.width(100.dp)
-                                        .clickAlpha(action = settingsLinkAction(LocalContext.current))
+                                        .clickAlpha(onClick = settingsLinkAction(LocalContext.current))
                 )
             }
             Spacer(modifier = Modifier.height(20.dp))
@@ -202,3 +204,10 @@ fun openWebPage(@StringRes titleResId: Int, @StringRes urlResId: Int) {
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
     context.startActivity(intent)
 }
+
+/** The hidden tap area's action: the debug-information dialog. */
+fun settingsLinkAction(context: Context): () -> Unit = ShowDebugInfoAction(context)
+
+/** Adds one row per item to the settings list (SettingItemsContent). */
+fun LazyListScope.settingListContent(items: List<SettingItemInfo>, activity: Activity, viewModel: MainViewModel) =
+    SettingItemsContent(ArrayList(items), activity, viewModel).invoke(this)

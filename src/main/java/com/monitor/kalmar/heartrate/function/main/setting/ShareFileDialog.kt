@@ -303,7 +303,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
             // Column headers come from R.array.share_bmi. The field order built below has to
             // follow that array: date, time, bmi, weight, height, age, sex, tag, category.
             val title = App.getInstance().resources.getStringArray(R.array.share_bmi)
-            val datas = AppDatabase.getDatabase(App.getInstance()).firstDao.all
+            val datas = AppDatabase.getDatabase(App.getInstance()).firstDao.getAll()
             val report = ArrayList<String>()
             // Rows follow the order returned by the DAO. An empty table still produces a file with
             // only the header line.
@@ -332,7 +332,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
     private suspend fun generateHeartRateCSV() {
         withContext(Dispatchers.IO) {
             val title = App.getInstance().resources.getStringArray(R.array.share_heart_rate)
-            val datas = AppDatabase.getDatabase(App.getInstance()).commonNoteDao.all
+            val datas = AppDatabase.getDatabase(App.getInstance()).commonNoteDao.getAll()
             val report = ArrayList<String>()
             for (data in datas) {
                 var stringBuilder = StringBuilder(
@@ -366,8 +366,8 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                     HeartRateUtils.getSelectedTitle(
                         data.age,
                         data.bpm,
-                        UserStatus.fromId(data.userStateId).isRestingState(),
-                        SEX.fromId(data.sex).isMale()
+                        UserStatus.fromId(data.userStateId).isRestingState,
+                        SEX.fromId(data.sex).isMale
                     )
                 )
                 report.add(stringBuilder.toString())
@@ -381,7 +381,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
     private suspend fun generatePressureCSV() {
         withContext(Dispatchers.IO) {
             val title = App.getInstance().resources.getStringArray(R.array.share_blood_pressure)
-            val datas = AppDatabase.getDatabase(App.getInstance()).fourthDao.all
+            val datas = AppDatabase.getDatabase(App.getInstance()).fourthDao.getAll()
             val report = ArrayList<String>()
             for (data in datas) {
                 // Fields are joined with bare commas and no quoting. The order has to match
@@ -420,14 +420,14 @@ class ShareFileDialog : BottomSheetDialogFragment() {
     private suspend fun generateSugarCSV() {
         withContext(Dispatchers.IO) {
             val title = App.getInstance().resources.getStringArray(R.array.share_blood_sugar)
-            val datas = AppDatabase.getDatabase(App.getInstance()).fifthDao.all
+            val datas = AppDatabase.getDatabase(App.getInstance()).fifthDao.getAll()
             val report = ArrayList<String>()
 
             for (data in datas) {
                 // The sugar value and its unit share one cell, followed by age, sex, condition,
                 // notes and state, matching R.array.share_blood_sugar.
                 val sb = StringBuilder(
-                    "${Date(data.updateStamp).toDateText()},${Date(data.updateStamp).toTimeText()},${data.sugarValue + data.sugarUnit},${data.age}," + "${
+                    "${Date(data.updateStamp).toDateText()},${Date(data.updateStamp).toTimeText()},${data.sugarValue}${data.sugarUnit},${data.age}," + "${
                         AppLanguageHelper.mContext.getString(
                             SEX.fromId(data.sex).sexNameRes
                         )

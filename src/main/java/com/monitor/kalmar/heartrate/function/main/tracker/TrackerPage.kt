@@ -62,8 +62,8 @@ import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
 import com.monitor.kalmar.heartrate.widget.Chart
 import com.monitor.kalmar.heartrate.widget.CustomImage
 import com.monitor.kalmar.heartrate.widget.commonButton
-import entity.HeartRateRecord
-import heartrecord.HeartRecordItem
+import entity.*
+import heartrecord.*
 import heartrecord.HeartRecordViewModel
 import heartrecord.RecordTimeFormat
 import java.util.Date
@@ -131,8 +131,8 @@ fun OnMainLayout(mainViewModel: MainViewModel) {
                     }
                     // Page and selected nav item are both set to 2 so the shown page and the
                     // highlighted bar item agree.
-                    mainViewModel.currentPage.value = 2
-                    mainViewModel.selectedNavItem.value = 2
+                    mainViewModel.pageCounter.intValue = 2
+                    mainViewModel.countLiveData.value = 2
                 },
                 {
                     trackClickEvent("event_health_record_add_click", mapOf("add_type" to "add", "function" to "heart rate"), null)
@@ -238,8 +238,8 @@ fun OnMainLayout(mainViewModel: MainViewModel) {
                     if (SharedPrefsUtils.prefs.getBoolean("is_first_use_key", true)) {
                         MeasureGuideActivity.Launcher.start(context, "home")
                     }
-                    mainViewModel.currentPage.intValue = 2
-                    mainViewModel.selectedNavItem.value = 2
+                    mainViewModel.pageCounter.intValue = 2
+                    mainViewModel.countLiveData.value = 2
                 } else {
                     trackClickEvent("event_health_record_add_click", mapOf("add_type" to "add", "function" to "heart rate"), null)
                     NewHeartRateActivity.Launcher.start(
@@ -493,7 +493,7 @@ fun ChartContent(mHeartRecordViewModel: HeartRecordViewModel) {
 fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRateRecord) {
     val contentItem: HeartRecordItem
     // Resting records are rated against the resting standard, others against the one for the user's sex
-    if (UserStatus.fromValue(heartRate.status).isRestingState()) {
+    if (UserStatus.fromId(heartRate.status).isRestingState) {
         val standardListItems = HeartRateStandards
             .getRestingStandardItems(heartRate.age, App.getInstance(), heartRate.value)
             .filter { it.selected }
@@ -508,13 +508,13 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
             val date = RecordTimeFormat.dateFormat.format(Date(heartRate.timestamp))
             // State text is the state name, " | ", the age label and the age. For an age of 35 it
             // ends in ":35".
-            val stateDesc = AppLanguageHelper.mContext.getString(UserStatus.fromValue(heartRate.status).stateNameRes) +
+            val stateDesc = AppLanguageHelper.mContext.getString(UserStatus.fromId(heartRate.status).stateNameRes) +
                     " | " + AppLanguageHelper.mContext.getString(2131951652) + ":" + heartRate.age
             // Each note and tag is prepended with a space. One note plus tag "coffee" gives "
             // <note text> coffee", and no notes or tags give "".
             var notes = ""
             for (note in heartRate.notes) {
-                notes = "$notes " + AppLanguageHelper.mContext.getString(NOTE.fromValue(note).stringRes)
+                notes = "$notes " + AppLanguageHelper.mContext.getString(NOTE.fromId(note).stringRes)
             }
             for (tag in heartRate.tags) {
                 notes = "$notes $tag"
@@ -522,7 +522,7 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
             contentItem = HeartRecordItem(heartRate.value, color, title, time, date, stateDesc, notes)
         }
     } else {
-        val male = SEX.fromValue(heartRate.sex).isMale()
+        val male = SEX.fromId(heartRate.sex).isMale
         val standardListItems = HeartRateStandards
             .getStandardItems(App.getInstance(), heartRate.age, heartRate.value, male)
             .filter { it.selected }
@@ -532,11 +532,11 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
         val title = AppLanguageHelper.mContext.getString(standardListItems[0].title)
         val time = RecordTimeFormat.minHourFormat.format(Date(heartRate.timestamp))
         val date = RecordTimeFormat.dateFormat.format(Date(heartRate.timestamp))
-        val stateDesc = AppLanguageHelper.mContext.getString(UserStatus.fromValue(heartRate.status).stateNameRes) +
+        val stateDesc = AppLanguageHelper.mContext.getString(UserStatus.fromId(heartRate.status).stateNameRes) +
                 " | Age:" + heartRate.age
         var notes = ""
         for (note in heartRate.notes) {
-            notes = "$notes " + AppLanguageHelper.mContext.getString(NOTE.fromValue(note).stringRes)
+            notes = "$notes " + AppLanguageHelper.mContext.getString(NOTE.fromId(note).stringRes)
         }
         for (tag in heartRate.tags) {
             notes = "$notes $tag"

@@ -48,6 +48,10 @@ fun AnimateDialogDialog(
 }
 
 
+/** AnimateDialogDialog under the name the dialogs call. */
+@Composable
+fun animateDialog(show: Boolean, onCLose: () -> Unit, content: @Composable () -> Unit) =
+    AnimateDialogDialog(show, onCLose, content)
 
 @Composable
 fun AnimateDialogDialogView(
@@ -147,7 +151,7 @@ fun AnimatedTransitionView(
     content: @Composable () -> Unit
 ) {
     var animateTrigger by remember { mutableStateOf(false) }
-    Box(modifier = Modifier.fillMaxSize().clickAlpha(1f,fun (){
+    Box(modifier = Modifier.fillMaxSize().clickAlpha(alpha = 1f, onClick = fun (){
         onDismissRequest()
     })
     ) {

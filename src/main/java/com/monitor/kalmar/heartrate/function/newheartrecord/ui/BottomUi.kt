@@ -59,7 +59,7 @@ fun RestingUi(age: Int, isMale: Boolean, bpm: Int) {
     ) {
         // Only the chart gets the clamped value, held to 44..124 (30 draws as 44, 150 as 124). The
         // advice text below still reads the raw bpm.
-        RestingChart(age, bpm = maxOf(44, minOf(bpm, 124)))
+        RestingChart(age, currentBpm = maxOf(44, minOf(bpm, 124)))
         Text(
             modifier = Modifier
                 .padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 24.dp),
@@ -82,7 +82,7 @@ fun SportUi(age: Int, isMale: Boolean, bpm: Int) {
     ) {
         // Same split as the resting view but with a 64..216 range, so 230 draws as 216 while
         // getAdvice still sees 230.
-        SportChart(age, bpm = maxOf(64, minOf(bpm, 216)))
+        SportChart(age, currentBpm = maxOf(64, minOf(bpm, 216)))
         FlowRow(
             modifier = Modifier
                 .fillMaxWidth()

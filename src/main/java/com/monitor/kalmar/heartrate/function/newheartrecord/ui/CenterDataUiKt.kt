@@ -118,9 +118,9 @@ fun CenterDataUi(
                     // them; for example a 60 to 100 range gives [0, 60, 100, 220].
                     thresholds = stepThresholds(age)
                     StepProgress(
-                        bpmValue = bpm,
-                        thresholds = thresholds,
-                        colors = colors,
+                        currentProgress = bpm,
+                        dataList = thresholds,
+                        colorList = colors,
                     )
                 } else {
                     colors = HeartRateUtils.buildExerciseOptions(
@@ -139,9 +139,9 @@ fun CenterDataUi(
                             0
                         )
                     StepProgress(
-                        bpmValue = bpm,
-                        thresholds = listOf(0, steps.firstLimit, steps.secondLimit, steps.upperLimit, 220),
-                        colors = colors,
+                        currentProgress = bpm,
+                        dataList = listOf(0, steps.firstLimit, steps.secondLimit, steps.upperLimit, 220),
+                        colorList = colors,
                     )
                 }
 

@@ -72,7 +72,7 @@ fun ChooseAddTypeContent(onCLose: () -> Unit, onClick: (type: Int) -> Unit) {
             commonButton(modifier = Modifier
                 .padding(top = 4.dp, bottom = 4.dp)
                 .fillMaxWidth(),
-                textResId = R.string.record_add_heart_rate_type_manual,
+                textRes = R.string.record_add_heart_rate_type_manual,
                 onClick = { onClick.invoke(0) })
             // The padding comes before background and border, so both are drawn inside the 32dp
             // horizontal inset, not at the full width.
@@ -93,7 +93,7 @@ fun ChooseAddTypeContent(onCLose: () -> Unit, onClick: (type: Int) -> Unit) {
                 Text(text = stringResource(id = R.string.record_add_heart_rate_type_ad))
             }
             CustomImage(
-                image = R.mipmap.icon_heart_rate_dialog_close,
+                resId = R.mipmap.icon_heart_rate_dialog_close,
                 modifier = Modifier
                     .padding(top = 20.dp, bottom = 52.dp)
                     .clickAlpha { onCLose() },

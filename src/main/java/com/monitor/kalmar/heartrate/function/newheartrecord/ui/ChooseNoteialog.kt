@@ -299,8 +299,8 @@ private fun ChooseNoteContent(
                 .padding(horizontal = 10.dp)
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
-            stringRes = R.string.got_it,
-            callback = {
+            textRes = R.string.got_it,
+            onClick = {
                 onSave(selectNote)
             }
         )

@@ -96,13 +96,13 @@ fun ChooseSexContent(
 
                 //选择性别列表
                 SEX.values().forEach { item ->
-                    selectItem(
+                    SelectItem(
                         modifier = Modifier.clickAlpha {
                             // Tapping a row only updates the shared selection; nothing reaches the
                             // caller until the button is pressed.
                             selectedSex.value = item
-                        }, content = item.sexNameRes, select = selectedSex.value == item,
-                        bgColor = ThemeColors.itemBackgroundColor, selectColor = ThemeColors.itemSelectedColor
+                        }, name = item.sexNameRes, select = selectedSex.value == item,
+                        defColor = ThemeColors.itemBackgroundColor, selectedColor = ThemeColors.itemSelectedColor
                     )
                 }
             }
@@ -114,7 +114,7 @@ fun ChooseSexContent(
                     .padding(horizontal = 10.dp)
                     .fillMaxWidth(),
                 textRes = buttonRes,
-                click = {
+                onClick = {
                     onSelect(selectedSex.value)
                 })
         }

@@ -66,7 +66,7 @@ fun ChooseStateDialog(
     defaultSelect: UserStatus,
     @StringRes buttonRes: Int = R.string.common_save
 ) {
-    animateDialog(show = show, onCancel = onClose) {
+    animateDialog(show = show, onCLose = onClose) {
         ChooseStateContent(show, onClose, onSave, defaultSelect, buttonRes)
     }
 }
@@ -111,7 +111,7 @@ fun SelectItem(
             modifier = Modifier
                 .padding(end = 9.dp)
                 .size(20.dp),
-            imgScale = ContentScale.FillBounds,
+            contentScale = ContentScale.FillBounds,
             contentDescription = "select"
         )
     }
@@ -202,7 +202,7 @@ private fun ChooseStateContent(
             ) {
                 // This grid and the one below split UserStatus by isRestingState, so every value
                 // appears in exactly one of them.
-                val itemList = UserStatus.values().asList().filter { it.isRestingState() }
+                val itemList = UserStatus.values().asList().filter { it.isRestingState }
                 // Even indices sit in the left column and odd indices in the right. The 12 dp end
                 // padding plus 12 dp start padding leaves a 24 dp gap between the columns.
                 itemsIndexed(itemList) { index, current ->
@@ -282,7 +282,7 @@ private fun ChooseStateContent(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(all = 24.dp)
             ) {
-                val itemList = UserStatus.values().asList().filter { !it.isRestingState() }
+                val itemList = UserStatus.values().asList().filter { !it.isRestingState }
                 itemsIndexed(itemList) { index, current ->
 
                     SelectItem(

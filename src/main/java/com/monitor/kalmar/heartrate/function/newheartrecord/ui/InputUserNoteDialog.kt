@@ -68,7 +68,7 @@ fun InputUserNoteContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .clickAlpha(bounds = 1f, clickCallback = {}, enableScale = true),
+            .clickAlpha(alpha = 1f, onClick = {}, enabled = true),
     ) {
         var text by remember { mutableStateOf("") }
         // The panel's own empty click handler keeps taps that miss the field and buttons from
@@ -77,7 +77,7 @@ fun InputUserNoteContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
-                .clickAlpha(bounds = 1f, clickCallback = {}, enableScale = true)
+                .clickAlpha(alpha = 1f, onClick = {}, enabled = true)
                 .background(Color.White, RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp)),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -150,7 +150,7 @@ fun InputUserNoteContent(
                         .padding(end = 6.dp)
                         .height(52.dp)
                         .roundedBackground(18.dp, backColor = ThemeColors.SecondaryButton)
-                        .clickAlpha(bounds = 1f, clickCallback = { onCLose() }, enableScale = true)
+                        .clickAlpha(alpha = 1f, onClick = { onCLose() }, enabled = true)
                 ) {
                     Text(
                         stringResource(id = R.string.Cancelalarmalert),

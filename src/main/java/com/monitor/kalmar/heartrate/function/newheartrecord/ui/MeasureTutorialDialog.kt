@@ -23,6 +23,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -42,7 +43,7 @@ fun MeasureTutorialDialog(show: Boolean, onClose: () -> Unit) {
     if (show) {
         EventTracker.logEvent(null, "event_heartrate_measure_tips_show")
     }
-    AnimateDialog(show, onClose) {
+    animateDialog(show, onClose) {
         MeasureTutorialContent(show, onClose)
     }
 }
@@ -96,7 +97,7 @@ fun MeasureTutorialContent(show: Boolean = false, onClose: () -> Unit = {}) {
                             lastClickTime = currentTimeMillis
                         }
                     },
-                contentScale = null,
+                contentScale = ContentScale.Fit,
             )
         }
 

@@ -327,7 +327,7 @@ fun BpmInput(
     ) {
         val (inputRef, lineRef, imgRef, txtRef, allRef) = createRefs()
         CustomImage(
-            id = R.drawable.ic_new_record_heart,
+            resId = R.drawable.ic_new_record_heart,
             modifier = Modifier
                 .width(44.dp)
                 .height(38.dp)
@@ -447,7 +447,7 @@ fun TitleBar(viewModel: NewHeartRateViewModel, close: () -> Unit) {
                         // back through the caller's onBackPress.
                         close()
                     },
-                id = R.drawable.ic_title_bar_back,
+                resId = R.drawable.ic_title_bar_back,
                 contentDescription = "back"
             )
             Text(
@@ -465,7 +465,7 @@ fun TitleBar(viewModel: NewHeartRateViewModel, close: () -> Unit) {
                     .noDoubleClick {
                         close()
                     },
-                id = R.drawable.ic_title_bar_back,
+                resId = R.drawable.ic_title_bar_back,
                 contentDescription = "back"
             )
             Text(
@@ -650,7 +650,7 @@ private fun SelectedItem(
         )
         if (isClickable) {
             CustomImage(
-                id = R.drawable.ic_input_end_icon,
+                resId = R.drawable.ic_input_end_icon,
                 modifier = Modifier.size(14.dp),
                 contentDescription = null
             )

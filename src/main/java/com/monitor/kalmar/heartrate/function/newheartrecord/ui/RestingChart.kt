@@ -40,7 +40,7 @@ import com.monitor.kalmar.heartrate.widget.CustomImage
  */
 val canvasWidth = mutableStateOf(0)
 val canvasHeight = mutableStateOf(0)
-val indicatorSize = 54.dp
+private val indicatorSize = 54.dp
 /**
  * Stays at 20 px until the chart image is first laid out. After that it is recalculated from the
  * image width.
@@ -156,7 +156,7 @@ fun LowIndicator(modifier: Modifier) {
         )
 
         Text(
-            text = stringResource(R.string.resting_high),
+            text = stringResource(R.string.resting_low),
             modifier = Modifier.constrainAs(textLine) {
                     start.linkTo(horizontalLine.start)
                     bottom.linkTo(horizontalLine.top)
@@ -185,7 +185,7 @@ fun RestingChart(age: Int = 10, currentBpm: Int = 85) {
             // starts 37 dp lower.
             Spacer(modifier = Modifier.height(37.dp))
             CustomImage(
-                backgroundImage = R.drawable.img_resting_chart,
+                resId = R.drawable.img_resting_chart,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.262f)

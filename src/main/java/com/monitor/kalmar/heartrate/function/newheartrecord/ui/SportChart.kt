@@ -41,7 +41,7 @@ import com.monitor.kalmar.heartrate.widget.CustomImage
 val chartWidth = mutableStateOf<Int>(0)
 val chartHeight = mutableStateOf<Int>(0)
 
-val indicatorSize = 54.dp
+private val indicatorSize = 54.dp
 
 /**
  * Used as the dot size in px until the chart has been measured.
@@ -66,7 +66,7 @@ fun SportChart(age:Int = 20 , currentBpm:Int = 140) {
         ) {
             Spacer(modifier = Modifier.height(37.dp))
             CustomImage(
-                drawableId = R.drawable.bg_chart,
+                resId = R.drawable.bg_chart,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.262f)
@@ -78,7 +78,7 @@ fun SportChart(age:Int = 20 , currentBpm:Int = 140) {
                         // getSportXPosition subtracts half of it.
                         dotSize.value = (chartWidth.value.toFloat() * widthScale).toInt()
                     },
-                scale = androidx.compose.ui.layout.ContentScale.FillBounds,
+                contentScale = androidx.compose.ui.layout.ContentScale.FillBounds,
                 contentDescription = ""
             )
 
@@ -243,7 +243,7 @@ fun SportLowIndicator(modifier: Modifier) {
         )
 
         Text(
-            text = stringResource(R.string.sportrecord_high),
+            text = stringResource(R.string.sportrecord_low),
             modifier = Modifier
                 .constrainAs(text) {
                     start.linkTo(horizontal.start)

@@ -207,9 +207,9 @@ object RecallUtil {
 
         }
 
-        tags.add("verify_${App.instance.isVerified()}")
+        tags.add("verify_${App.instance.isVerified}")
         // This is true only when RecallFlags is enabled and the app is not verified.
-        tags.add("app_env_${RecallFlags.enabled && !App.instance.isVerified()}")
+        tags.add("app_env_${RecallFlags.enabled && !App.instance.isVerified}")
 
         return tags.joinToString("|")
     }
@@ -422,7 +422,7 @@ object RecallUtil {
         val rawData = content.extra
         if (rawData !is NewsInfo) return
         val cps = rawData.showTitles
-        val response = RecallPolicyParser.instance.newsRepository().loadResponse() ?: return
+        val response = RecallPolicyParser.instance.newsRepository.getNewsFirstResponse() ?: return
         val wantCount = response.notificationStyleCharacterLimit
             .find { it.key == notification }?.value ?: -1
         var realTitle: String? = null

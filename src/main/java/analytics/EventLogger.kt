@@ -1,0 +1,4 @@
+package analytics
+
+/** [EventTracker] under the name some callers use. */
+typealias EventLogger = EventTracker

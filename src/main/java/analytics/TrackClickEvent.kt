@@ -1,0 +1,6 @@
+package analytics
+
+import android.content.Context
+
+fun trackClickEvent(name: String, params: Map<String, Any?>?, context: Context?) =
+    EventTracker.logEvent(name, params, context)

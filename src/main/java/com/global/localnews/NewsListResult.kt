@@ -1,0 +1,4 @@
+package com.global.localnews
+
+/** The news page result under the name the detail screen uses. */
+typealias NewsListResult = NewsResult

@@ -1,0 +1,29 @@
+package common
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
+
+/** Keeps the activities of the process that are alive, newest last (weakly held). */
+class ActivityTracker : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activities.add(WeakReference(activity))
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        activities.removeAll { it.get() == null || it.get() === activity }
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    companion object {
+        @JvmField
+        val activities = ArrayList<WeakReference<Activity>>()
+    }
+}

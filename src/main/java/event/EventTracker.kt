@@ -1,0 +1,4 @@
+package event
+
+/** The app's event logger, under the name some callers use. */
+typealias EventTracker = analytics.EventTracker

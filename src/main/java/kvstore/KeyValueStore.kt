@@ -1,0 +1,4 @@
+package kvstore
+
+/** The store of prefs.PrefsManager, under the name some callers use. */
+typealias KeyValueStore = storage.KeyValueStore

@@ -1,0 +1,4 @@
+package n6
+
+/** The app's event logger, under the name some callers use. */
+typealias EventTracker = analytics.EventTracker

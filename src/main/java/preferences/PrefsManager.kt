@@ -1,0 +1,4 @@
+package preferences
+
+/** The settings manager, under the name some callers use. */
+typealias PrefsManager = prefs.PrefsManager

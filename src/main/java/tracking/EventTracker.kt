@@ -1,0 +1,4 @@
+package tracking
+
+/** The app's event logger, under the name some callers use. */
+typealias EventTracker = analytics.EventTracker

@@ -1,0 +1,4 @@
+// Stand-in name: the maker's ads SDK native ad (adsapi.NativeAdResult) under another name.
+package ads
+
+typealias NativeAdResult = adsapi.NativeAdResult

@@ -1,0 +1,12 @@
+// Stand-in for the Mintegral (MBridge) SDK factory, which can't be had here.
+package com.mbridge.msdk.out;
+
+import com.mbridge.msdk.MBridgeSDK;
+
+public final class MBridgeSDKFactory {
+    private static final MBridgeSDK SDK = new MBridgeSDK();
+
+    private MBridgeSDKFactory() {}
+
+    public static MBridgeSDK getMBridgeSDK() { return SDK; }
+}
