@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference
 
 /** Keeps the activities of the process that are alive, newest last (weakly held). */
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
+    private val activities = ArrayList<WeakReference<Activity>>()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activities.add(WeakReference(activity))
@@ -21,9 +22,4 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-
-    companion object {
-        @JvmField
-        val activities = ArrayList<WeakReference<Activity>>()
-    }
 }

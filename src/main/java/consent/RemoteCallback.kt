@@ -1,20 +1,18 @@
 package consent
 
+import app.consent.CallbackAdapter
 import app.consent.ConsentManager
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 
-/**
- * Closes the privacy-options form opened from settings: reports the result with the time since
- * the tap, then hands the error (or null) on to the callback.
- */
+/** The privacy-options form (settings) closed: reports the result and ends the round. */
 class RemoteCallback(
-    private val consentManager: ConsentManager,
-    private val startTime: Long,
-    private val callback: ConsentManager.ConsentCallback,
+    private val manager: ConsentManager,
+    private val start: Long,
+    private val adapter: CallbackAdapter
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(error: FormError?) {
-        consentManager.reportConsentResult(error, System.currentTimeMillis() - startTime, "setting")
-        callback.onResult(error, "setting")
+        manager.reportConsentResult(error, System.currentTimeMillis() - start, "setting")
+        adapter.onResult(error, "setting")
     }
 }

@@ -12,6 +12,8 @@ public final class Adjust {
 
     public static void onResume() {}
 
+    public static void onPause() {}
+
     @Nullable
     public static AdjustAttribution getAttribution() { return null; }
 

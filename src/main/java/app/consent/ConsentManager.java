@@ -102,6 +102,16 @@ public final class ConsentManager {
         return consentInformation.canRequestAds();
     }
 
+    /** Whether ads may be requested now (see canRequestAds). */
+    public final boolean hasConsent() {
+        return canRequestAds();
+    }
+
+    /** Asks UMP for consent (see requestConsentUpdate). */
+    public final void requestConsent(BaseActivity activity, ConsentCallback callback) {
+        requestConsentUpdate(activity, callback);
+    }
+
     public final void requestConsentUpdate(BaseActivity activity, ConsentCallback callback) {
         // Default parameters carry no debug geography or test device.
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();

@@ -63,7 +63,7 @@ object ResidentNotification {
                         setAutoCancel(false)
                         setOngoing(true)
                         setContentTitle(resources.getString(R.string.kravot_text))
-                        setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                        setOnlyAlertOnce(true)
                         setVibrate(null)
                         setGroup("resident_notification")
                         setSmallIcon(R.drawable.ic_notification)
@@ -119,13 +119,13 @@ object ResidentNotification {
     private fun createRemoteViews(context: Context, isBig: Boolean) =
         context.run {
             // Three separate PendingIntents, one per button, each with its own page name.
-            createPendingIntent(context, "info").also { infoPendingIntent ->
+            createPendingIntent(context, "info").let { infoPendingIntent ->
                 createPendingIntent(context, "settings")
-                    .also { settingsPendingIntent ->
+                    .let { settingsPendingIntent ->
                         createPendingIntent(
                             context,
                             "tracker"
-                        ).also { trackerPendingIntent ->
+                        ).let { trackerPendingIntent ->
                             val layoutId = if (isBig) R.layout.resident_notification_big
                             else R.layout.resident_notification_small
                             // Texts come from AppLanguageHelper.mContext rather than the passed

@@ -27,6 +27,16 @@ data class PressureRecord(
     @JvmField val insertStamp:Long,
     @JvmField val updateStamp:Long
 ):Parcelable {
+    // The names the pressure screens read these fields under.
+    val systolic: Int get() = systolicValue
+    val diastolic: Int get() = diastolicValue
+    val pulse: Int get() = pulseValue
+    val level: Int get() = age
+    val time: Long get() = updateStamp
+    val note: List<String> get() = userNote
+    val customNotes: List<String> get() = userNote
+    val tags: List<Int> get() = systemNote
+    val noteIds: List<Int> get() = systemNote
 
     override fun describeContents(): Int {
         // No file descriptors are written, so no flags are set.

@@ -26,6 +26,11 @@ interface PressureRecordDao {
     @Query("select * from PressureRecord Where id = :id;")
     fun getById(id:Long):PressureRecord
 
+    // The names the pressure screens call.
+    fun queryAll(): ArrayList<PressureRecord> = getAll()
+
+    fun findById(id: Long): PressureRecord = getById(id)
+
     @Insert
     fun insertRecord(pressureRecord: PressureRecord)
 

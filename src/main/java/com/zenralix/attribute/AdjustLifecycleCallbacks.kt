@@ -27,7 +27,7 @@ class AdjustLifecycleCallbacks(
           attributionUtils.currentAttribute.mediaSource,
         )
       ) {
-        val adjustAttribution = Adjust.getAttribution()
+        val adjustAttribution = Adjust.getAttribution()!!
         producer.trySend(adjustAttribution)
       }
     }

@@ -3,6 +3,8 @@ package com.zenralix.attribute
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
@@ -11,6 +13,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
+import com.zenralix.attribute.nano.AttributeProto.AttributeRequest
 import k5.PrefsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,12 +34,69 @@ class AttributionUtils(
   private val context: Context,
   private val appContext: Context,
 ) {
+  /** App's form: the attribution server's base URL and who hears of changes. */
+  constructor(application: Application, baseUrl: String, listener: AttributionListener?) :
+    this(application, baseUrl, application, application) {
+    this.listener = listener
+  }
+
+  /** One install's attribution, as stored in "attribute_helper"; the media source is the network. */
+  data class Attribution(
+    val adId: String? = null,
+    val channel: String? = null,
+    val network: String? = null,
+    val clickTime: String? = null,
+    val installTime: String? = null,
+    val extraInfo: JSONObject = JSONObject(),
+    val mtParams: String? = null,
+    val adSiteId: String? = null,
+    val adPlanId: String? = null,
+    val adCreativeId: String? = null,
+    val adCampaignId: String? = null,
+  ) {
+    val mediaSource: String? get() = network
+
+    constructor(prefs: SharedPreferences) : this(
+      network = prefs.getString("media_source", null),
+      clickTime = prefs.getString("click_time", null),
+      installTime = prefs.getString("install_time", null),
+      extraInfo = kotlin.runCatching { JSONObject(prefs.getString("extra_info", null) ?: "{}") }.getOrDefault(JSONObject()),
+      mtParams = prefs.getString("mt_Params", null),
+      adSiteId = prefs.getString("ad_site_id", null),
+      adPlanId = prefs.getString("ad_plan_id", null),
+      adCreativeId = prefs.getString("ad_creative_id", null),
+      adCampaignId = prefs.getString("ad_campaign_id", null),
+    )
+  }
+
+  interface AttributionListener {
+    fun onAttributionChanged(attribution: Attribution)
+
+    fun onDeeplink(deeplink: Uri?) {}
+  }
+
+  /** Activity callbacks with nothing to do unless overridden. */
+  abstract class LifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {}
+    override fun onActivityStarted(activity: android.app.Activity) {}
+    override fun onActivityResumed(activity: android.app.Activity) {}
+    override fun onActivityPaused(activity: android.app.Activity) {}
+    override fun onActivityStopped(activity: android.app.Activity) {}
+    override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
+    override fun onActivityDestroyed(activity: android.app.Activity) {}
+  }
+
+  companion object {
+    /** The stored attribution under App's name. */
+    fun AttributionInfo(prefs: SharedPreferences) = Attribution(prefs)
+  }
+
   internal val preferences by lazy {
     PrefsManager.getInstance(appContext).getStore("attribute_helper")
   }
 
   private val attributeApi by lazy {
-    g.k(context).create(AttributeApi::class.java)
+    g.k(appToken).create(AttributeApi::class.java)
   }
 
   internal lateinit var currentAttribute: Attribution
@@ -126,7 +186,7 @@ class AttributionUtils(
       // is organic.
       if (Adjust.getAttribution() != null) {
         if ("organic".equals(currentAttribute.mediaSource, ignoreCase = true)) {
-          val adjustAttribution = Adjust.getAttribution()
+          val adjustAttribution = Adjust.getAttribution()!!
           trySend(adjustAttribution)
         }
       }

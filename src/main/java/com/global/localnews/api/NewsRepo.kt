@@ -50,6 +50,7 @@ class NewsRepo {
     companion object {
 
         // Built lazily against the module's configured base URL.
+        @get:JvmName("lazyNewsApi")
         private val newsApi: NewsApi by lazy {
             g.k(NewsModule.url).create(NewsApi::class.java)
         }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.AdapterRContentBinding;
-import databinding.CDialogBaseBinding;
-import databinding.DialogAdLoadingBinding;
+import databinding.DialogBaseBinding;
+import databinding.LayoutAdLoadingBinding;
 import databinding.ItemNewsContentLayoutBinding;
 import databinding.ItemNewsDetailPureContentLayoutBinding;
 import databinding.ItemNewsPureContentLayoutBinding;
@@ -83,16 +83,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new AdapterRContentBinding(view, component);
         }
         case  LAYOUT_CDIALOGBASE: {
-          if (!"layout/c_dialog_base_0".equals(tag)) {
-            throw new IllegalArgumentException("The tag for c_dialog_base is invalid. Received: " + tag);
+          if (!"layout/dialog_base_0".equals(tag)) {
+            throw new IllegalArgumentException("The tag for dialog_base is invalid. Received: " + tag);
           }
-          return new CDialogBaseBinding(view, component);
+          return new DialogBaseBinding(view, component);
         }
         case  LAYOUT_DIALOGADLOADING: {
-          if (!"layout/dialog_ad_loading_0".equals(tag)) {
-            throw new IllegalArgumentException("The tag for dialog_ad_loading is invalid. Received: " + tag);
+          if (!"layout/layout_ad_loading_0".equals(tag)) {
+            throw new IllegalArgumentException("The tag for layout_ad_loading is invalid. Received: " + tag);
           }
-          return new DialogAdLoadingBinding(view, component);
+          return new LayoutAdLoadingBinding(view, component);
         }
         case  LAYOUT_ITEMNEWSCONTENTLAYOUT: {
           if (!"layout/item_news_content_layout_0".equals(tag)) {
@@ -191,8 +191,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/adapter_r_content_0", 2131558440);
-      sKeys.put("layout/c_dialog_base_0", 2131558458);
-      sKeys.put("layout/dialog_ad_loading_0", 2131558481);
+      sKeys.put("layout/dialog_base_0", 2131558458);
+      sKeys.put("layout/layout_ad_loading_0", 2131558481);
       sKeys.put("layout/item_news_content_layout_0", 2131558486);
       sKeys.put("layout/item_news_detail_pure_content_layout_0", 2131558488);
       sKeys.put("layout/item_news_pure_content_layout_0", 2131558489);

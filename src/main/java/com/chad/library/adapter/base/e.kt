@@ -9,7 +9,7 @@ open class e<T>(private val defaultViewType: Int) : BaseProviderMultiAdapter<T>(
 
     /** Ids of child views whose clicks reach the item-child click listener. */
     val clickViewIds: LinkedHashSet<Int>
-        get() = childClickViewIds
+        get() = getChildClickViewIds()
 
     var viewTypeOf: ((T) -> Int)? = null
 

@@ -161,3 +161,8 @@ fun showQuitNewsDialog(activity: FragmentActivity, onFallback: () -> Unit, onSho
         onShow = onShow
     )
 }
+
+/** The file's functions as the splash reaches them, by the file's class name. */
+object AdsHelperKt {
+    fun isAdEnabled(context: Context?, pageName: String) = isAdsAllowed(context, pageName)
+}

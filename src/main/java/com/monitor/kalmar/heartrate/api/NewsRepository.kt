@@ -29,10 +29,8 @@ class NewsRepository(val context: Context) {
     }
 
     suspend fun clear() {
-        context.newsDataStore.updateData {
-            it.clear()
-            it
-        }
+        // A new empty message: the stored one is not changed in place, so the write persists.
+        context.newsDataStore.updateData { NewsProto.NewsResponse() }
     }
 
     suspend fun freshNews(limit: Int): List<NewsProto.NewsInfo> {

@@ -28,10 +28,8 @@ class RecallRepository(private val context: Context) {
     }
 
     suspend fun clear() {
-        context.recallDataStore.updateData { old ->
-            old.clear()
-            old
-        }
+        // A new empty message: the stored one is not changed in place, so the write persists.
+        context.recallDataStore.updateData { NotificationResponse() }
     }
 
     /**

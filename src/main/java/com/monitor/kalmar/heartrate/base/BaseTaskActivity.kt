@@ -86,7 +86,7 @@ abstract class BaseTaskActivity : BaseActivity() {
     /**
      * Only cancels notifications; flags, fromRecall and fromRecommend keep their onCreate values.
      */
-    final override fun onNewIntent(intent: Intent?) {
+    final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }

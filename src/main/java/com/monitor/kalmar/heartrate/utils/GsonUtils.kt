@@ -12,3 +12,10 @@ fun toJson2(obj: Any?): String {
     val json = customGson.toJson(obj)
     return json
 }
+
+/** The recall test screens' name for the JSON helper above. */
+object GsonUtils {
+    fun toJson(obj: Any?): String = com.monitor.kalmar.heartrate.utils.toJson2(obj)
+
+    fun toJson2(obj: Any?): String = com.monitor.kalmar.heartrate.utils.toJson2(obj)
+}

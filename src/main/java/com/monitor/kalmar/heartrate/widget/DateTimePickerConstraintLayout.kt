@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.monitor.kalmar.heartrate.widget
 
 import androidx.compose.foundation.layout.Spacer
@@ -34,28 +36,20 @@ fun DateTimePickerConstraintLayout(
         val (titleView, pickerView, buttonView) = createRefs()
         val title = stringResource(id = R.string.set_date_time)
         Text(
-            modifier = Modifier.constrainAs(titleView, TitleConstraints),
+            modifier = Modifier.constrainAs(titleView, HeaderConstraints),
             text = title,
             color = ThemeColors.textColor, fontSize = 25.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center
         )
         ConstraintLayout(
             modifier = Modifier
-                .constrainAs(pickerView, ConstrainAfter(titleView))
+                .constrainAs(pickerView, TitleConstraints(titleView))
                 .padding(horizontal = 18.dp)
                 .fillMaxWidth()
                 .wrapContentHeight(Alignment.CenterVertically),
         ) {
             // Pickers follow the field order year, month, day, hour, minute used by the saved date
             // string.
-            NumberPicker(R.string.year, year.first, year.last, year.value, year.state)
-            Spacer(modifier = Modifier.width(5.dp))
-            NumberPicker(R.string.month, month.first, month.last, month.value, month.state)
-            Spacer(modifier = Modifier.width(5.dp))
-            NumberPicker(R.string.day, day.first, day.last, day.value, day.state)
-            Spacer(modifier = Modifier.width(5.dp))
-            NumberPicker(R.string.hour, hour.first, hour.last, hour.value, hour.state)
-            Spacer(modifier = Modifier.width(5.dp))
-            NumberPicker(R.string.minute, minute.first, minute.last, minute.value, minute.state)
+            DateTimePickerContentLayout()
         }
         // The button is pinned to the parent's bottom edge, spanning its width minus 10dp on each
         // side.

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -260,3 +261,16 @@ internal fun ConstraintLayoutScope.DateTimePickerContentLayout() {
             )
     )
 }
+
+/**
+ * One column of the row by its place (0 year, 1 month, 2 day, 3 hour, 4 minute), drawn by
+ * DatePickerColumn at its year, date or time width.
+ */
+@Composable
+private fun DatePickerLayout(
+    index: Int,
+    modifier: Modifier,
+    options: List<Pair<Int, String>>,
+    state: MutableState<Int>,
+    onSelect: (Int) -> Unit
+) = DatePickerColumn(if (index == 0) 0 else if (index <= 2) 1 else 2, modifier, options, state, onSelect)

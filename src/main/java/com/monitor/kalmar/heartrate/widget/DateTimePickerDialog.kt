@@ -111,13 +111,13 @@ fun DatePickerColumn(type : Int, modifier: Modifier,list : List<Pair<Int,String>
     ListNumberPicker(list,
         selectIndex,5,
         modifier.height(160.dp).width(width),
-        onValueChange = { index,s ->
+        onSelect = { index,s ->
             if(selectYear.value != s.first){
                 selectYear.value  = s.first
                 onChange(s.first)
             }
         },
-        label = {
+        content = {
             if (it.first == selectYear.value){
                 Column (Modifier.fillMaxSize(), verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally) {

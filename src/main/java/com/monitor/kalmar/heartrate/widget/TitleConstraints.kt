@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Places the element directly under title with no gap, centred horizontally between the parent's
  * start and end.
  */
-private class TitleConstraints(
+internal class TitleConstraints(
     private val title: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(value: ConstrainScope) {

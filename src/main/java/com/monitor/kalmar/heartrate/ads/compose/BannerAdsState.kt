@@ -5,6 +5,6 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 
 @Stable
-interface BannerAdsState : State<BannerAdResult> {
-    override val value: BannerAdResult
+interface BannerAdsState : State<BannerAdResult?> {
+    override val value: BannerAdResult?
 }

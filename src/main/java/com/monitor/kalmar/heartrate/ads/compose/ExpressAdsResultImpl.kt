@@ -26,17 +26,24 @@ internal class ExpressAdsResultImpl : ExpressAdsState {
     val onBlackList: State<Boolean> = derivedStateOf { error.value is BlackListException }
 
 
-    val isOnTheBlackList: Boolean
-        get() = onBlackList.value
+    fun isOnTheBlackList(): Boolean = onBlackList.value
 
     /**
      * Only the first call stores a result; later calls return without effect. The lock keeps the
      * check and both writes together across threads.
      */
     @Synchronized
-    fun complete(adResult: NativeAdResult) {
+    fun complete(adResult: NativeAdResult?) {
         if (isComplete.value) return
         result.value = adResult
+        completed = true
+    }
+
+    /** Records why no ad came (e.g. BlackListException), unless a result is already in. */
+    @Synchronized
+    fun fail(e: Throwable) {
+        if (isComplete.value) return
+        error.value = e
         completed = true
     }
 

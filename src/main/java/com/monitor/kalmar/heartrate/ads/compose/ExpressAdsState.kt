@@ -5,6 +5,6 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 
 @Stable
-interface ExpressAdsState : State<NativeAdResult> {
-    override val value: NativeAdResult
+interface ExpressAdsState : State<NativeAdResult?> {
+    override val value: NativeAdResult?
 }

@@ -9,10 +9,10 @@ import s5.BannerAdResult
 
 @Stable
 internal class ExpressFragmentAdsResultImpl : BannerAdsState {
-    private var completed: Boolean = false
+    var completed: Boolean = false
 
     private val result: MutableState<BannerAdResult?> = mutableStateOf(null)
-    private val error: MutableState<Throwable?> = mutableStateOf(null)
+    val error: MutableState<Throwable?> = mutableStateOf(null)
 
     override val value: BannerAdResult? get() = result.value
 
@@ -31,7 +31,7 @@ internal class ExpressFragmentAdsResultImpl : BannerAdsState {
      * callers cannot both pass the check.
      */
     @Synchronized
-    fun complete(adResult: BannerAdResult) {
+    fun complete(adResult: BannerAdResult?) {
         if (isComplete.value) return
         result.value = adResult
         completed = true

@@ -100,7 +100,7 @@ fun BannerFragmentAdView(
  */
 
 @Composable
-fun rememberExpressFragmentAds(
+internal fun rememberExpressFragmentAds(
     adsPageName:String
 ) : ExpressFragmentAdsResultImpl {
 

@@ -128,7 +128,7 @@ class ArticleInfoActivity : BaseActivity() {
         }
         val expressFragmentAdsResult = rememberExpressFragmentAds(bannerAdPageName)
         BannerFragmentAdView(
-            adsResult = expressFragmentAdsResult,
+            ads = expressFragmentAdsResult,
             fragmentManager = supportFragmentManager
         )
     }
@@ -163,7 +163,7 @@ class ArticleInfoActivity : BaseActivity() {
         ) {
             FitSystemWindowSpace()
             // The title bar's back icon leaves through exitArticle, the same path as system back.
-            TitleBar { this.exitArticle() }
+            TitleBar { this@ArticleInfoActivity.exitArticle() }
 
             // weight(1f) lets the scrolling body take all the height left over, which keeps the
             // banner pinned below it.

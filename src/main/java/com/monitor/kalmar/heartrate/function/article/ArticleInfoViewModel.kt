@@ -25,7 +25,7 @@ class ArticleInfoViewModel : ViewModel() {
         if (decoder.isSuccess()) {
             // A null response or null content throws NullPointerException to the caller; a failed
             // request leaves the previous details unchanged.
-            articleDetails.value = (decoder.data as ArticleContentResponse?)?.content!!
+            articleDetails.value = (decoder.data as ArticleContentResponse?)?.content ?: return
         }
     }
 }

@@ -7,7 +7,7 @@ class AgeChanged(
      * Takes the chosen age as an Int and stores it in state.
      */
     override operator fun invoke(newAge: Int) {
-        activity.state.showSexDialog.value = false
+        activity.state.showAgeDialog.value = false
         activity.state.age.value = newAge
     }
 }

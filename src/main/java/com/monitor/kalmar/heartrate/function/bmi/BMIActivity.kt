@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,6 +29,8 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -525,6 +528,7 @@ class BMIActivity : BaseActivity() {
         // This value drives the color strip, the category tag and the number shown, so all three
         // always agree for a card.
         val bmi = BmiCalculator.calculateBmi(it)
+        val lastClickTime = remember { mutableLongStateOf(0L) }
 
         Card(
             shape = RoundedCornerShape(16.dp),
@@ -536,6 +540,8 @@ class BMIActivity : BaseActivity() {
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .padding(start = 10.dp, top = 10.dp, end = 10.dp, bottom = 10.dp)
+                // A tap opens the record in the editor.
+                .clickable(onClick = BottomListClick(800, lastClickTime, this, it))
 
         ) {
             val bmiDisplay = toBmiDisplay(it)
@@ -705,11 +711,11 @@ class BMIActivity : BaseActivity() {
         // The banner placement depends only on the launch intent, so it stays fixed for the life
         // of this activity.
         val bannerAds = rememberExpressFragmentAds(
-            placementId = bannerPlacementId,
+            adsPageName = bannerPlacementId,
         )
 
         BannerFragmentAdView(
-            fragmentAds = bannerAds,
+            ads = bannerAds,
             fragmentManager = supportFragmentManager
         )
     }

@@ -1,11 +1,11 @@
 package com.monitor.kalmar.heartrate.function.bmi
 
-import com.monitor.kalmar.heartrate.utils.DecimalParser
+import com.monitor.kalmar.heartrate.utils.extractDecimal
 import kotlin.jvm.internal.Lambda
 
 class BMIEditActivityHeadLayoutHeightFtInput(private val activity: BMIEditActivity) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(it: String) {
         // Every edit replaces heightFt with extractDecimal's result, never the raw text.
-        activity.state.heightFt.value = DecimalParser.extractDecimal(it)
+        activity.state.heightFt.value = extractDecimal(it)
     }
 }

@@ -1,11 +1,11 @@
 package com.monitor.kalmar.heartrate.function.bmi
 
-import com.monitor.kalmar.heartrate.utils.DecimalParser
+import com.monitor.kalmar.heartrate.utils.extractDecimal
 import kotlin.jvm.internal.Lambda
 
 class BMIEditActivityHeadLayoutHeightInInput(private val activity: BMIEditActivity) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(it: String) {
         // Every edit replaces heightIn with extractDecimal's result, never the raw text.
-        activity.state.heightIn.value = DecimalParser.extractDecimal(it)
+        activity.state.heightIn.value = extractDecimal(it)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.monitor.kalmar.heartrate.function.bmi
 
 import androidx.compose.runtime.Composer

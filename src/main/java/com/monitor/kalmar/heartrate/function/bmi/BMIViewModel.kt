@@ -42,9 +42,12 @@ class BMIViewModel : ViewModel() {
     val selectedIndex = mutableStateOf(0)
 
     /**
-     * Set to the last entry of records after a non-empty load.
+     * Set to the first (newest) entry of records after a non-empty load.
      */
     val latestRecord = mutableStateOf<BmiRecord?>(null)
+
+    /** What the screen calls to (re)load the records. */
+    fun loadData() = readDataRecord()
 
     /**
      * The DAO is fetched before launching. The query runs in viewModelScope and is cancelled when
@@ -89,7 +92,7 @@ class BMIViewModel : ViewModel() {
 
             // Always true at this point, since an empty result returned earlier.
             if (records.isNotEmpty()){
-                latestRecord.value = records.lastOrNull()
+                latestRecord.value = records.firstOrNull()
             }
         }
     }

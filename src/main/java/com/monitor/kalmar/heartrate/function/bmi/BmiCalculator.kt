@@ -122,3 +122,9 @@ object BmiCalculator {
         }
     }
 }
+
+fun formatBmi(record: BmiRecord): String = BmiCalculator.formatBmi(record)
+
+fun categoryName(bmi: Double): String = BmiCalculator.categoryName(bmi)
+
+fun categoryColor(bmi: Double): Color = BmiCalculator.categoryColor(bmi)

@@ -30,3 +30,6 @@ internal class BmiItemClickAction(private val time: Int, private val lastClickTi
     }
 
 }
+
+/** The record rows' edit icon opens the editor the same way. */
+internal typealias BottomListClick = BmiItemClickAction

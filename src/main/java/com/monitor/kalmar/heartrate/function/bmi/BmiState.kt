@@ -47,9 +47,10 @@ class BmiState {
      * other value selects kilograms. "cm" selects centimetres and any other value selects feet
      * plus inches.
      */
-    val weightUnit = mutableStateOf("lbs")
-    val heightUnit = mutableStateOf("ft·in")
-    val weightValue = mutableStateOf("180.00")
+    val weightUnit = mutableStateOf(j_2.c("commonConfig").getString("key_weight_unit", null) ?: "lbs")
+    val heightUnit = mutableStateOf(j_2.c("commonConfig").getString("key_height_unit", null) ?: "ft·in")
+    // 180 lbs, shown in the saved unit.
+    val weightValue = mutableStateOf(if (weightUnit.value == "kg") "81.65" else "180.00")
     val heightFeet = mutableStateOf("5")
     val heightInches = mutableStateOf("7")
     val heightCm = mutableStateOf("180.00")
@@ -80,10 +81,10 @@ class BmiState {
 
     fun buildRecord(): BmiRecord {
         val weightUnitValue = weightUnit.value
-        // Both weight fields take the same typed number. calculateBmi reads only the one that
-        // matches weightUnit.
-        val weightLbsValue = parseDoubleOrZero(weightValue.value)
-        val weightKgValue = parseDoubleOrZero(weightValue.value)
+        // The typed number goes to the field of its unit; the other field gets it converted.
+        val typedWeight = parseDoubleOrZero(weightValue.value)
+        val weightLbsValue = if (weightUnitValue == "lbs") typedWeight else Math.round(typedWeight / 0.45359237 * 100) / 100.0
+        val weightKgValue = if (weightUnitValue == "lbs") Math.round(typedWeight * 0.45359237 * 100) / 100.0 else typedWeight
 
         val heightUnitValue = heightUnit.value
         val heightCmValue = parseDoubleOrZero(heightCm.value)
@@ -115,8 +116,8 @@ class BmiState {
                 time = timeMillis,
                 sex = sexValue,
                 age = ageValue,
-                images = images,
-                notes = notes
+                systemNote = images,
+                userNote = notes
             )
         }
 
@@ -132,12 +133,20 @@ class BmiState {
             time = timeMillis,
             sex = sexValue,
             age = ageValue,
-            images = images,
-            notes = notes
+            systemNote = images,
+            userNote = notes
         )
     }
 
     val showDeleteDialog = mutableStateOf(false)
+    val showDateDialog = mutableStateOf(false)
+    val showNoteDialog = mutableStateOf(false)
+    val showGenderDialog get() = showSexDialog
+    val showWeightUnitDialog get() = showUnitDialog
+    val showHeightUnitDialog get() = showHeightDialog
+    val weight get() = weightValue
+    val heightFt get() = heightFeet
+    val heightIn get() = heightInches
     val showAgeDialog = mutableStateOf(false)
     val showWeightDialog = mutableStateOf(false)
 

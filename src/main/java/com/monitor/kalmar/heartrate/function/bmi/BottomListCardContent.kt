@@ -16,17 +16,16 @@ class BottomListCardContent(
     private val item: BmiData,
     private val calculateBMI: Double,
     private val activity: BMIActivity,
-) :
-    @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         // Padding comes before fillMaxSize, so the layout fills only the space inside the 20dp
         // inset.
         ConstraintLayout(
             modifier = Modifier
                 .padding(start = 20.dp, end = 20.dp)
                 .fillMaxSize(),
-            content = BottomListConstraintContent(item, calculateBMI, activity),
+            content = { BottomListConstraintContent(item, calculateBMI, activity)(this) },
         )
     }
 }

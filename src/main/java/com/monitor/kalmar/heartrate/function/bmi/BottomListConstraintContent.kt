@@ -41,17 +41,16 @@ class BottomListConstraintContent(
     private val item: BmiData,
     private val calculateBMI: Double,
     private val activity: BMIActivity,
-) :
-    @Composable ConstraintLayoutScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: ConstraintLayoutScope): Unit = with(p1) {
+    operator fun invoke(p1: ConstraintLayoutScope): Unit = with(p1) {
         // All eight references come from one call; a ninth child needs a name added here.
         val (date, title, time, text_note, view_point, bmi_text, detail, icon_edit) = createRefs()
         val context = LocalContext.current
         Text(
             modifier = Modifier.constrainAs(
                 date,
-                BottomListConstraint1
+                ParentTopStartConstraint
             ),
             text = formatBmi(item),
             color = ThemeColors.textPrimary,
@@ -62,7 +61,7 @@ class BottomListConstraintContent(
         Text(
             modifier = Modifier.constrainAs(
                 title,
-                BottomListConstraint2(date)
+                BmiTextEndConstraint(date)
             )
                 .padding(top = 30.dp),
             text = stringResource(R.string.bmi),
@@ -90,7 +89,7 @@ class BottomListConstraintContent(
         val timeString = sdfTime.format(Date(item.time))
         Text(
             modifier = Modifier
-                .constrainAs(time, BottomListConstraint3)
+                .constrainAs(time, ParentTopEndConstraint)
                 .padding(top = 10.dp),
             text = "$dateString,$timeString",
             color = ThemeColors.textSecondary,
@@ -109,7 +108,7 @@ class BottomListConstraintContent(
                 .width(170.dp)
                 .constrainAs(
                     text_note,
-                    BottomListConstraint4(time)
+                    TimeTextBottomConstraint(time)
                 ),
             fontSize = 14.sp,
             textAlign = TextAlign.End,
@@ -124,7 +123,7 @@ class BottomListConstraintContent(
         Box(modifier = Modifier
             .constrainAs(
                 view_point,
-                BottomListConstraint5(bmi_text)
+                BmiDescriptionFillConstraint(bmi_text)
             )
             .offset(y = (-7).dp)
             .width(16.dp)
@@ -136,7 +135,7 @@ class BottomListConstraintContent(
             Modifier
                 .constrainAs(
                     bmi_text,
-                    BottomListConstraint6(date)
+                    BmiTextBottomConstraint(date)
                 )
                 .padding(start = 24.dp, top = 4.dp)
                 .offset(y = (-7).dp)
@@ -159,7 +158,7 @@ class BottomListConstraintContent(
             text += if (item.heightUnit == "cm") {
                 "${item.heightCm} cm"
             } else {
-                "${item.heightFt.toInt()}\"${item.heightIn.toInt()}'"
+                "${item.heightFt.toInt()}'${item.heightIn.toInt()}\""
             }
             text
         }
@@ -167,7 +166,7 @@ class BottomListConstraintContent(
             modifier = Modifier
                 .constrainAs(
                     detail,
-                    BottomListConstraint7(bmi_text)
+                    BmiDescriptionBottomConstraint(bmi_text)
                 )
                 .padding(start = 24.dp, top = 4.dp)
                 .offset(y = (-12).dp),
@@ -185,7 +184,7 @@ class BottomListConstraintContent(
                 .padding(bottom = 10.dp)
                 .constrainAs(
                     icon_edit,
-                    BottomListConstraint8
+                    ParentBottomEndConstraint
                 )
                 .size(14.dp)
                 .clickable(onClick = BottomListClick(800, lastClickTime, context, item)),

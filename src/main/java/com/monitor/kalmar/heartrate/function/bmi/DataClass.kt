@@ -11,3 +11,6 @@ data class DataClass(
     val max: Double,
     val min: Double
 ) : Parcelable
+
+/** The view model's max / min bounds are this same holder. */
+typealias Range = DataClass

@@ -9,7 +9,7 @@ class DeleteRecord(
         // Needs editingRecord to be set. If it is null, this throws before anything is deleted or
         // the screen is finished.
         AppDatabase.getInstance(activity).getFirstDao().delete(activity.editingRecord!!)
-        activity.state.showHeightInputDialog.value = false
+        activity.state.showDeleteDialog.value = false
         activity.finish()
     }
 }

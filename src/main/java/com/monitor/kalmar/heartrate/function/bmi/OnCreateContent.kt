@@ -7,10 +7,9 @@ import androidx.compose.runtime.Composable
  */
 class OnCreateContent(
     private val activity: BMIActivity,
-) :
-    @Composable Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         activity.OnMainLayout()
     }
 }

@@ -6,7 +6,7 @@ class RecordsLoaded(
     private val activity: BMIEditActivity
 ) : (List<NoteItem>) -> Unit {
     override fun invoke(list: List<NoteItem>) {
-        activity.state.showAgeDialog.value = false
+        activity.state.showNoteDialog.value = false
         // Clearing first makes records match the loaded list, so repeated loads add no duplicates.
         activity.state.records.clear()
         activity.state.records.addAll(list)

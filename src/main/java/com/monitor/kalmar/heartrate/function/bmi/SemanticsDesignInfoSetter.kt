@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.monitor.kalmar.heartrate.function.bmi
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SemanticsDesignInfoSetter(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
@@ -11,6 +13,6 @@ internal class SemanticsDesignInfoSetter(private val measurer: Measurer) :
      * can read constraint details.
      */
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
-        semanticsPropertyReceiver.setDesignInfoProvider(measurer)
+        semanticsPropertyReceiver.designInfoProvider = measurer
     }
 }

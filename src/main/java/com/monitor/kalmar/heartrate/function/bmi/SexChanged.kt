@@ -8,6 +8,6 @@ class SexChanged(
     override operator fun invoke(newSex: SEX) {
         // Stores the chosen sex value in state before clearing a dialog flag.
         activity.state.sex.value = newSex
-        activity.state.showDeleteDialog.value = false
+        activity.state.showSexDialog.value = false
     }
 }

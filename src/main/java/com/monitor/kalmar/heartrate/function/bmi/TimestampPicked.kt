@@ -4,8 +4,8 @@ class TimestampPicked(
     private val activity: BMIEditActivity
 ) : (Long) -> Unit {
     override fun invoke(ts: Long) {
-        // Stores the picked time, then clears the showWeightDialog flag.
+        // Stores the picked time, then clears the showDateDialog flag.
         activity.state.timestamp.value = ts
-        activity.state.showWeightDialog.value = false
+        activity.state.showDateDialog.value = false
     }
 }

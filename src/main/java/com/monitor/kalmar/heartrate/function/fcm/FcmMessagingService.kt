@@ -50,7 +50,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         /**
          * Shared by every requestSendFcmMessage call. Only handleNewToken resets it.
          */
-        private var retryCount = 0
+        var retryCount = 0
         private val fcmApi: Lazy<FcmApi> = lazy {
             coil.util.g.k(App.baseUrl).create(FcmApi::class.java)
         }

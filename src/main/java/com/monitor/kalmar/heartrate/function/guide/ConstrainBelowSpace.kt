@@ -10,10 +10,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 class ConstrainBelowSpace(val space: ConstrainedLayoutReference, val content: ConstrainedLayoutReference): (ConstrainScope) -> Unit {
     override fun invoke(p1: ConstrainScope) {
         p1.run {
-            top linkTo space.bottom
-            start linkTo parent.start
-            end linkTo parent.end
-            bottom linkTo content.top
+            top.linkTo(space.bottom)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            bottom.linkTo(content.top)
         }
     }
 

@@ -9,9 +9,9 @@ import androidx.constraintlayout.compose.Dimension
 object ConstrainFillParent: (ConstrainScope) -> Unit {
     override fun invoke(p1: ConstrainScope) {
         p1.run {
-            end linkTo parent.end
-            start linkTo parent.start
-            top linkTo parent.top
+            end.linkTo(parent.end)
+            start.linkTo(parent.start)
+            top.linkTo(parent.top)
             height = Dimension.fillToConstraints
         }
     }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 class ConstrainImageTopEndToSpace(val image: ConstrainedLayoutReference, val space: ConstrainedLayoutReference): (ConstrainScope) -> Unit {
     override fun invoke(p1: ConstrainScope) {
         p1.run {
-            top linkTo image.top
-            end linkTo space.end
+            top.linkTo(image.top)
+            end.linkTo(space.end)
         }
     }
 }

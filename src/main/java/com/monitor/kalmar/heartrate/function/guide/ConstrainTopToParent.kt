@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 object ConstrainTopToParent: (ConstrainScope) -> Unit {
     override fun invoke(p1: ConstrainScope) {
         p1.run {
-            top linkTo parent.top
+            top.linkTo(parent.top)
         }
     }
 

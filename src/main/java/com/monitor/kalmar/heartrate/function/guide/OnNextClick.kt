@@ -13,7 +13,7 @@ fun onNextClick(
 ) {
     // Read before scrolling, so the log names the page clicked from.
     val pageNumber = currentPageIndex.value
-    GuideActivity.logDescriptionClick(activity, "next", pageNumber)
+    activity.logDescriptionClick("next", pageNumber)
     // Returns without waiting for the animation.
     animationScope.launch {
         scrollToNextPage(pagerState)

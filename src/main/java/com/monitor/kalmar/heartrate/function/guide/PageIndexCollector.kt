@@ -3,7 +3,7 @@ package com.monitor.kalmar.heartrate.function.guide
 import analytics.EventTracker
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +14,7 @@ class PageIndexCollector(private val currentPageIndex: MutableIntState) : FlowCo
         // State is set first so the event reports the index just emitted.
         currentPageIndex.intValue = value
         // 展示页面，执行上报功能
-        withContext(r0_2.b) {
+        withContext(Dispatchers.IO) {
             EventTracker.logEvent(
                 null,
                 "event_product_description_page_show",

@@ -8,5 +8,5 @@ fun resetNoobFlag(activity: GuideActivity) {
     editor.putBoolean("has_noob", false)
     // Saved before navigating so the flag is already written when main starts.
     editor.save()
-    GuideActivity.navigateToMain(activity)
+    activity.navigateToMain()
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.snapshotFlow
  * Never returns on its own; cancel the calling coroutine to stop collecting.
  */
 suspend fun trackCurrentPage(pagerState: PagerState, currentPageIndex: MutableIntState, activity: GuideActivity) {
-    snapshotFlow(currentPageSnapshot(pagerState)).collect(PageIndexCollector(activity, currentPageIndex))
+    snapshotFlow(currentPageSnapshot(pagerState)).collect(PageIndexCollector(currentPageIndex))
 }

@@ -27,7 +27,7 @@ import com.monitor.kalmar.heartrate.base.BaseActivity
 import com.monitor.kalmar.heartrate.function.guide.GuideActivity
 import com.monitor.kalmar.heartrate.function.main.MainActivity
 import com.monitor.kalmar.heartrate.function.recall.manager.RecallPolicyParser
-import com.monitor.kalmar.heartrate.utils.CommonUtils
+import com.monitor.kalmar.heartrate.utils.jsonObjectToMap
 import com.monitor.kalmar.heartrate.utils.compose.AdLoadingLayout
 import k5.PrefsManager
 import kotlinx.coroutines.Dispatchers
@@ -151,10 +151,10 @@ class AppLanguageActivity :
 
         AnalyticsProvider.get(this).logEvent(
             "event_choose_language_click",
-            CommonUtils.jsonObjectToMap(
+            (
                 JSONObject().put("source", mSource)
                     .put("language", createConfigurationContext(Configuration(resources.configuration)
-                        .also { it.setLocale(Locale.ENGLISH) }).resources.getString(it.nameResId)))
+                        .also { it.setLocale(Locale.ENGLISH) }).resources.getString(it.nameResId))).jsonObjectToMap()
         )
 
         // This runs on the IO dispatcher because it does database work. The news cache and the

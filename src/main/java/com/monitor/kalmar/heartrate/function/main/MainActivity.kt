@@ -9,6 +9,7 @@ import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
@@ -16,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.monitor.kalmar.heartrate.base.BaseActivity
 import com.monitor.kalmar.heartrate.function.main.measure.MeasureViewModelWrapper
+import com.monitor.kalmar.heartrate.function.main.setting.OpenRecallTestAction
 import com.monitor.kalmar.heartrate.function.main.setting.ShareFileDialog
 import com.monitor.kalmar.heartrate.ui.theme.HeartFitTheme
 import com.monitor.kalmar.heartrate.utils.compose.NotificationDialog
@@ -53,6 +55,16 @@ class MainActivity : BaseActivity() {
                 ShareFileDialog().show(supportFragmentManager, "ShareFileDialog")
             }
         })
+        // The settings row shown while the app is unverified only raises showDetails: it opens the
+        // recall test screen.
+        lifecycleScope.launch {
+            snapshotFlow { viewModel.showDetails.value }.collect {
+                if (it) {
+                    viewModel.showDetails.value = false
+                    OpenRecallTestAction()
+                }
+            }
+        }
         onBackPressedDispatcher.addCallback(this) { showQuitDialog.value = true }
         openJumpPage(intent)
         showNotificationDialog.value = notificationHintDue()

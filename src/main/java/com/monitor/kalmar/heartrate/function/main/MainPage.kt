@@ -249,7 +249,7 @@ fun QuickDialog(
         pageName = key
     )
     // A blacklisted ad slot gets no ad view and no 20dp spacer at the bottom.
-    val enableShowAdView = !nativeExpressAd.isOnTheBlackList
+    val enableShowAdView = !nativeExpressAd.isOnTheBlackList()
     val shape = RoundedCornerShape(36.dp, 36.dp, 36.dp, 36.dp)
     // Back press or an outside tap calls onDismiss first, then hides the dialog.
     val onDismissHandler: () -> Unit = {

@@ -115,8 +115,7 @@ class MainViewModel : BaseAdsViewModel() {
                 pageNumber.intValue,
                 0,
                 null,
-                AppLanguageHelper2.getLanguage(),
-                null
+                languageCode = AppLanguageHelper2.getLanguage()
             )
 
             hasMoreNews.value = result.hasNext
@@ -230,6 +229,8 @@ class MainViewModel : BaseAdsViewModel() {
 
         val pressureRecords = db.getPressureDao().getAll()
         hasHistory.value = pressureRecords.isNotEmpty()
+        // Newest first, so the first row is the latest reading.
+        latestRecord.value = pressureRecords.getOrNull(0)
 
         val todayDate = Date()
         val calendar = GregorianCalendar().apply {
@@ -268,5 +269,6 @@ class MainViewModel : BaseAdsViewModel() {
         latestReading.value = bmiRecords.getOrNull(0)
 
         repository.loadLatestData()
+        primaryRecord.value = if (repository.hasData.value) repository.weekRecords.value.firstOrNull() else null
     }
 }

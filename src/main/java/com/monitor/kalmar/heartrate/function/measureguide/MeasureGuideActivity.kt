@@ -47,7 +47,7 @@ class MeasureGuideActivity : ComponentActivity() {
                     .background(Color.White),
             ) {
                 MeasureGuide(
-                    onStart = {
+                    gotClick = {
                         if (PackageManager.PERMISSION_GRANTED == checkSelfPermission(android.Manifest.permission.CAMERA)) {
                             // With the camera already allowed there is nothing left to guide, so
                             // the activity closes and returns to its caller.
@@ -62,14 +62,14 @@ class MeasureGuideActivity : ComponentActivity() {
 
                 CameraPermissionDialog(
                     cameraGranted.value,
-                    onPermission = {
+                    onConfirmClick = {
                         ActivityCompat.requestPermissions(
                             this@MeasureGuideActivity,
                             arrayOf(android.Manifest.permission.CAMERA),
                             defaultCode
                         )
                     },
-                    onDeny = { finish() }
+                    onDismissRequest = { finish() }
                 )
             }
         }
@@ -89,7 +89,7 @@ class MeasureGuideActivity : ComponentActivity() {
     }
 
     @Suppress("DEPRECATION")
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Any answer to the camera request closes the guide, whether granted or denied, and the
         // stored flag is written either way.

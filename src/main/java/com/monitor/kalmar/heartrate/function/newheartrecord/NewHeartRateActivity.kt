@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.compose.setContent
 import com.monitor.kalmar.heartrate.ads.MiddleAdActivity
 import com.monitor.kalmar.heartrate.base.BaseActivity
-import com.monitor.kalmar.heartrate.function.newheartrecord.ui.newHeartRateContent
+import com.monitor.kalmar.heartrate.function.newheartrecord.ui.NewHeartRateContent
 import com.monitor.kalmar.heartrate.ui.theme.HeartFitTheme
 import com.monitor.kalmar.heartrate.utils.SEX
 import com.monitor.kalmar.heartrate.utils.UserStatus
@@ -54,8 +54,8 @@ class NewHeartRateActivity : BaseActivity() {
             viewModel.age.intValue = heartRateItem.age
             viewModel.heartRateInput.value = "${heartRateItem.bpm}"
             viewModel.sex.value = SEX.fromId(heartRateItem.sex)
-            // The timestamp is reset to now even when editing, not taken from the stored record.
-            viewModel.timestamp.value = System.currentTimeMillis()
+            // The record keeps its own time; a measured record was stamped when it was built.
+            viewModel.timestamp.value = heartRateItem.timeStamp
             viewModel.userStatus.value = UserStatus.fromId(heartRateItem.userStateId)
 
             // Notes and record id are copied only when editing. A new record starts with no notes
@@ -85,13 +85,13 @@ class NewHeartRateActivity : BaseActivity() {
 
         setContent {
             HeartFitTheme(false) {
-                newHeartRateContent(
-                    context = this,
+                NewHeartRateContent(
+                    activity = this,
                     viewModel = viewModel,
-                    onClose = {
+                    finishPage = {
                         finish()
                     },
-                    onSubmit = {
+                    saveCallback = {
                         val intent =
                             Intent(this@NewHeartRateActivity, MiddleAdActivity::class.java)
                         intent.putExtra("extra_page_name", "main_heart_rate_add_standalone")
@@ -99,7 +99,7 @@ class NewHeartRateActivity : BaseActivity() {
 
                         finish()
                     },
-                    onBack = {
+                    onBackPress = {
                         onBackPressed()
                     }
                 )

@@ -2,10 +2,13 @@ package com.monitor.kalmar.heartrate.function.newheartrecord
 
 import android.app.Activity
 import androidx.browser.trusted.j_2
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.ads.showStandaloneAd
@@ -70,6 +73,32 @@ class NewHeartRateViewModel: ViewModel() {
     /** true while the reward ad is loading/showing */
     val adLoading = mutableStateOf(false)
 
+    // The names NewHeartRateContent reads, each for one of the states above.
+    val mInputHeart get() = heartRateInput
+    val mInputAge get() = age
+    val mInputSex get() = sex
+    val mInputState get() = userStatus
+    val mInputDate get() = timestamp
+    val mNoteItemList get() = heartRecords
+    val mCurrentRecordId get() = recordId
+    val mShowChooseDate get() = isPaywallShown
+    val mShowChooseState get() = isLoading
+    val mShowChooseSex get() = isSaved
+    val mShowChooseShow get() = isDialogShown
+    val mShowChooseNote get() = isWarningShown
+    val mShowFinishConfirm get() = isMeasuring
+    /** Zone chart and advice are shown once the details are unlocked. */
+    val mShowOptions get() = adAvailable
+    /** The loading dialog while the reward ad loads. */
+    val showLoading get() = adLoading
+    /** Editing a stored record (not adding one): the title offers Delete. */
+    val mIsEdit = derivedStateOf { !saveSettings.value }
+    val mShowDeleteRecord = mutableStateOf(false)
+    /** While true the bpm field takes no typing. */
+    var mShowMenuList by mutableStateOf(false)
+
+    fun saveData() = saveRecord()
+
     fun saveRecord(){
         // entries with a negative value contribute only their text
         val sessions = heartRecords.filter { it.value < 0 }.map { it.text }
@@ -78,14 +107,14 @@ class NewHeartRateViewModel: ViewModel() {
         val sessionValues = heartRecords.filter { it.value >= 0 }.map { it.value }
 
         val heartRecord =  HeartRate(
-            recId = recordId.longValue,
-            timestamp = timestamp.longValue,
-            heartRate = if (heartRateInput.value.isNotEmpty())
+            id = recordId.longValue,
+            timeStamp = timestamp.longValue,
+            bpm = if (heartRateInput.value.isNotEmpty())
                 heartRateInput.value.toInt() else 0,
-            userStatus =  userStatus.value.id,
+            userStateId =  userStatus.value.id,
             sex = sex.value.id,
-            sessions = sessionValues,
-            sessionTexts = sessions,
+            systemNote = sessionValues,
+            userNote = sessions,
             age = age.intValue
         )
 
@@ -103,11 +132,15 @@ class NewHeartRateViewModel: ViewModel() {
         adLoading.value = true
         showStandaloneAd(
             activity             = activity,
-            placementName        = "heart_rate_unlock_reward",
-            onReward             = {
+            adPageName           = "heart_rate_unlock_reward",
+            onShow               = {
                 adLoading.value = false
+                adAvailable.value = true
             },
-            onLoadFailed         = { adAvailable.value = true },
+            onFallback           = {
+                adLoading.value = false
+                adAvailable.value = true
+            },
         )
     }
 }

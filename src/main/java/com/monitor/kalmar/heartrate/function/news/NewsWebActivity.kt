@@ -47,7 +47,7 @@ class NewsWebActivity : BaseNewsActivity() {
             it.navigationBarColor = resources.getColor(R.color.color_navigation_bar)
         }
         val windowInsetsController =
-            WindowCompat.getInsetsController(window, findViewById(android.R.id.content))
+            WindowCompat.getInsetsController(window, findViewById<View>(android.R.id.content)!!)
         // Light appearance gives dark bar icons, so they stay visible on light bars.
         windowInsetsController.isAppearanceLightStatusBars = true
         windowInsetsController.isAppearanceLightNavigationBars = true
@@ -139,15 +139,16 @@ class NewsWebActivity : BaseNewsActivity() {
             // becomes 0; the next press shows the dialog and leaves count at -1. Cancel resets it
             // to 1, so the press after that leaves directly.
             if (AdLoadCounter.count.getAndDecrement() <= 0) {
-                this@NewsWebActivity.showQuitNewsDialog(
-                    ok = {
+                showQuitNewsDialog(
+                    this@NewsWebActivity,
+                    onFallback = {
                         if (SystemInfo.h(this@NewsWebActivity)) {
                             // Leaving from the dialog happens only when SystemInfo.h returns true.
                             setResult(RESULT_OK)
                             finish()
                         }
                     },
-                    cancel = {
+                    onShow = {
                         AdLoadCounter.count.set(1)
                     })
             } else {

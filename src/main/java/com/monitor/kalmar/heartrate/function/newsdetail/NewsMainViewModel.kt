@@ -64,7 +64,7 @@ class NewsMainViewModel : ViewModel() {
      * here.
      */
     private val mAdsPageName: List<String> by lazy {
-        RecallAdsManager.getInstance()
+        RecallAdsManager.instance
         listOf(
             "news_details_page1_native_express",
             "news_details_page2_native_express",
@@ -288,8 +288,9 @@ class NewsMainViewModel : ViewModel() {
             // Same object as pageNumber, so setting it also sets the page fetchNewsPage reads.
             val currentPage = pageNumber
 
-            // Calculate starting page from the position of the news in the cached list
-            val language = AppLanguageHelper2.getLanguage()
+            // Calculate starting page from the position of the news in the cached list (the lists are
+            // cached under the country, as the news tab stores them)
+            val language = AppLanguageHelper2.countryFromLanguage()
             val firstIndex = NewsPositionRepository.instance(NewsModule.context).dao
                 .queryPosition(language, "", "", category, news.id)
 
@@ -347,14 +348,14 @@ class NewsMainViewModel : ViewModel() {
             mediaList.addAll(follows.map { it.mediaId })
         }
         return NewsModule.getNewsList(
-            language,
+            AppLanguageHelper2.countryFromLanguage(),
             "",
             "",
             category,
             pageNumber.get(),
             20,
             mediaList.toList(),
-            AppLanguageHelper2.getCountry(),
+            languageCode = language,
             loadType = NewsLoadType.CACHE
         )
     }

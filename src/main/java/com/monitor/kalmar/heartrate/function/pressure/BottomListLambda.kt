@@ -177,20 +177,8 @@ class BottomListLambda(
                     R.drawable.deletion_edit,
                     modifier = Modifier
                         .size(14.dp)
-                        .clickable {
-                            // Weight-control records only show a tip and never open the edit
-                            // screen.
-                            if (message.isWeightControl) run {
-                                context.toast(context.getString(R.string.body_state_tip))
-                            } else
-                                context.startActivity(
-                                    Intent(context, ActivityPressureDeletionEdit::class.java).also {
-                                        // The receiving screen must read the record under this
-                                        // exact key.
-                                        it.putExtra("com.transistek.lifesense.bean.BloodPressure", message.data)
-                                    }
-                                )
-                        }
+                        // Opens PressureEditActivity for this record ("is_edit", "edit_id").
+                        .clickable(onClick = EditClick(context, message))
                 )
             }
 

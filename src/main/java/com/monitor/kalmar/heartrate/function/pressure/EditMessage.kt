@@ -8,4 +8,8 @@ import androidx.compose.ui.graphics.Color
 data class EditMessage(
     val title: String, val subTitle: String, val bgColor: Color, val minValue: Int,
     val maxValue: Int, val borderColor: Color
-)
+) {
+    // The names the edit screen reads.
+    val backgroundColor: Color get() = bgColor
+    val subtitle: String get() = subTitle
+}

@@ -14,6 +14,6 @@ internal class ItemsIndexedItemLambda(private val items: List<Any?>, private val
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // Throws ClassCastException if an element is not an EditMessage.
-        activity.dataItem(Modifier.fillMaxWidth(), index, items[index] as EditMessage)
+        activity.Item(Modifier.fillMaxWidth(), index, items[index] as EditMessage)
     }
 }

@@ -8,3 +8,6 @@ import androidx.compose.ui.graphics.Color
 data class Message(
     val name: String, val value: Int, val color: Color, val borderColor: Color,
 )
+
+/** The name the overview's stat cards use for it. */
+typealias Message2 = Message

@@ -59,7 +59,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.R
-import com.monitor.kalmar.heartrate.ads.compose.rememberBannerAdResult
+import com.monitor.kalmar.heartrate.ads.compose.BannerFragmentAdView
+import com.monitor.kalmar.heartrate.ads.compose.rememberExpressFragmentAds
 import com.monitor.kalmar.heartrate.base.BaseActivity
 import com.monitor.kalmar.heartrate.function.main.MainActivity
 import com.monitor.kalmar.heartrate.ui.theme.AppTheme
@@ -80,9 +81,9 @@ import com.monitor.kalmar.heartrate.ui.theme.ValueTextColor
 import com.monitor.kalmar.heartrate.utils.compose.StatusBarSpacer
 import com.monitor.kalmar.heartrate.utils.compose.noRippleClickable
 import com.monitor.kalmar.heartrate.widget.ChartItem
-import com.monitor.kalmar.heartrate.widget.ChartView
+import com.monitor.kalmar.heartrate.widget.Chart as ChartView
 import com.monitor.kalmar.heartrate.widget.CommonBtn
-import com.monitor.kalmar.heartrate.widget.ImageByResId
+import com.monitor.kalmar.heartrate.widget.CustomImage as ImageByResId
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -126,7 +127,7 @@ class PressureActivity : BaseActivity() {
         setTransparentStatusBar()
         setContent {
             AppTheme(true) {
-                MainPage()
+                PressureContent(this)()
             }
         }
 
@@ -179,26 +180,9 @@ class PressureActivity : BaseActivity() {
         // "main_blood_pressure_record_bottom_banner".
         val fromRecall = intent.getBooleanExtra("key_is_from_recall", false)
         val preTag = if (fromRecall) "recall_" else "main_"
-        val ad = rememberBannerAdResult(preTag + "blood_pressure_record_bottom_banner", this)
-        val adView = ad.value?.getAdView()
-        // Nothing is drawn until an ad view exists, so no empty white strip or padding appears.
-        adView?.let {
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(Color(0xFFFFFFFF))
-                    .padding(top = 5.dp)
-            ) {
-                // The factory runs once and hands over the already created ad view instead of
-                // building one.
-                AndroidView(
-                    modifier = Modifier.fillMaxWidth(),
-                    factory = {
-                        adView
-                    }
-                )
-            }
-        }
+        val ad = rememberExpressFragmentAds(preTag + "blood_pressure_record_bottom_banner")
+        // Nothing is drawn until an ad exists, so no empty white strip or padding appears.
+        BannerFragmentAdView(ads = ad, fragmentManager = supportFragmentManager)
     }
 
     @Preview
@@ -254,7 +238,7 @@ class PressureActivity : BaseActivity() {
                                 modifier = Modifier.padding(horizontal = 10.dp),
                                 btnId = R.string.bl_add_btn
                             ) {
-                                Launcher.start(context, false)
+                                PressureActivityMainPage111211(context)()
                             }
                         }
                     }
@@ -312,10 +296,9 @@ class PressureActivity : BaseActivity() {
             when (viewModel.selectedRange.value) {
                 0 -> {
                     ChartContent()
-                    // Chart mode shows just the first message under the chart. messages must be
-                    // non-empty here, because first() throws NoSuchElementException on an empty
-                    // list.
-                    BottomList(it = list.first())
+                    // Chart mode shows just the first message under the chart, none when there
+                    // are no messages.
+                    list.firstOrNull()?.let { BottomList(it = it) }
                 }
 
                 else -> {
@@ -447,7 +430,7 @@ class PressureActivity : BaseActivity() {
                 msg.addAll(viewModel.messages)
                 msg.reverse()
                 val chartData = msg.map {
-                    val time = it.time
+                    val time = it.timeStamp
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = time
                     ChartItem(
@@ -455,8 +438,8 @@ class PressureActivity : BaseActivity() {
                         month = calendar.get(Calendar.MONTH) + 1,
                         day = calendar.get(Calendar.DAY_OF_MONTH),
                         color = it.state.color.second,
-                        content = getString(it.state.getNameResId()),
-                        point = Pair(it.diastolic.toDouble(), it.systolic.toDouble())
+                        des = getString(it.state.nameResId),
+                        valueRange = Pair(it.diastolicValue.toDouble(), it.systolicValue.toDouble())
                     )
                 }
                 ChartView(
@@ -478,12 +461,13 @@ class PressureActivity : BaseActivity() {
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(
                 containerColor = LightColor,
-                contentColor = LightColor
+                contentColor = ValueTextColor
             ),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 10.dp)
                 .padding(top = 10.dp)
+                .clickable(onClick = EditClick(context, it))
         ) {
             Row(
                 modifier = Modifier
@@ -502,17 +486,17 @@ class PressureActivity : BaseActivity() {
                 ) {
                     // 日期
                     Text(
-                        text = it.toDate(context),
+                        text = it.date + "," + it.time,
                         fontSize = 14.sp
                     )
                     Text(
-                        text = it.pulse.toString(),
+                        text = it.pulseValue.toString(),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.W500
                     )
                     Row {
                         Text(
-                            text = "${it.systolic}/${it.diastolic}",
+                            text = "${it.systolicValue}/${it.diastolicValue}",
                             fontSize = 20.sp,
                             fontWeight = FontWeight.W500
                         )
@@ -536,7 +520,7 @@ class PressureActivity : BaseActivity() {
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(id = it.state.getNameResId()),
+                        text = stringResource(id = it.state.nameResId),
                         fontSize = 12.sp
                     )
                 }
@@ -672,10 +656,11 @@ class PressureActivity : BaseActivity() {
                                 val event = awaitPointerEvent()
                                 // 在这里处理触摸事件
                                 event.changes.forEach {
-                                    // Only finger touches close the menu; mouse and stylus events
-                                    // pass without effect. Events are not consumed here, so the
-                                    // option column's clickable still sees them.
-                                    if (it.type == PointerType.Touch) {
+                                    // Only a finger lifting closes the menu (so an option's click
+                                    // completes first); mouse and stylus events pass without effect.
+                                    // Events are not consumed here, so the option column's
+                                    // clickable still sees them.
+                                    if (it.type == PointerType.Touch && !it.pressed) {
                                         isFiltering.value = false
                                     }
                                 }
@@ -684,6 +669,7 @@ class PressureActivity : BaseActivity() {
                     }
             ) {
                 val (reference) = createRefs()
+                val lastClickTime = remember { mutableLongStateOf(0L) }
                 Column(modifier = Modifier
                     .constrainAs(reference) {
                         end.linkTo(parent.end)
@@ -700,7 +686,8 @@ class PressureActivity : BaseActivity() {
                                 color = LightColor,
                                 shape = RoundedCornerShape(4)
                             )
-                            .fillMaxWidth(),
+                            .fillMaxWidth()
+                            .clickable(onClick = PressureItemClick(800, lastClickTime, this@PressureActivity, viewModel.rangOptions[0], isFiltering)),
                         text = viewModel.rangOptions[0].label,
                         color = ValueTextColor,
                         fontSize = 16.sp,
@@ -711,6 +698,7 @@ class PressureActivity : BaseActivity() {
                         Text(
                             modifier = Modifier
                                 .fillMaxWidth()
+                                .clickable(onClick = PressureItemClick(800, lastClickTime, this@PressureActivity, viewModel.rangOptions[i], isFiltering))
                                 .padding(8.dp),
                             text = viewModel.rangOptions[i].label,
                             color = ValueTextColor,
@@ -773,9 +761,7 @@ class PressureActivity : BaseActivity() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .clickable {
-                    Launcher.start(context, false)
-                }
+                .clickable(onClick = PressureActivityGuidePage1(context))
         ) {
             ImageByResId(
                 modifier = Modifier
@@ -839,9 +825,7 @@ class PressureActivity : BaseActivity() {
                             .height(50.dp)
                             .fillMaxWidth()
                     )
-                    CommonBtn(btnId = R.string.bl_add_btn, click = {
-                        Launcher.start(context, false)
-                    })
+                    CommonBtn(btnId = R.string.bl_add_btn, click = PressureActivityGuidePage2121(context))
                 }
             }
         }

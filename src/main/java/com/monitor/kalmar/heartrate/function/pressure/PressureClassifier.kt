@@ -3,7 +3,7 @@ package com.monitor.kalmar.heartrate.function.pressure
 /**
  * 分类点接口
  */
-internal interface PressureClassifier {
+interface PressureClassifier {
     /**
      * 满足条件时返回对应状态，否则返回 PressureState.Null
      */

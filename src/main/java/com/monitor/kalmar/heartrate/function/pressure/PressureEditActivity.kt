@@ -46,18 +46,19 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ads.MiddleAdActivity
-import com.monitor.kalmar.heartrate.ads.RewardAdHelper
-import com.monitor.kalmar.heartrate.ads.compose.ExpressFragmentView
+import com.monitor.kalmar.heartrate.ads.isAdsAllowed
+import com.monitor.kalmar.heartrate.ads.showStandaloneAd
+import com.monitor.kalmar.heartrate.ads.compose.BannerFragmentAdView
 import com.monitor.kalmar.heartrate.ads.compose.rememberExpressFragmentAds
 import com.monitor.kalmar.heartrate.base.BaseActivity
-import com.monitor.kalmar.heartrate.function.main.ChooseShowDialog
+import com.monitor.kalmar.heartrate.function.main.ChooseAgeDialog as ChooseShowDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.ui.ChooseNoteDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.ui.ChooseSexDialog
 import com.monitor.kalmar.heartrate.function.sugar.DeleteSureDialog
 import com.monitor.kalmar.heartrate.utils.NOTE
 import com.monitor.kalmar.heartrate.utils.compose.ExitConfirmDialog
 import com.monitor.kalmar.heartrate.utils.compose.LoadingDialog
-import com.monitor.kalmar.heartrate.utils.compose.RewardUnlockView
+import com.monitor.kalmar.heartrate.utils.compose.UnLockDetailsViews as RewardUnlockView
 import com.monitor.kalmar.heartrate.widget.CommonButton
 import com.monitor.kalmar.heartrate.widget.CustomImage
 import com.monitor.kalmar.heartrate.widget.DateTimePickerDialog
@@ -317,9 +318,9 @@ class PressureEditActivity : BaseActivity() {
                     // When no reward ad can be shown, the details unlock at once instead of
                     // staying blocked. Of the two callbacks, the first only clears the loading
                     // flag and leaves the details locked. The second also unlocks them.
-                    if (RewardAdHelper.canShow(null, "blood_pressure_unlock_reward")) {
+                    if (isAdsAllowed(null, "blood_pressure_unlock_reward")) {
                         viewModel.isLoadingAd.value = true
-                        RewardAdHelper.show(this@PressureEditActivity, "blood_pressure_unlock_reward", {
+                        showStandaloneAd(this@PressureEditActivity, "blood_pressure_unlock_reward", {
                             viewModel.isLoadingAd.value = false
                         }, {
                             viewModel.isLoadingAd.value = false
@@ -384,7 +385,9 @@ class PressureEditActivity : BaseActivity() {
     @Composable
     fun DescriptionViews(state: PressureState) {
         // The range 0..2 is inclusive, so infoResIds needs at least three entries. The pick is not
-        // remembered, so the text can change on every recomposition of this view.
+        // remembered, so the text can change on every recomposition of this view. Null has no
+        // info texts, so nothing is shown for it.
+        if (state.infoResIds.isEmpty()) return
         val str = state.infoResIds[Random.nextInt(0..2)]
         Text(
             text = stringResource(id = str),
@@ -493,8 +496,8 @@ class PressureEditActivity : BaseActivity() {
     fun BannerAdView() {
         // The placement key works out to "main_blood_pressure_add_bottom_banner".
         val adsResult = rememberExpressFragmentAds("main_" + "blood_pressure_add_bottom_banner")
-        ExpressFragmentView(adsResult = adsResult,
-            childFragmentManager = supportFragmentManager
+        BannerFragmentAdView(ads = adsResult,
+            fragmentManager = supportFragmentManager
         )
 
     }
@@ -672,14 +675,9 @@ class PressureEditActivity : BaseActivity() {
 
 
         ) {
-            val wheelRef = createRef()
-            Text(
-                text = value.value.toString(),
-                color = ThemeColors.darkTextColor,
-                modifier = Modifier.constrainAs(wheelRef) {
-                    centerTo(parent)
-                }
-            )
+            // The wheel over item.minValue..item.maxValue; a pick stores the value and
+            // reclassifies the reading.
+            ScrollWheelLayout(this, 0, {}, value, item, this@PressureEditActivity)()
         }
     }
 
@@ -783,18 +781,8 @@ class PressureEditActivity : BaseActivity() {
             columns = GridCells.Fixed(count = 2),
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 24.dp),
-        ) {
-
-
-            items(list.size) { index ->
-
-                Text(
-                    text = list[index],
-                    modifier = Modifier.clickable { openPicker(this@PressureEditActivity, index) }
-                )
-
-            }
-        }
+            content = SelectedDataViewsContent(list, this@PressureEditActivity)
+        )
 
     }
 

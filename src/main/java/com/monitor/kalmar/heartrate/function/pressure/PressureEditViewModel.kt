@@ -51,6 +51,23 @@ class PressureEditViewModel(context: Context) : ViewModel() {
     val records = mutableStateListOf<NoteItem>()
     val isLoading = mutableStateOf(false)
     val pressureDao = AppDatabase.getInstance(context).getFourthDao()
+
+    // The names PressureEditActivity uses for the fields above. WatchRewardAdEnable /
+    // WatchRewardAdReset show isEnabled as the unlock flag and isDiastolicEditing as the
+    // reward-ad loading flag.
+    val isEdit get() = isUpdate
+    val editId get() = recordId
+    val pressureState get() = state
+    val notes get() = records
+    val repository get() = pressureDao
+    val isUnlocked get() = isEnabled
+    val isLoadingAd get() = isDiastolicEditing
+    val showSexDialog get() = isSexEditing
+    val showAgeDialog get() = isAgeEditing
+    val showNoteDialog = mutableStateOf(false)
+    val showTimeDialog = mutableStateOf(false)
+    val showDeleteDialog = mutableStateOf(false)
+    val showExitDialog = mutableStateOf(false)
     /**
      * Display spec for each metric: label, unit, colours and allowed range. Both pressures allow
      * 20..300 and pulse allows 40..220.
@@ -81,6 +98,11 @@ class PressureEditViewModel(context: Context) : ViewModel() {
         StandardMessage(PressureState.StageTwoHypertension, ThemeColors.StageTwoHypertensionColor, 2131951779, 2131951780),
         StandardMessage(PressureState.HypertensiveCrisis, ThemeColors.HypertensiveCrisisColor, 2131951746, 2131951747),
     )
+    val editItems get() = metricSpecs
+    val levelItems get() = stateRanges
+
+    fun save(context: PressureEditActivity) = savePressure(context)
+
     /**
      * 保存血压记录
      */
@@ -111,15 +133,15 @@ class PressureEditViewModel(context: Context) : ViewModel() {
                 PressureRecord(
                     0L,
                     state = state.value.name,
-                    systolic = systolic.intValue,
-                    diastolic = diastolic.intValue,
-                    pulse = pulse.intValue,
+                    systolicValue = systolic.intValue,
+                    diastolicValue = diastolic.intValue,
+                    pulseValue = pulse.intValue,
                     age = age.intValue,
                     sex = sex.value.id,
-                    labelCodes = records.filter { it.code >= 0 }.map { it.code },
-                    labelTexts = records.filter { it.code < 0 }.map { it.text },
-                    timestamp = Date().time,
-                    recordTime = recordTime.longValue
+                    systemNote = records.filter { it.code >= 0 }.map { it.code },
+                    userNote = records.filter { it.code < 0 }.map { it.text },
+                    insertStamp = Date().time,
+                    updateStamp = recordTime.longValue
                 )
             )
         }

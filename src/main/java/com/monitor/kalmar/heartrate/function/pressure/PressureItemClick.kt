@@ -3,6 +3,9 @@ package com.monitor.kalmar.heartrate.function.pressure
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 
+/** The name the dropdown menu content uses for the option click. */
+typealias PressureActivity1 = PressureItemClick
+
 class PressureItemClick(
     private val time: Int,
     private val lastClickTime: MutableLongState,

@@ -34,6 +34,14 @@ class PressureOverviewViewModel(val context:Context): ViewModel() {
     )
     val messages=mutableStateListOf<PressureMessage>()
     val pressureDao=AppDatabase.getInstance(context).getFourthDao()
+    // The names PressureActivity uses: isEmpty picks the guide page (see PressureContent),
+    // hasData triggers the rating dialog.
+    val repository get() = pressureDao
+    val isEmpty get() = isAverageSelected
+    val hasData get() = isRefreshing
+    val rangOptions get() = items
+
+    fun refreshData(item: SelectItem) = loadAverages(item)
 
     /**
      * 设置选择的值的类型
@@ -84,15 +92,19 @@ class PressureOverviewViewModel(val context:Context): ViewModel() {
                     np+=msg.pulseValue
                 }
                 val count = m.size
-                gs.intValue=ns/count
-                gd.intValue=nd/count
-                gp.intValue=np/count
+                if(count!=0){
+                    gs.intValue=ns/count
+                    gd.intValue=nd/count
+                    gp.intValue=np/count
+                }
             }
             2->{
-                // Takes the first element of messages as the latest reading.
-                gs.intValue=m[0].systolicValue
-                gd.intValue=m[0].diastolicValue
-                gp.intValue=m[0].pulseValue
+                // Takes the first element of messages as the latest reading (newest first).
+                if(m.isNotEmpty()){
+                    gs.intValue=m[0].systolicValue
+                    gd.intValue=m[0].diastolicValue
+                    gp.intValue=m[0].pulseValue
+                }
             }
             3->{
                 // Max and min come from the DAO over all stored records, not from messages.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.monitor.kalmar.heartrate.function.pressure
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -55,8 +57,9 @@ internal class ScrollWheelLayout(
                         .fillMaxWidth(),
                     ThemeColors.wheelBackgroundColor
                 ),
-                YearSelectionChange(activity, state)
-            ) {}
+                YearSelectionChange(activity, state),
+                ScrollWheelYearText(state)
+            )
             // Guidelines framing the selected row of the wheel
             val topGuideline = createGuidelineFromTop(0.32f)
             // 0.32 and 0.68 sit 0.18 either side of the middle, so the two lines are symmetric.

@@ -18,7 +18,7 @@ import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
  * Draws one wheel cell. The index is the year itself, so it is printed as is and compared directly
  * with selectYear.
  */
-internal class ScrollWheelYearText(private val selectYear : MutableState<Int>) : @Composable (index: Int) -> Unit{
+internal class ScrollWheelYearText(private val selectYear : MutableState<Int>) : @Composable (Int) -> Unit{
 
     @Composable
     override fun invoke(index: Int) {

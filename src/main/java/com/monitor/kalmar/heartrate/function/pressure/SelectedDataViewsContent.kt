@@ -77,7 +77,7 @@ class SelectedDataViewsContent(private val dataList: SnapshotStateList<String>, 
                         start = 16.dp,
                         end = 12.dp
                     )
-                    .clickAlpha(onClick = selectedItemClick(activity, index)),
+                    .clickAlpha(onClick = SelectedItemOpenPicker(activity, index)),
                 horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically
             ) {
                 // weight(1f) gives the text whatever width the 14.dp icon leaves, and long text is
@@ -95,7 +95,7 @@ class SelectedDataViewsContent(private val dataList: SnapshotStateList<String>, 
                     resId = R.drawable.ic_reward_watch_cancel, modifier = Modifier
                         .size(14.dp)
                         .clickable(
-                            onClick = selectedItemDelete(activity, index)
+                            onClick = SelectedItemOpenPickerNested(activity, index)
                         )
                 )
             }

@@ -13,12 +13,7 @@ internal class YearSelectionChange(private val activity: PressureEditActivity, p
         val viewModel = activity.viewModel
         val systolic = viewModel.systolic.intValue
         val diastolic = viewModel.diastolic.intValue
-        // The first level matching the current readings decides the state
-        var state = PressureState.Null
-        for (level in PressureLevels.levels) {
-            state = level.evaluate(systolic, diastolic)
-            if (state != PressureState.Null) break
-        }
-        viewModel.state.value = state
+        // The highest level matching the current readings decides the state
+        viewModel.state.value = PressureLevels.classify(systolic, diastolic)
     }
 }

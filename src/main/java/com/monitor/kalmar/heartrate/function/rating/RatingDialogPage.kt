@@ -74,14 +74,14 @@ internal fun RatingDialog(
         mutableStateOf(
             value = RatingDialogStateImpl().apply {
                 if (display) {
-                    flags.qualified.value = App.instance.isVerified
+                    currentFlags().unable.value = !App.instance.isVerified
 
                     val isShowed = SharedPrefsUtils.getBoolean(
                         "key_is_showed_five_star", false
                     )
                     // Once the dialog has been shown, the stored flag starts it out dismissed.
                     if (isShowed) {
-                        flags.dismissed.value = true
+                        currentFlags().showed.value = true
                     }
                 }
             }
@@ -114,7 +114,7 @@ internal fun RatingDialog(
     // are ignored. The same applies to forcedDisplay.
     val auto = remember { trackShow }
     if (auto.value) {
-        state.flags.triggered.value = true
+        state.currentFlags().enabled.value = true
     }
 
     val isForceShow = remember { forcedDisplay }
@@ -124,7 +124,7 @@ internal fun RatingDialog(
         Dialog(
             onDismissRequest = {
                 state.clearState()
-                state.flags.dismissed.value = true
+                state.currentFlags().showed.value = true
 
                 isForceShow.value = false
             },
@@ -310,7 +310,7 @@ private fun Button(
                 // Whichever branch runs, the click closes the dialog and clears the forced
                 // display.
                 state.clearState()
-                state.flags.dismissed.value = true
+                state.currentFlags().showed.value = true
 
                 forcedShow.value = false
             }

@@ -42,6 +42,12 @@ class RatingDialogStateImpl : State<Boolean>{
      */
     fun currentFlags(): RatingFlags = flags.value
 
+    /** Drops the chosen stars and the typed comment. */
+    fun clearState() {
+        progress.floatValue = 0f
+        text.value = ""
+    }
+
     override val value: Boolean
         get() = canShow.value
 }

@@ -16,7 +16,7 @@ internal class RatingLifecycleObserver(
     override fun onResume(owner: LifecycleOwner) {
         handler.postDelayed({
             ratingState.value.pendingText = "home_stay"
-            ratingState.value.flags.triggered.value = true
+            ratingState.value.currentFlags().enabled.value = true
         }, 20000)
     }
 

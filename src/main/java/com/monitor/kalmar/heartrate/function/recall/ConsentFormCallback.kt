@@ -12,7 +12,7 @@ class ConsentFormCallback(
      * A form error still completes the wait, answering with whether ads can be requested. Resuming
      * this continuation a second time throws IllegalStateException.
      */
-    override fun onConsentFormError(error: FormError?, failReason: String?) {
+    override fun onResult(error: FormError?, consentLocation: String?) {
         continuation.resumeWith(Result.success(activity.consentManager.canRequestAds()))
     }
 

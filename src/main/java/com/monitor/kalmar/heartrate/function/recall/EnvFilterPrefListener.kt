@@ -25,3 +25,6 @@ class EnvFilterPrefListener : SharedPreferences.OnSharedPreferenceChangeListener
         }
     }
 }
+
+/** The name App registers the listener under. */
+typealias FsiEnvFilterListener = EnvFilterPrefListener

@@ -34,7 +34,7 @@ class RContentUtilActivity : AppCompatActivity() {
     private val binding: ActivityRcontentUtilBinding by lazy {
         ActivityRcontentUtilBinding.inflate(layoutInflater)
     }
-    private val adapter = ContentAdapter(this)
+    val adapter = ContentAdapter(this)
     /**
      * These stay unset until a spinner reports a selection, and they are passed to remind as they
      * are.
@@ -45,7 +45,7 @@ class RContentUtilActivity : AppCompatActivity() {
     /**
      * 弹框模板
      */
-    private fun bindDTpOptions(options: List<String>) {
+    fun bindDTpOptions(options: List<String>) {
         val adapter = ArrayAdapter(this, R.layout.xml_view_text_item, options)
         binding.spinnerDialogTemplate.adapter = adapter
         binding.spinnerDialogTemplate.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -65,7 +65,7 @@ class RContentUtilActivity : AppCompatActivity() {
     /**
      * 通知栏模板
      */
-    private fun bindNTpOptions(options: List<String>) {
+    fun bindNTpOptions(options: List<String>) {
         val adapter = ArrayAdapter(this, R.layout.xml_view_text_item, options)
         binding.spinnerNotificationTemplate.adapter = adapter
         binding.spinnerNotificationTemplate.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -90,66 +90,7 @@ class RContentUtilActivity : AppCompatActivity() {
             val scene = scenes[0]
             val regexScene = RecallUtil.regexScene(scene)
             lifecycleScope.launch(Dispatchers.IO) {
-                // News scenes are loaded from the news repository, all others from the recall contents.
-                val items: List<RecallContent> = if (!coil.size.h.A(regexScene)) {
-                    val rcRpo = RecallPolicyParser.instance.contentRepository
-                    rcRpo.allContentList()
-                        .filter { it.scene == regexScene }
-                        .map {
-                            RecallTestActivity.buildRecallInfo(it, this@RContentUtilActivity)!!
-                        }
-                } else {
-                    val rcRpo = RecallPolicyParser.instance.newsRepository
-                    rcRpo.allNewsList()
-                        .map {
-                            // Both ids go into one display string, so this contentId is only for
-                            // showing on screen.
-                            val contentId = "id: ${it.id} , newsId : ${it.newsId}"
-                            RecallContent(
-                                contentId = contentId,
-                                title = it.title,
-                                content = it.description,
-                                positiveText = it.positiveBtn,
-                                negativeText = it.negativeBtn,
-                                iconUrl = it.imgUrl,
-                                notificationTemplates = RecallCompat.filterEnabledTypes(RecallPolicyParser.instance.notificationStyle, it.notificationTemplate),
-                                dialogTemplates = RecallCompat.filterEnabledScenes(RecallPolicyParser.instance.dialogStyle, it.dialogTemplate),
-                                modes = RecallCompat.filterEnabledModes(it.mode),
-                                action = "news",
-                                language = it.language,
-                                scene = "News_Recommend_Alert",
-                                newsInfo = it
-                            )
-                        }
-                }
-                // The list is shown first in loaded order, which also binds the spinners to the
-                // first item's templates.
-                withContext(Dispatchers.Main) {
-                    adapter.setItems(items = items.toCollection(ArrayList()))
-                }
-                // For an empty result the list is cleared, and the template spinners keep whatever
-                // they were last bound to.
-                if (items.isEmpty()) return@launch
-
-                // LinkedHashSet drops duplicate templates across items but keeps the order in
-                // which they were first seen.
-                val nTpSet = LinkedHashSet<String>()
-                val dTpSet = LinkedHashSet<String>()
-                for (item in items) {
-                    nTpSet.addAll(item.notificationTemplates)
-                    dTpSet.addAll(item.dialogTemplates)
-                }
-                withContext(Dispatchers.Main) {
-                    // A fresh mutable copy is needed. shuffle cannot work on a read-only List, and
-                    // a new instance gets past the identity check in setItems.
-                    val newItems = items.toCollection(ArrayList())
-                    newItems.shuffle()
-                    adapter.setItems(items = newItems)
-                    // These calls must come after setItems, because setItems binds only the first
-                    // shuffled item's templates. Here they are replaced by the union of all items.
-                    bindNTpOptions(options = nTpSet.toCollection(ArrayList()))
-                    bindDTpOptions(options = dTpSet.toCollection(ArrayList()))
-                }
+                loadByScene(regexScene, this@RContentUtilActivity)
             }
         }
 
@@ -160,11 +101,16 @@ class RContentUtilActivity : AppCompatActivity() {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = this@RContentUtilActivity.adapter
         }
-        binding.btnRemind.setOnClickListener {
+        binding.btnRemind.setOnClickListener { onSubmitClick(this) }
+    }
+
+    companion object {
+        /** Sends the selected row with the chosen templates. */
+        fun onSubmitClick(activity: RContentUtilActivity) {
             // Nothing happens when no row is selected.
-            val item = adapter.selectedItem ?: return@setOnClickListener
-            lifecycleScope.launch(Dispatchers.IO) {
-                RecallTestActivity.remind(item, selectedNTp, selectedDTp, this@RContentUtilActivity)
+            val item = activity.adapter.selectedItem ?: return
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                RecallTestActivity.remind(item, activity.selectedNTp, activity.selectedDTp, activity)
             }
         }
     }
@@ -172,20 +118,20 @@ class RContentUtilActivity : AppCompatActivity() {
     @StabilityInferred(parameters = 0)
     class ContentAdapter(
         private val activity: RContentUtilActivity
-    ) : BaseBindingAdapter() {
+    ) : BaseBindingAdapter<RecallContent, ViewDataBinding>() {
 
         var selectedItem: RecallContent? = null
         private val highlightColor = Color.parseColor("#FFDD2727")
 
         init {
             // Tapping a row makes it the selected content.
-            onItemClickListener = { item ->
-                selectedItem = item as RecallContent
+            setOnItemClickListener { _, _, position ->
+                selectedItem = data[position]
                 notifyDataSetChanged()
             }
         }
 
-        override fun bindItem(binding: ViewDataBinding, item: Any) {
+        override fun bindItem(binding: ViewDataBinding, item: RecallContent) {
             val binding = binding as ItemRcontentUtilBinding
             val item = item as RecallContent
             // The comparison uses RecallContent equals, so any item equal to the selection is
@@ -201,12 +147,12 @@ class RContentUtilActivity : AppCompatActivity() {
             val title = item.title
             binding.tvTitle.text = title
             binding.tvContent.text = item.content
-            binding.tvPositive.text = item.positiveText
-            binding.tvNegative.text = item.negativeText
+            binding.tvPositive.text = item.positive
+            binding.tvNegative.text = item.negative
             binding.tvInfo.text = "action = ${item.action}, " +
                 "language = ${item.language}, " +
                 "mode = ${GsonUtils.toJson(item.modes)}, " +
-                "scene = ${item.scene},"
+                "scene = ${item.regexScene},"
 
             binding.tvNotificationTemplates.text = item.notificationTemplates.joinToString("\n") {  it }
             binding.tvDialogTemplates.text = item.dialogTemplates.joinToString("\n") { it }
@@ -226,9 +172,72 @@ class RContentUtilActivity : AppCompatActivity() {
 
             // When the same list instance is passed again, only the selection and spinners are
             // reset, and the rows are not refreshed.
-            if (this.items === items) return
-            this.items = items
-            notifyDataSetChanged()
+            if (this.data === items) return
+            setNewInstance(items)
         }
+    }
+}
+
+/** Shows the contents of one scene (a template name) in the list, and their templates in the spinners. */
+suspend fun loadByScene(regexScene: String?, activity: RContentUtilActivity) {
+    // News scenes are loaded from the news repository, all others from the recall contents.
+    val items: List<RecallContent> = if (!coil.size.h.A(regexScene)) {
+        val rcRpo = RecallPolicyParser.instance.contentRepository
+        rcRpo.allContentList()
+            .filter { it.scene == regexScene }
+            .map {
+                RecallTestActivity.buildRecallInfo(it, activity)!!
+            }
+    } else {
+        val rcRpo = RecallPolicyParser.instance.newsRepository
+        rcRpo.allNewsList()
+            .map {
+                // Both ids go into one display string, so this contentId is only for
+                // showing on screen.
+                val contentId = "id: ${it.id} , newsId : ${it.newsId}"
+                RecallContent(
+                    contentId = contentId,
+                    title = it.title,
+                    content = it.description,
+                    positive = it.positiveBtn,
+                    negative = it.negativeBtn,
+                    iconUrl = it.imgUrl,
+                    notificationTemplates = RecallCompat.filterEnabledTypes(RecallPolicyParser.instance.notificationStyle, it.notificationTemplate),
+                    dialogTemplates = RecallCompat.filterEnabledScenes(RecallPolicyParser.instance.dialogStyle, it.dialogTemplate),
+                    modes = RecallCompat.filterEnabledModes(it.mode),
+                    action = "news",
+                    language = it.language,
+                    regexScene = "News_Recommend_Alert",
+                    extra = it
+                )
+            }
+    }
+    // The list is shown first in loaded order, which also binds the spinners to the
+    // first item's templates.
+    withContext(Dispatchers.Main) {
+        activity.adapter.setItems(items = items.toCollection(ArrayList()))
+    }
+    // For an empty result the list is cleared, and the template spinners keep whatever
+    // they were last bound to.
+    if (items.isEmpty()) return
+
+    // LinkedHashSet drops duplicate templates across items but keeps the order in
+    // which they were first seen.
+    val nTpSet = LinkedHashSet<String>()
+    val dTpSet = LinkedHashSet<String>()
+    for (item in items) {
+        nTpSet.addAll(item.notificationTemplates)
+        dTpSet.addAll(item.dialogTemplates)
+    }
+    withContext(Dispatchers.Main) {
+        // A fresh mutable copy is needed. shuffle cannot work on a read-only List, and
+        // a new instance gets past the identity check in setItems.
+        val newItems = items.toCollection(ArrayList())
+        newItems.shuffle()
+        activity.adapter.setItems(items = newItems)
+        // These calls must come after setItems, because setItems binds only the first
+        // shuffled item's templates. Here they are replaced by the union of all items.
+        activity.bindNTpOptions(options = nTpSet.toCollection(ArrayList()))
+        activity.bindDTpOptions(options = dTpSet.toCollection(ArrayList()))
     }
 }

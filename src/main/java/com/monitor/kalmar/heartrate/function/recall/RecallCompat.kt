@@ -12,7 +12,7 @@ object RecallCompat {
      * give ["b"], and with nothing enabled give [def]. The result is never empty.
      */
     fun filterEnabledScenes(def: String, scenes: Array<String>): MutableList<String> {
-        val enabled = RecallUtil.dialogEnableStyles.value
+        val enabled = RecallUtil.mDialogEnableStyle
         val filtered = scenes.toMutableList()
             .also { it.retainAll(enabled) }
             .takeIf { it.isNotEmpty() } ?: emptyList()
@@ -34,7 +34,7 @@ object RecallCompat {
      * Same as filterEnabledScenes, except a null def can leave the result empty.
      */
     fun filterEnabledTypes(def: String?, types: Array<String>): MutableList<String> {
-        val enabled = RecallUtil.notificationEnableStyles.value
+        val enabled = RecallUtil.mNotificationEnableStyle
         val filtered = types.toMutableList()
             .also { it.retainAll(enabled) }
             .takeIf { it.isNotEmpty() } ?: emptyList()

@@ -6,4 +6,7 @@ object RecallFlags {
      */
     var MODE_MASK = 0
     var ENABLED = true
+
+    val enabled: Boolean
+        get() = ENABLED
 }

@@ -87,7 +87,7 @@ class RecallHeadsUpLoopHandler(
 
     /**
      * True only when app notifications are enabled. From Android O on, an existing channel must
-     * also be HIGH, MAX or NONE importance, and a missing channel leaves it true.
+     * also be HIGH or MAX importance, and a missing channel leaves it true.
      */
     fun canShowNotification(info: LoopInfo): Boolean {
         val context = this.context
@@ -98,8 +98,7 @@ class RecallHeadsUpLoopHandler(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
                 canShow =
                     channel.importance == NotificationManager.IMPORTANCE_HIGH ||
-                            channel.importance == NotificationManager.IMPORTANCE_MAX ||
-                            channel.importance == NotificationManager.IMPORTANCE_NONE
+                            channel.importance == NotificationManager.IMPORTANCE_MAX
             }
         }
         // On this manufacturer both settings must read 0. A failed read keeps the earlier result.

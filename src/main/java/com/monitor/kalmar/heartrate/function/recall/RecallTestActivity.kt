@@ -1,6 +1,8 @@
 package com.monitor.kalmar.heartrate.function.recall
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -28,11 +30,11 @@ class RecallTestActivity : AppCompatActivity() {
     /**
      * Inflated on first access, which is the setContentView call in onCreate.
      */
-    private val binding: ActivityRecallTestBinding by lazy {
+    val binding: ActivityRecallTestBinding by lazy {
         ActivityRecallTestBinding.inflate(layoutInflater)
     }
 
-    private fun logPrefs(name: String) {
+    fun logPrefs(name: String) {
         val prefs = PrefsManager.get(this).getPrefs(name).all
         prefs.entries.forEach {
             val key = it.key
@@ -44,7 +46,7 @@ class RecallTestActivity : AppCompatActivity() {
      * Current spinner choice. Stays "" when no style is enabled or nothing is selected, and that
      * "" is then passed to remindNTp.
      */
-    private var selectedTemplate: String = ""
+    var selectedTemplate: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +119,7 @@ class RecallTestActivity : AppCompatActivity() {
         }
         // The spinner is only wired when at least one style is enabled. Otherwise it has no
         // adapter.
-        val enabledStyles = RecallUtil.getNotificationEnableStyles()
+        val enabledStyles = RecallUtil.mNotificationEnableStyle
         if (enabledStyles.isNotEmpty()) {
             selectedTemplate = enabledStyles.first()
             val adapter = ArrayAdapter(this, 2131558679, enabledStyles)
@@ -144,8 +146,8 @@ class RecallTestActivity : AppCompatActivity() {
      * Keeps only notifications whose action has a route, drops "news", and picks one at random.
      * random() throws NoSuchElementException if no entry survives both filters.
      */
-    private suspend fun remindNTp(uiTemplate: String) {
-        val list = RecallPolicyParser.instance.repository.fetchNotifications()
+    suspend fun remindNTp(uiTemplate: String) {
+        val list = RecallPolicyParser.instance.contentRepository.allContentList()
         val newList = list.filter { RecallRoute.ROUTES.containsKey(it.action) }
         val filterList = newList.filter { it.action != "news" }
         val randomNInfo = filterList.random()
@@ -176,7 +178,7 @@ class RecallTestActivity : AppCompatActivity() {
                 name,
                 value,
                 9,
-                provideTimestamp = false,
+                0,
                 displayed
             )
             val data = RecallData(
@@ -185,10 +187,11 @@ class RecallTestActivity : AppCompatActivity() {
                 content,
                 intent,
                 actionConfig.icon.iconRes,
-                notificationStyle = name,
-                mode = mode[0],
-                showAndClickTrackValue = launchStyle.getShowAndClickTrackValue(),
-                logType = 1
+                extra = content.extra,
+                uiTemplate = name,
+                originalAlertType = mode[0],
+                launchStyle = launchStyle.getShowAndClickTrackValue(),
+                trigger = 1
             )
             // showAlert must run on the main thread, so callers may invoke remind from any
             // dispatcher.
@@ -236,5 +239,17 @@ class RecallTestActivity : AppCompatActivity() {
         fun showRecall(activity: RecallTestActivity, action: String) {
             RecallAlertManager.getAndInstance().alert(action, 1, activity)
         }
+
+        fun start(context: Context) {
+            context.startActivity(
+                Intent(context, RecallTestActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
     }
 }
+
+/** The test screen's click listeners reach these as top-level calls. */
+fun showRecall(activity: RecallTestActivity, action: String) = RecallTestActivity.showRecall(activity, action)
+
+suspend fun remindNTp(activity: RecallTestActivity, uiTemplate: String) = activity.remindNTp(uiTemplate)
+

@@ -10,7 +10,7 @@ class ConsentFormCallback(
     private val activity: com.monitor.kalmar.heartrate.function.splash.SplashActivity
 ) :
     ConsentManager.ConsentCallback {
-    override fun onConsentResult(error: FormError?, message: String?) {
+    override fun onResult(error: FormError?, message: String?) {
         // The error and message are ignored. The coroutine resumes with whether ads may be
         // requested now, and must resume only once.
         continuation.resumeWith(Result.success(activity.consentManager.canRequestAds()))

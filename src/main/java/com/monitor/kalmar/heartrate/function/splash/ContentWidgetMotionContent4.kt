@@ -1,3 +1,5 @@
+@file:OptIn(androidx.constraintlayout.compose.ExperimentalMotionApi::class)
+
 package com.monitor.kalmar.heartrate.function.splash
 
 import androidx.compose.runtime.Composable

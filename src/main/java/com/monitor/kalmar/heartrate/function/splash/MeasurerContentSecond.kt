@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package com.monitor.kalmar.heartrate.function.splash
 
 import androidx.compose.runtime.Composable

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.constraintlayout.compose.ExperimentalMotionApi::class)
+
 package com.monitor.kalmar.heartrate.function.splash
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

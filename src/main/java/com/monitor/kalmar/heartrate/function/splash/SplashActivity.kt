@@ -32,7 +32,7 @@ import com.monitor.kalmar.heartrate.base.BaseActivity
 import com.monitor.kalmar.heartrate.function.language.AppLanguageActivity
 import com.monitor.kalmar.heartrate.function.main.MainActivity
 import com.monitor.kalmar.heartrate.function.web.CommonWebActivity
-import com.monitor.kalmar.heartrate.utils.CommonUtils
+import com.monitor.kalmar.heartrate.utils.jsonObjectToMap
 import com.monitor.kalmar.heartrate.utils.SharedPrefsUtils
 import app.consent.ConsentManager
 import kotlinx.coroutines.CancellableContinuation
@@ -58,7 +58,7 @@ import kotlin.coroutines.resume
 class SplashActivity : BaseActivity() {
 
     private val splashPage = SplashPage()
-    private val viewModel: SplashViewModel by viewModels()
+    val viewModel: SplashViewModel by viewModels()
     private var startTime = 0L
     private var progressAnimator: ValueAnimator? = null
     private var animatorSet: AnimatorSet? = null
@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity() {
     private var focusJob: Job? = null
     private var preferenceListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
     private var adsDeferred: Deferred<a_2<StandaloneAds>?>? = null
-    private lateinit var consentManager: ConsentManager
+    lateinit var consentManager: ConsentManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
         val params = JSONObject().put("hot_app", !App.enabled)
         val isAdsCache = AppOpenAdsManager.instance.isAdAvailable()
         params.put("is_ad_cache", isAdsCache)
-        EventTracker.logEventWithParams("event_splash", CommonUtils.jsonObjectToMap(params), null)
+        EventTracker.logEventWithParams("event_splash", params.jsonObjectToMap(), null)
         App.enabled = false
         viewModel.action.observe(this) { action ->
             when (action) {
@@ -114,11 +114,11 @@ class SplashActivity : BaseActivity() {
         // 25 s total matches the ad await timeout, and only runProgressAnimation takes it to 100.
         val valueAnimator1 = ValueAnimator.ofInt(0, 80).setDuration(7500)
         valueAnimator1.addUpdateListener { animation ->
-            viewModel.progress.intValue = animation.animatedValue as Int
+            viewModel.updateProgress(animation.animatedValue as Int)
         }
         val valueAnimator2 = ValueAnimator.ofInt(80, 90).setDuration(17500)
         valueAnimator2.addUpdateListener { animation ->
-            viewModel.progress.intValue = animation.animatedValue as Int
+            viewModel.updateProgress(animation.animatedValue as Int)
         }
 
         animatorSet?.playSequentially(valueAnimator1, valueAnimator2)
@@ -152,9 +152,9 @@ class SplashActivity : BaseActivity() {
             // A null result makes the focus handler navigate after a short progress run.
             if (!AdsHelperKt.isAdEnabled(null, "splash_standalone")) return@async null
             val killerAd = AdsProvider.manager.createLoader("splash_standalone", UniAds.AdsApiStyle.STANDALONE_ADS)
-            val adsLoader = AdsLoaderWrapper(killerAd)
-            if (!adsLoader.isLoaded()) {
-                adsLoader.load(this@SplashActivity)
+            val adsLoader = AdsLoaderWrapper<StandaloneAds>(killerAd)
+            if (!adsLoader.c()) {
+                adsLoader.b(this@SplashActivity)
             }
             adsLoader.loadAndAwait()
         }
@@ -221,7 +221,12 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun navigateNext() {
+    private var navigated = false
+
+    internal fun navigateNext() {
+        // The ad callback and the focus job can both get here; only the first one leaves.
+        if (navigated) return
+        navigated = true
         val intent = intent
         val hotStart = intent?.getBooleanExtra("intent_key_hot_splash", false) == true
         // A hot start only finishes, which shows whatever activity lies beneath.
@@ -269,7 +274,7 @@ class SplashActivity : BaseActivity() {
             onEnd.run()
             return
         }
-        val mProgress = viewModel.progress.intValue
+        val mProgress = viewModel.progressPercent.intValue
         if (mProgress >= hundredValue) {
             onEnd.run()
         } else {
@@ -289,7 +294,7 @@ class SplashActivity : BaseActivity() {
             progressAnimator = ValueAnimator.ofInt(mProgress, maxValue)
             progressAnimator!!.setDuration(durationMs)
             progressAnimator!!.addUpdateListener { animation ->
-                viewModel.progress.intValue = animation.animatedValue as Int
+                viewModel.updateProgress(animation.animatedValue as Int)
             }
             progressAnimator!!.addListener(
                 object : AnimatorListenerAdapter() {
@@ -365,7 +370,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
         val configKey = "key_ads_configuration"
         val configStore = PrefsManager.get(this).getStore("page_ads_configuration")
-        val configData = configStore.getBytes(configKey)
+        val configData = configStore.getBytes(configKey) ?: return
         val config = UniAdsProto.AdsConfiguration.parseFrom(configData)
         val providers = config.providers
     }

@@ -14,12 +14,10 @@ class SplashAdListener(private val activity: com.monitor.kalmar.heartrate.functi
         // Above API 28 the app moves on at once. On P and below, navigation is posted 50 ms later
         // on the decor view.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            com.monitor.kalmar.heartrate.function.splash.SplashActivity.Companion.navigateNext(activity)
+            activity.navigateNext()
         } else {
             activity.window.decorView.postDelayed({
-                com.monitor.kalmar.heartrate.function.splash.SplashActivity.Companion.navigateNext(
-                    activity
-                )
+                activity.navigateNext()
             }, 50)
         }
 

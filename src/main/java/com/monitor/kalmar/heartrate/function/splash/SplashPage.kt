@@ -113,6 +113,13 @@ class SplashPage {
             }
         }
 
+    /** The whole splash screen, as the activity sets it. */
+    @Composable
+    fun renderContent() = ContentWidget()
+
+    @Composable
+    fun RenderContent() = renderContent()
+
     // 将整个界面组件组合成一个界面
     @Preview
     @Composable

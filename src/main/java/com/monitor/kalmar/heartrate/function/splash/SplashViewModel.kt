@@ -24,6 +24,9 @@ class SplashViewModel : ViewModel() {
     /* 启动页状态事件 */
     val progressListener = MutableLiveData<SplashAction>()
 
+    /** The activity's name for the same event stream. */
+    val action: MutableLiveData<SplashAction> get() = progressListener
+
     /**
      * Emits Int values from 0 to 100, the percent range that updateProgress maps.
      */
@@ -44,6 +47,14 @@ class SplashViewModel : ViewModel() {
 
     }
 
+    fun openUserAgreement() {
+        action.value = SplashAction.OpenTerms
+    }
+
+    fun openPrivacyPolicy() {
+        action.value = SplashAction.OpenPrivacyPolicy
+    }
+
     /**
      * 资源释放
      */
@@ -61,6 +72,9 @@ class SplashViewModel : ViewModel() {
         object Loading : SplashAction()
         object Success : SplashAction()
         object Error : SplashAction()
+        object OpenPrivacyPolicy : SplashAction()
+        object OpenTerms : SplashAction()
+        object OpenLanguage : SplashAction()
     }
 
 }

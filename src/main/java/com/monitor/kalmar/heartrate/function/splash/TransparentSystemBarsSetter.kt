@@ -2,16 +2,14 @@ package com.monitor.kalmar.heartrate.function.splash
 
 import androidx.compose.ui.graphics.Color
 import com.google.accompanist.systemuicontroller.SystemUiController
-import com.google.accompanist.systemuicontroller.b
 
 internal class TransparentSystemBarsSetter(private val systemUiController: SystemUiController) : Function0<Unit> {
     override fun invoke() {
-        // Each call passes Color.Transparent, two false flags and b to the controller unchanged.
-        systemUiController.a(
+        // Each call passes Color.Transparent and two false flags; the colour transform keeps its default.
+        systemUiController.setSystemBarsColor(
             Color.Transparent,
             false,
-            false,
-            b
+            false
         )
     }
 }

@@ -2,7 +2,7 @@ package com.monitor.kalmar.heartrate.function.web
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
@@ -25,8 +25,8 @@ class CommonWebActivity : AppCompatActivity() {
         val decorView = window.decorView
         decorView.systemUiVisibility = 1024
         window.statusBarColor = Color.GRAY
-        val webView = findViewById<WebView>(R.id.react_web_view)
-        val titleView = findViewById<TextView>(R.id.title_name)
+        val webView = findViewById<WebView>(R.id.react_web_view)!!
+        val titleView = findViewById<TextView>(R.id.title_name)!!
         titleView.text = intent.getStringExtra("extra_title")
         webView.setBackgroundColor(resources.getColor(R.color.transparent))
         // Tapping the title closes the page.

@@ -20,7 +20,7 @@ object ThemeColors {
     val secondary = Color(0xCCFFFFFF)
     val tertiary = Color(0xB3FFFFFF)
 
-    val TextPrimary: Color get() = textPrimary
+    @get:JvmName("getTextPrimaryUpper") val TextPrimary: Color get() = textPrimary
     val textColor: Color get() = textPrimary
     val text: Color get() = textPrimary
     val primaryText: Color get() = textPrimary
@@ -76,7 +76,7 @@ object ThemeColors {
     val accentColor: Color get() = com.monitor.kalmar.heartrate.ui.theme.accentColor
     val tabSelectedText: Color get() = accentColor
     val cursorColor: Color get() = accentColor
-    val CursorColor: Color get() = cursorColor
+    @get:JvmName("getCursorColorUpper") val CursorColor: Color get() = cursorColor
     val buttonTextColor: Color get() = accentColor
     val secondaryButtonText: Color get() = accentColor
     val itemSelectedColor: Color get() = accentColor
@@ -121,7 +121,7 @@ object ThemeColors {
     val itemBackgroundColor = Color(0xFFF1F7FF)
     val restingItemColor: Color get() = itemBackgroundColor
     val selectedItemColor: Color get() = itemBackgroundColor
-    val SelectedItemColor: Color get() = selectedItemColor
+    @get:JvmName("getSelectedItemColorUpper") val SelectedItemColor: Color get() = selectedItemColor
     val BlueBackground: Color get() = itemBackgroundColor
     val itemBorderColor = Color(0xFF79B4FF)
     val editItemBorder: Color get() = itemBorderColor
@@ -135,7 +135,7 @@ object ThemeColors {
     val ColorButtonBorder = Color(0xFFE4E4E4)
     val buttonBackground = Color(0xFFF1F7FF)
     val secondaryButton: Color get() = buttonBackground
-    val SecondaryButton: Color get() = secondaryButton
+    @get:JvmName("getSecondaryButtonUpper") val SecondaryButton: Color get() = secondaryButton
     val pickerBackground = Color(0xFFF7F9FC)
     val panelBackground: Color get() = pickerBackground
     val highlight = Color(0x14747480)
@@ -148,7 +148,7 @@ object ThemeColors {
     val line: Color get() = lineColor
 
     // Ghost button on a dark scrim, with white text.
-    val ButtonBackground = Color(0x33FFFFFF)
+    @get:JvmName("getButtonBackgroundUpper") val ButtonBackground = Color(0x33FFFFFF)
     val ButtonBorder = Color.White
 
     // Tip bar over the measuring screen.
@@ -175,15 +175,15 @@ object ThemeColors {
     val stageOneHypertensionColor = Color(0xFFFF7700)
     val stageTwoHypertensionColor = Color(0xFFF05E0C)
     val hypertensiveCrisisColor = Color(0xFFD0101B)
-    val HypotensionColor: Color get() = hypotensionColor
-    val NormalColor: Color get() = normalColor
-    val ElevatedColor: Color get() = elevatedColor
+    @get:JvmName("getHypotensionColorUpper") val HypotensionColor: Color get() = hypotensionColor
+    @get:JvmName("getNormalColorUpper") val NormalColor: Color get() = normalColor
+    @get:JvmName("getElevatedColorUpper") val ElevatedColor: Color get() = elevatedColor
     val stageOneColor: Color get() = stageOneHypertensionColor
-    val StageOneHypertensionColor: Color get() = stageOneHypertensionColor
+    @get:JvmName("getStageOneHypertensionColorUpper") val StageOneHypertensionColor: Color get() = stageOneHypertensionColor
     val stageTwoColor: Color get() = stageTwoHypertensionColor
-    val StageTwoHypertensionColor: Color get() = stageTwoHypertensionColor
+    @get:JvmName("getStageTwoHypertensionColorUpper") val StageTwoHypertensionColor: Color get() = stageTwoHypertensionColor
     val crisisColor: Color get() = hypertensiveCrisisColor
-    val HypertensiveCrisisColor: Color get() = hypertensiveCrisisColor
+    @get:JvmName("getHypertensiveCrisisColorUpper") val HypertensiveCrisisColor: Color get() = hypertensiveCrisisColor
 
     // Heart rate zones: a strong colour for the zone (title text and colour bar) and a pale tint
     // behind the selected row.

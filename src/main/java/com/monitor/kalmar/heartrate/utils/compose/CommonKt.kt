@@ -15,4 +15,5 @@ fun pxToDp(px: Int): Dp {
 
 /** pxToDp on the receiver: 300.pxToDp() */
 @Composable
+@JvmName("pxToDpOf")
 fun Int.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }

@@ -362,7 +362,7 @@ fun Modifier.drawColoredShadow(
 
         // Only a nonzero blurRadius sets a mask filter; zero draws a hard-edged rectangle.
         if (blurRadius != 0f) {
-            frameworkPaint.maskFilter = BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL)
+            frameworkPaint.maskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
         }
 
         frameworkPaint.color = color.toArgb()

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import com.monitor.kalmar.heartrate.function.heartmeasure.HeartMeasureViewModel
 import com.monitor.kalmar.heartrate.utils.SharedPrefsUtils
 
-private class FlashToggleAction(private val viewModel: HeartMeasureViewModel) : () -> Unit {
+internal class FlashToggleAction(private val viewModel: HeartMeasureViewModel) : () -> Unit {
     /**
      * Flips the flash flag, logs the new state as "on" or "off", then saves it under
      * key_open_flash.

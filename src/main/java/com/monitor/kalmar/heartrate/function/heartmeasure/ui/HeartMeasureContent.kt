@@ -55,10 +55,10 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.heartmeasure.HeartMeasureViewModel
-import com.monitor.kalmar.heartrate.function.main.chooseAgeDialog
+import com.monitor.kalmar.heartrate.function.main.ChooseAgeDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.NewHeartRateActivity
-import com.monitor.kalmar.heartrate.function.newheartrecord.ui.chooseSexDialog
-import com.monitor.kalmar.heartrate.function.newheartrecord.ui.chooseStateDialog
+import com.monitor.kalmar.heartrate.function.newheartrecord.ui.ChooseSexDialog
+import com.monitor.kalmar.heartrate.function.newheartrecord.ui.ChooseStateDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.ui.MeasureTutorialDialog
 import com.monitor.kalmar.heartrate.ui.theme.AppFonts
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
@@ -103,7 +103,7 @@ fun HeartMeasureContent(
 fun AllDialog(viewModel: HeartMeasureViewModel) {
     val context = LocalContext.current
     // 选择状态
-    chooseStateDialog(viewModel.hasResult.value, {}, {
+    ChooseStateDialog(viewModel.hasResult.value, {}, {
         viewModel.userStatus.value = it
         viewModel.hasResult.value = false
         // The saved sex and age are only tested for being set (-1 means never saved). The record
@@ -115,32 +115,32 @@ fun AllDialog(viewModel: HeartMeasureViewModel) {
         // are asked even when an age is already saved.
         if (sex == -1) {
             viewModel.isSensorReady.value = true
-            return@chooseStateDialog
+            return@ChooseStateDialog
         }
         val age = config.getInt("key_config_age", -1)
         if (age == -1) {
             viewModel.isDetecting.value = true
-            return@chooseStateDialog
+            return@ChooseStateDialog
         }
         // Reached only when both sex and age have been saved before; no further dialog is shown.
         saveHeartRecord(viewModel)
-    }, viewModel.userStatus.value, R.style.CircularDialog)
+    }, viewModel.userStatus.value, R.string.str_continue)
 
     // 选择性别
-    chooseSexDialog(viewModel.isSensorReady.value, {}, {
+    ChooseSexDialog(viewModel.isSensorReady.value, {}, {
         viewModel.sex.value = it
         viewModel.isSensorReady.value = false
         viewModel.isDetecting.value = true
-    }, viewModel.sex.value, R.style.CircularDialog)
+    }, viewModel.sex.value, R.string.str_continue)
 
     // 选择年龄
-    chooseAgeDialog(viewModel.isDetecting.value, viewModel.age.intValue, {
+    ChooseAgeDialog(viewModel.isDetecting.value, viewModel.age.intValue, {
         viewModel.age.intValue = it
         viewModel.isDetecting.value = false
         // Last step of the chain: the age is stored on the ViewModel before the record is built,
         // so the record carries the chosen age.
         saveHeartRecord(viewModel)
-    }, {}, R.style.CircularDialog)
+    }, {}, R.string.str_continue)
 
     // 测量教程弹窗
     MeasureTutorialDialog(viewModel.hasError.value) {
@@ -510,9 +510,8 @@ fun TitleBar(viewModel: HeartMeasureViewModel, onCloseCLick: () -> Unit) {
                             .size(24.dp)
                             .clip(CircleShape)
                             .clickAlpha(
-                                onClick = {
-                                    viewModel.flashEnabled.value = !viewModel.flashEnabled.value
-                                }),
+                                // Flips the flag, logs it and saves it under key_open_flash.
+                                onClick = FlashToggleAction(viewModel)),
                         contentScale = ContentScale.FillBounds,
                         contentDescription = ""
                     )
@@ -573,10 +572,10 @@ fun saveHeartRecord(
         id = 0L,
         timeStamp = System.currentTimeMillis(),
         bpm = viewModel.bpm.intValue,
-        status = viewModel.userStatus.value.id,
+        userStateId = viewModel.userStatus.value.id,
         sex = viewModel.sex.value.id,
-        pendingMeasurements = emptyList(),
-        measurements = emptyList(),
+        systemNote = emptyList(),
+        userNote = emptyList(),
         age = viewModel.age.intValue
     )
     // The record is handed to the new-record screen instead of being saved here, so this screen

@@ -7,7 +7,7 @@ import com.zenralix.theme.nano.HealthProto
 import com.monitor.kalmar.heartrate.function.article.ArticleInfoActivity
 
 /** Opens the article detail screen when an article card is clicked. */
-private class ArticleInfoClickHandler(
+internal class ArticleInfoClickHandler(
     private val context: Context,
 ) : (HealthProto.ArticleInfo) -> Unit {
     override fun invoke(item: HealthProto.ArticleInfo) {

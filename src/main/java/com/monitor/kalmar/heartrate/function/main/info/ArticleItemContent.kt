@@ -89,7 +89,7 @@ fun ArticleItemContent(
                     .aspectRatio(ratio = remember { 1.509434f }),
         ) {
             CustomAsyncImage(
-                model =
+                data =
                     info.imgUrl,
                 modifier =
                     Modifier

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.monitor.kalmar.heartrate.App
 
 /** Moves the layer off-screen to the right by the display width when not shown. */
-private class GraphicsTranslationX(
+internal class GraphicsTranslationX(
     private val show: Boolean,
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {

@@ -228,7 +228,7 @@ fun ArticleItem(
                         // Half of a card limited to 56–140 dp tall.
                         Image(
                             painter = rememberAsyncImagePainter(
-                                model = dataList[index].imageUrl,
+                                model = dataList[index].imgUrl,
                                 contentScale = ContentScale.Crop,
                                 placeholder = painterResource(id = com.monitor.kalmar.heartrate.R.drawable.default_info_page_pic),
                                 error = painterResource(id = com.monitor.kalmar.heartrate.R.drawable.default_info_page_pic),
@@ -282,11 +282,9 @@ fun ArticleListViews(viewModel: MainViewModel, pagerState: PagerState, activity:
         state = pagerState,
         beyondBoundsPageCount = viewModel.categories.size) { page ->
         if (page == 0) {
-            NewsItem(page, viewModel, activity) {
-            }
+            NewsItem(page, viewModel, activity, NewsClickHandler(activity))
         } else {
-            ArticleItem(page, viewModel) {
-            }
+            ArticleItem(page, viewModel, ArticleInfoClickHandler(activity))
         }
     }
 }
@@ -403,52 +401,10 @@ fun NewsItem(
     } else {
         val dataList = viewModel.listItems.value
         LazyColumn(state = state) {
+            // Rows are News or AdItem (native ad rows); NewsItemItemsIndexed draws both.
+            val rowContent = NewsItemItemsIndexed(dataList, viewModel, { onclick(it as News) }, activity)
             itemsIndexed(dataList) { index, _ ->
-                val mod = Modifier
-                    .padding(16.dp)
-                Box(
-                    modifier = mod
-                        .fillMaxWidth()
-                        .wrapContentHeight()
-                        .clickable {
-                            // The web page opens before onclick runs.
-                            viewModel.gotoWebActivity(activity, dataList[index].cutReportTitle)
-                            onclick(dataList[index])
-                        }
-                ) {
-                    Column {
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .fillMaxHeight(0.5f)
-                        ) {
-                            Image(painter = rememberAsyncImagePainter(
-                                model = dataList[index].reportPic,
-                                contentScale = ContentScale.FillBounds,
-                            ),
-                                contentDescription = "News report pic",
-                                modifier = Modifier
-                                    .padding(end = 16.dp)
-                                    .clip(shape = RoundedCornerShape(6.dp))
-                                    .align(Alignment.CenterEnd)
-                            )
-                        }
-
-                        Text(
-                            text = dataList[index].displayTitle,
-                            fontSize = 16.sp,
-                            lineHeight = 20.sp,
-                            maxLines = 2,
-                            overflow = TextOverflow.Ellipsis,
-                            modifier = Modifier.animateContentSize(
-                                animationSpec = tween(
-                                    durationMillis = 300,
-                                    easing = EaseIn
-                                )
-                            )
-                        )
-                    }
-                }
+                rowContent.invoke(this, index)
             }
         }
     }
@@ -568,5 +524,16 @@ fun findComposeViewParent(view: ViewParent?): ViewParent? {
         findComposeViewParent(view.parent)
     } else {
         null
+    }
+}
+
+/**
+ * The info tab as the main page hosts it: always composed, moved off screen while not shown (the
+ * category tabs come from MainViewModel.requestArticleNames, which MainActivity starts).
+ */
+@Composable
+fun infoPage(show: Boolean, activity: Activity, viewModel: MainViewModel) {
+    Box(modifier = Modifier.fillMaxSize().graphicsLayer(GraphicsTranslationX(show))) {
+        InfoPage(activity, viewModel, false)
     }
 }

@@ -3,6 +3,7 @@
 package com.monitor.kalmar.heartrate.function.main.info
 
 import android.app.Activity
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.monitor.kalmar.heartrate.function.main.MainViewModel
@@ -18,6 +19,9 @@ internal class InfoPageContent(
     override fun invoke(composer: Composer, changed: Int) {
         // The incoming changed value is ignored; the stored flags, with bit 0 set, are passed
         // through updateChangedFlags.
-        infoPage(updateChangedFlags(changedFlags or 1), activity, composer, viewModel, show)
+        val content: @Composable () -> Unit = { infoPage(show, activity, viewModel) }
+        // A composable lambda runs as a (Composer, Int) function, which is how a restart calls it.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, updateChangedFlags(changedFlags or 1))
     }
 }

@@ -2,7 +2,8 @@ package com.monitor.kalmar.heartrate.function.main.info
 
 import androidx.compose.foundation.lazy.LazyListState
 
-internal class LastItemVisibleCheck(
+/** LastItemVisibleCheck for a LazyListState (the grid one keeps the plain name). */
+internal class LastListItemVisibleCheck(
     private val state: LazyListState
 ) : Function0<Boolean> {
 

@@ -6,7 +6,7 @@ import com.global.localnews.db.News
 import com.monitor.kalmar.heartrate.function.newsdetail.NewsDetailActivity
 
 /** Opens the news detail screen for a clicked news item. */
-private class NewsClickHandler(
+internal class NewsClickHandler(
     private val context: Context,
 ) : (News) -> Unit {
     override fun invoke(item: News) {

@@ -51,9 +51,9 @@ class NewsItemItemsIndexed(
     private val viewModel: MainViewModel,
     private val onClick: (Any) -> Unit,
     private val activity:Activity
-) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int, composer: Composer?, changed: Int) {
+    fun invoke(item: LazyItemScope, index: Int) {
         // This reads from items, but the last-row check compares against viewModel.listItems. The
         // two lists must match in length for the padding to land on the final row.
         when (val item = items[index]) {
@@ -87,7 +87,7 @@ class NewsItemItemsIndexed(
                     Box(modifier = Modifier
                         .fillMaxWidth().aspectRatio(remember { 1.8863636f })) {
                         CustomAsyncImage(
-                            url = item.imgUrl, modifier = Modifier
+                            data = item.imgUrl, modifier = Modifier
                                 .fillMaxSize()
                                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
                             contentScale = ContentScale.Crop,
@@ -118,7 +118,7 @@ class NewsItemItemsIndexed(
             }
             is AdItem -> {
                 Box(
-                    modifier = applySmallAspectRatio(Modifier)
+                    modifier = Modifier.applySmallAspectRatio()
                 ) {
                     // The loading animation stays while adView is null. Loading is requested from
                     // composition with this row's index and pageName.

@@ -9,8 +9,7 @@ class FunctionObserver<T>(val callback: (T) -> Unit) : Observer<T>, FunctionAdap
         callback.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equality and hash follow the wrapped callback, so two wrappers of one lambda count as the
@@ -20,10 +19,10 @@ class FunctionObserver<T>(val callback: (T) -> Unit) : Observer<T>, FunctionAdap
         when {
             other !is Observer<*> -> false
             other !is FunctionAdapter -> false
-            else -> this.functionDelegate == other.functionDelegate
+            else -> this.getFunctionDelegate() == other.getFunctionDelegate()
         }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -59,9 +59,9 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
             viewModel.surfaceView = SurfaceView(activity)
         }
         HeartMeasureContent(
-            heartViewModel = heartViewModel,
-            onStart = {
-                if (viewModel.hasCameraPermission(activity)) {
+            viewModel = heartViewModel,
+            onStartClick = {
+                if (MeasureViewModelWrapper.hasCameraPermission(activity)) {
                     GlobalScope.launch(r0_2.b) {
                         EventTracker.logEvent(null, "event_heartrate_measure_start")
                         try {
@@ -76,7 +76,7 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
                     }
                 } else viewModel.heartViewModel.isMeasuring.value = true
             },
-            onCancel = {
+            onCloseCLick = {
                 EventTracker.logEvent(null, "event_heartrate_measure_cancel")
                 viewModel.heartViewModel.apply {
                     // Status 0 means idle; the camera is released only when a measurement was
@@ -91,8 +91,8 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
         // isMeasuring doubles as the flag that shows this dialog when permission is missing; both
         // buttons clear it.
         CameraPermissionDialog(
-            show = viewModel.heartViewModel.isMeasuring.value,
-            onConfirm = {
+            isShow = viewModel.heartViewModel.isMeasuring.value,
+            onConfirmClick = {
                 val needShowRationale: Boolean =
                     ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
@@ -118,7 +118,7 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
                 }
                 viewModel.heartViewModel.isMeasuring.value = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.heartViewModel.isMeasuring.value = false
             }
         )

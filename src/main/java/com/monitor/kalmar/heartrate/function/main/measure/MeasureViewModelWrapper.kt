@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
 
     var cameraPaused = false
-    private val heartViewModel = HeartMeasureViewModel()
+    val heartViewModel = HeartMeasureViewModel()
     private val fingerOnCamera = MutableStateFlow(false)
 
     private val processing = AtomicBoolean(false)
@@ -39,7 +39,7 @@ class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
     private var bpmIndex = 0
     private val bpmBuffer = IntArray(bpmBufferSize)
 
-    private var startTime: Long = 0
+    var startTime: Long = 0
     private var beatCount: Double = 0.0
     private var fingerState = true
 
@@ -50,9 +50,9 @@ class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
      */
     private var cameraWidth = SharedPrefsUtils.prefs.getInt("camera_width", 200)
     private var cameraHeight = SharedPrefsUtils.prefs.getInt("camera_height", 200)
-    private var camera: Camera? = null
+    var camera: Camera? = null
     private var surfaceHolder: SurfaceHolder? = null
-    private var surfaceView: SurfaceView? = null
+    var surfaceView: SurfaceView? = null
 
 
     companion object {
@@ -444,10 +444,14 @@ class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
     fun restartPreview() {
         try {
             camera?.setPreviewDisplay(surfaceHolder)
+            // surfaceCreated registers the frame callback only once, for the first camera; a
+            // camera opened again after a release needs it here.
+            camera?.setPreviewCallback(previewCallback)
             camera?.startPreview()
             if (heartViewModel.flashEnabled.value) {
                 val parameters = camera?.parameters
                 parameters?.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+                parameters?.let { camera?.parameters = it }
             }
         } catch (e: Throwable) {
             e.printStackTrace()

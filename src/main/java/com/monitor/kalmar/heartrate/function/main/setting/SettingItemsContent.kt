@@ -88,7 +88,7 @@ class SettingItemsContent(
                             // The privacy options form needs the hosting Activity, so the
                             // application context cannot be used here.
                             UserMessagingPlatform.showPrivacyOptionsForm(activity, RemoteCallback(consentManager, timeStamp,
-                                CallbackAdapter(consentManager) {}))
+                                CallbackAdapter(consentManager) { _, _ -> }))
                         } else if (data.type == 8) {
                             // 语言设置
                             AppLanguageActivity.start(activity, 2)

@@ -67,18 +67,19 @@ fun ChooseAddTypeContent(onCLose: () -> Unit, onClick: (type: Int) -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
-            // Option codes are 0 for the manual entry and 1 for the _type_ad button. Choosing one
-            // does not call onCLose, so the caller must also hide the dialog.
+            // Option codes are 1 for the manual entry and 0 for the camera (_type_ad) button, as the
+            // callers read them. Choosing one does not call onCLose, so the caller must also hide
+            // the dialog.
             commonButton(modifier = Modifier
                 .padding(top = 4.dp, bottom = 4.dp)
                 .fillMaxWidth(),
                 textRes = R.string.record_add_heart_rate_type_manual,
-                onClick = { onClick.invoke(0) })
+                onClick = { onClick.invoke(1) })
             // The padding comes before background and border, so both are drawn inside the 32dp
             // horizontal inset, not at the full width.
             Button(
                 onClick = {
-                    onClick.invoke(1)
+                    onClick.invoke(0)
                 },
                 modifier = Modifier
                     .fillMaxWidth()

@@ -240,10 +240,9 @@ private fun ChooseNoteContent(
             )
             DragAbleFlowLayout(
                 Modifier.wrapContentHeight().padding(start = 13.dp, end = 14.dp),
-                data = userNoteList,
-                draggable = false,
-                onDrop = null,
-                onInsert = { modifier, index, userNote ->
+                dataList = userNoteList,
+                canDrag = false,
+                generateChildView = { modifier, index, userNote ->
 
                     if (userNote.id >= 0) {
                         SystemNoteItem(
@@ -279,7 +278,7 @@ private fun ChooseNoteContent(
                     }
 
                 },
-                onSwap = { _, _ ->
+                changePosition = { _, _ ->
 
                 },
             )
@@ -337,12 +336,12 @@ private fun ChooseNoteContent(
 
         if (showDeleteDialog.value){
             DeleteSureDialog(
-                onDismiss = { showDeleteDialog.value = false },
-                onConfirm = {
+                cancel = { showDeleteDialog.value = false },
+                confirm = {
                     showDeleteDialog.value = false
                     pendingDeleteNote?.let { prepareDeleteCallBack(it) }
                 },
-                message = R.string.delete_item
+                content = R.string.delete_item
             )
         }
     }

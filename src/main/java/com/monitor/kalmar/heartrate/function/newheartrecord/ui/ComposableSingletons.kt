@@ -21,22 +21,22 @@ object ComposableSingletons {
         // The order here is the order shown in the row, and each color pairs with its own string
         // id, so move both together.
         IndicatorItem(
-            StringId = 2131952055,
+            content = 2131952055,
             color = ThemeColors.firstLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
         IndicatorItem(
-            StringId = 2131951838,
+            content = 2131951838,
             color = ThemeColors.secondLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
         IndicatorItem(
-            StringId = 2131952026,
+            content = 2131952026,
             color = ThemeColors.thirdLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
         IndicatorItem(
-            StringId = 2131951970,
+            content = 2131951970,
             color = ThemeColors.fourthLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )

@@ -122,9 +122,9 @@ private fun EditNoteContent(
                 // The target index applies to the list after removal. For example, with [A, B, C],
                 // moving 0 to 2 gives [B, C] and then [B, C, A].
                 DragAbleFlowLayout<NoteItem>(
-                    list = customNotes,
-                    canEdit = true,
-                    onMove = { source, target ->
+                    dataList = customNotes,
+                    canDrag = true,
+                    changePosition = { source, target ->
                         val sourceItem = customNotes[source]
                         customNotes.removeAt(source)
                         customNotes.add(target, sourceItem)
@@ -132,20 +132,20 @@ private fun EditNoteContent(
                     modifier = Modifier
                         .wrapContentHeight()
                         .padding(start = 13.dp, end = 14.dp),
-                    itemContent = { columnScope, columnIndex, note ->
+                    generateChildView = { columnScope, columnIndex, note ->
                         if (note.id < 0) {
                             UserNoteSyItem(
                                 columnScope,
                                 note,
-                                colorButton = ColorButton.Blue,
-                                canEdit = true,
+                                color = ColorButton.Blue,
+                                isEdit = true,
                                 onDelete = {
                                     EventTracker.logEvent(null, "event_note_delete", "function", function)
                                     customNotes.remove(it)
                                 },
-                                onEdit = {
+                                onClick = {
 
-                                }, isMultiEd = false
+                                }, selected = false
                             )
                         } else {
                             SystemNoteItem(columnScope, ColorButton.Blue, {
@@ -212,7 +212,7 @@ private fun EditNoteContent(
         // showInputDialog keeps its value across openings.
         InputUserNoteDialog(
             showInputDialog.value,
-            onConfirm = { content ->
+            onSave = { content ->
                 if (content.isNotEmpty()) {
                     // Matching is by exact, case-sensitive name. A duplicate is dropped without
                     // notice.
@@ -224,7 +224,7 @@ private fun EditNoteContent(
                 }
                 showInputDialog.value = false
             },
-            onClose = {
+            onCLose = {
                 showInputDialog.value = false
             }
         )

@@ -59,7 +59,7 @@ import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ads.compose.rememberExpressAds
 import com.monitor.kalmar.heartrate.function.database.AppDatabase
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
-import com.monitor.kalmar.heartrate.function.main.ChooseShowDialog
+import com.monitor.kalmar.heartrate.function.main.ChooseAgeDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.NewHeartRateViewModel
 import com.monitor.kalmar.heartrate.function.sugar.DeleteSureDialog
 import com.monitor.kalmar.heartrate.ui.theme.AppFonts
@@ -205,59 +205,59 @@ fun NewHeartRateContent(
         }
 
         ChooseStateDialog(
-            showDialog = viewModel.mShowChooseState.value,
-            cancel = {
+            show = viewModel.mShowChooseState.value,
+            onClose = {
                 viewModel.mShowChooseState.value = false
             },
-            confirm = {
+            onSave = {
                 viewModel.mInputState.value = it
                 viewModel.mShowChooseState.value = false
             },
-            currentState = viewModel.mInputState.value
+            defaultSelect = viewModel.mInputState.value
         )
         ChooseSexDialog(
-            showDialog = viewModel.mShowChooseSex.value,
-            cancel = {
+            show = viewModel.mShowChooseSex.value,
+            onCLose = {
                 viewModel.mShowChooseSex.value = false
             },
-            confirm = {
+            onSelect = {
                 viewModel.mInputSex.value = it
                 viewModel.mShowChooseSex.value = false
             },
-            currentSex = viewModel.mInputSex.value
+            defaultSex = viewModel.mInputSex.value
         )
-        ChooseNoteialog(
-            trackingSource = "heart rate",
-            showDialog = viewModel.mShowChooseNote.value,
-            dismiss = {
+        ChooseNoteDialog(
+            function = "heart rate",
+            show = viewModel.mShowChooseNote.value,
+            onCLose = {
                 viewModel.mShowChooseNote.value = false
             },
-            mNoteItemList = viewModel.mNoteItemList,
-            confirm = { list ->
+            defaultNote = viewModel.mNoteItemList,
+            onSave = { list ->
                 viewModel.mShowChooseNote.value = false
                 viewModel.mNoteItemList.clear()
                 viewModel.mNoteItemList.addAll(list)
             },
         )
-        ChooseShowDialog(
-            showDialog = viewModel.mShowChooseShow.value,
-            showId = viewModel.mInputAge.value,
-            confirm = {
+        ChooseAgeDialog(
+            show = viewModel.mShowChooseShow.value,
+            currentAge = viewModel.mInputAge.value,
+            onSelect = {
                 viewModel.mInputAge.value = it
                 viewModel.mShowChooseShow.value = false
             },
-            cancel = {
+            clickDialog = {
                 viewModel.mShowChooseShow.value = false
             },
         )
         // 时间修改确认
         DateTimePickerDialog(
-            showDialog = viewModel.mShowChooseDate.value,
-            dateValue = viewModel.mInputDate.value,
-            dismiss = {
+            show = viewModel.mShowChooseDate.value,
+            defaultTime = viewModel.mInputDate.value,
+            cancel = {
                 viewModel.mShowChooseDate.value = false
             },
-            confirm = {
+            save = {
                 viewModel.mInputDate.value = it
                 viewModel.mShowChooseDate.value = false
             }
@@ -265,7 +265,7 @@ fun NewHeartRateContent(
         // 删除记录
         if (viewModel.mShowDeleteRecord.value) {
             DeleteSureDialog(
-                dismiss = { viewModel.mShowDeleteRecord.value = false },
+                cancel = { viewModel.mShowDeleteRecord.value = false },
                 confirm = {
                     viewModel.mShowDeleteRecord.value = false
                     AppDatabase.getDatabase(App.instance).getCommonNoteDao().deleteById(viewModel.mCurrentRecordId.value)
@@ -438,7 +438,7 @@ fun TitleBar(viewModel: NewHeartRateViewModel, close: () -> Unit) {
             .padding(start = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (viewModel.mIsEdit.value) {
+        if (!viewModel.mIsEdit.value) {
             CustomImage(
                 modifier = Modifier
                     .padding(start = 12.dp)
@@ -451,7 +451,7 @@ fun TitleBar(viewModel: NewHeartRateViewModel, close: () -> Unit) {
                 contentDescription = "back"
             )
             Text(
-                text = stringResource(id = R.string.hint_edit_record),
+                text = stringResource(id = R.string.new_record),
                 modifier = Modifier
                     .padding(start = 20.dp),
                 color = Color.White,
@@ -469,7 +469,7 @@ fun TitleBar(viewModel: NewHeartRateViewModel, close: () -> Unit) {
                 contentDescription = "back"
             )
             Text(
-                text = stringResource(id = R.string.new_record),
+                text = stringResource(id = R.string.hint_edit_record),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 20.dp),
@@ -500,7 +500,7 @@ fun BannerAdView(
     activity: Activity,
 ) {
     val adNativeExpress = rememberExpressAds(
-        page = "main_heart_rate_add_bottom_banner",
+        adsPageName = "main_heart_rate_add_bottom_banner",
         activity = activity,
     )
     // Nothing is added to the layout until the ad has produced a view. A null value or a null view
@@ -548,7 +548,7 @@ fun SelectedDataViews(
         textShowed += if (it.noteId >= 0) {
             AppLanguageHelper.mContext.getString(NOTE.fromId(it.noteId).stringRes) + " "
         } else {
-            "${it.customNoteText} "
+            "${it.text} "
         }
     }
     // If every note is blank, or there are none, the placeholder hint is shown instead. Spaces are
@@ -608,7 +608,7 @@ fun SelectedDataViews(
 }
 
 @Composable
-private fun SelectedItem(
+internal fun SelectedItem(
     index: Int,
     content: String,
     color: Color,

@@ -88,10 +88,10 @@ private class SelectedDataItemContent(
         SelectedItem(
             index = index,
             content = content,
-            bgColor = bgColor,
+            color = bgColor,
             borderColor = borderColor,
             click = click,
-            canEdit = canEdit,
+            isClickable = canEdit,
             modifier = modifier
         )
     }

@@ -22,10 +22,10 @@ private class SelectedItemUpdateScope(
         SelectedItem(
             index = index,
             content = content,
-            bgColor = bgColor,
+            color = bgColor,
             borderColor = borderColor,
             click = click,
-            canEdit = canEdit,
+            isClickable = canEdit,
             modifier = modifier
         )
     }

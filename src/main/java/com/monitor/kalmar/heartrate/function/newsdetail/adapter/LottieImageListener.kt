@@ -23,8 +23,7 @@ class LottieImageListener(private val view: LottieAnimationView) : ImageRequest.
      */
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         view.run {
-            i = false
-            e.i()
+            pauseAnimation()
             coil.size.h.T(this)
         }
     }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-open class NormalItemProvider : BaseItemProvider<Any>() {
+abstract class NormalItemProvider : BaseItemProvider<Any>() {
     /**
      * Created once per provider on first use; month/day in the default locale, e.g. 03/07.
      */

@@ -26,7 +26,7 @@ class NormalNewsProvider() : NormalItemProvider() {
         if (item is News) {
             val imgIndicator = helper.getView<LottieAnimationView>(R.id.img_indicator)
             h.X(imgIndicator)
-            imgIndicator.b()
+            imgIndicator.playAnimation()
             val cornerRadius = context.resources.getDimension(2131165419)
             val imgCover = helper.getView<ImageView>(R.id.img_cover)
             // TextUtils.isEmpty treats null as empty, so a null clickbait also hides the label.

@@ -30,7 +30,7 @@ class SmallAdItemProvider(
         // Other item types leave the holder untouched.
         if (item !is SmallAdItemBean) return
         val position = helper.adapterPosition
-        val rootLayout = helper.getView(R.id.root_layout) as ViewGroup
+        val rootLayout = helper.getView<View>(R.id.root_layout) as ViewGroup
         val layoutParams = rootLayout.layoutParams as RecyclerView.LayoutParams
         // Set on every bind because holders are recycled. The zero clears a margin left from an
         // earlier item.
@@ -41,25 +41,22 @@ class SmallAdItemProvider(
             if (adView.parent != null) {
                 (item.view?.parent as ViewGroup).removeView(item.view)
             }
-            val nativeAdLoading = helper.getView(R.id.native_ad_loading)
+            val nativeAdLoading = helper.getView<View>(R.id.native_ad_loading)
             nativeAdLoading.visibility = View.INVISIBLE
-            val nativeAdView = helper.getView(R.id.ad_small_layout)
+            val nativeAdView = helper.getView<View>(R.id.ad_small_layout)
             nativeAdView.visibility = View.VISIBLE
-            (helper.getView(R.id.ad_small_layout) as FrameLayout).run {
+            (helper.getView<View>(R.id.ad_small_layout) as FrameLayout).run {
                 // Clears any ad left in this recycled holder, so the container holds only this
                 // item's view.
                 removeAllViews()
                 addView(item.view)
             }
-            (helper.getView(R.id.native_ad_loading) as LottieAnimationView).run {
-                i = false
-                e.i()
-            }
+            (helper.getView<View>(R.id.native_ad_loading) as LottieAnimationView).pauseAnimation()
         } else {
-            helper.getView(R.id.native_ad_loading).visibility = View.VISIBLE
-            (helper.getView(R.id.ad_small_layout) as FrameLayout).removeAllViews()
-            (helper.getView(R.id.ad_small_layout)).visibility = View.INVISIBLE
-            (helper.getView(R.id.native_ad_loading) as LottieAnimationView).b()
+            helper.getView<View>(R.id.native_ad_loading).visibility = View.VISIBLE
+            (helper.getView<View>(R.id.ad_small_layout) as FrameLayout).removeAllViews()
+            (helper.getView<View>(R.id.ad_small_layout)).visibility = View.INVISIBLE
+            (helper.getView<View>(R.id.native_ad_loading) as LottieAnimationView).playAnimation()
             // Reports the position captured before binding, once the loading state is shown.
             onAdDetached(position)
         }

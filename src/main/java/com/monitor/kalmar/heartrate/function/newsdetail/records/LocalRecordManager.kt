@@ -33,6 +33,9 @@ object LocalRecordManager {
     // Dislike flows cached by dislike type
     private val flowCache = SparseArray<Flow<List<Dislike>>>()
 
+    /** The liked ids, loaded from the database on first use. */
+    val records: Lazy<HashSet<String>> get() = recordsDelegate
+
     private fun getRecords() = recordsDelegate.value
 
     fun containsRecord(newsId: String): Boolean {

@@ -6,14 +6,14 @@ import coil.request.SuccessResult
 
 class ImageLoadListener(private val owner: NotificationAlert.PendingAlert) : ImageRequest.Listener {
 
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
     }
 
     /**
      * Cancellation takes the same path as an error. launchCounter is read when the callback fires,
      * not when the request was started.
      */
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
         owner.onIconFailed(owner, owner.launchCounter)
     }
 
@@ -21,7 +21,7 @@ class ImageLoadListener(private val owner: NotificationAlert.PendingAlert) : Ima
         owner.onIconFailed(owner, owner.launchCounter)
     }
 
-    override fun l(result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         owner.onIconLoaded(owner, result.drawable, owner.launchCounter)
     }
 }

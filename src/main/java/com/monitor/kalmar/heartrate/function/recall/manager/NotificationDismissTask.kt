@@ -15,7 +15,7 @@ class NotificationDismissTask(
     private val helper: NotificationAlert.NotificationAlertHelper,
     private val data: RecallData,
     private val alertType: Int,
-    private val extras: Map<*, *>
+    private val extras: Map<String, Any?>
 ) : Runnable {
     override fun run() {
         // Reports only while the notification is still active; if the lookup fails it reports anyway.

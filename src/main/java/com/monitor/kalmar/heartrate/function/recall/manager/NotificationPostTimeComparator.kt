@@ -15,3 +15,6 @@ class NotificationPostTimeComparator : Comparator<StatusBarNotification> {
         return AnalyticsLogger.compareLongs(left.postTime, right.postTime)
     }
 }
+
+/** The name App sorts under; oldest first. */
+typealias NotificationTimeComparator = NotificationPostTimeComparator

@@ -24,6 +24,12 @@ class RecallAlertManager(val context: Context) {
         val instance: RecallAlertManager
             get() = instanceHolder
 
+        fun getAndInstance(): RecallAlertManager = instanceHolder
+
+        /** Default of page_recall key_rc_post_n_t_min_interval: the gap after the newest other notification. */
+        val defaultPostInterval: Long
+            get() = DEFAULT_DELAY_MILLIS
+
         private val DEFAULT_DELAY_MILLIS: Long = TimeUnit.SECONDS.toMillis(15)
 
         /**
@@ -82,6 +88,7 @@ class RecallAlertManager(val context: Context) {
             } ?: return@launch
             // Content whose action has no route is dropped without an alert.
             val recallRoute = RecallRoute.ROUTES[recallContent.action] ?: return@launch
+            extra = recallContent.extra
 
             var notiTemplate: String? = null
             var dialogTemplate: String? = null

@@ -15,13 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class RecallPolicyParser(private val context: Context) {
+class RecallPolicyParser(val context: Context) {
 
-    private val newsRepository by lazy { NewsRepository(App.instance.applicationContext) }
-    private val contentRepository by lazy { RecallRepository(App.instance.applicationContext) }
+    val newsRepository by lazy { NewsRepository(App.instance.applicationContext) }
+    val contentRepository by lazy { RecallRepository(App.instance.applicationContext) }
     
-    private val notificationStyle = "notification_160_style1" 
-    private val dialogStyle = "dialogWeather_1"
+    val notificationStyle = RecallConfig.UiTemplate.NOTIFICATION_160_STYLE1
+    val dialogStyle = RecallConfig.UiTemplate.DIALOG_WEATHER_1
 
     /**
      * Each change to the scenes setting triggers a full refresh.
@@ -30,6 +30,17 @@ class RecallPolicyParser(private val context: Context) {
         // GlobalAds 的 scenes 配置变化时刷新召回内容
         PrefsManager.a(context).b("GlobalAds").a("scenes") { _, _ ->
             refresh()
+        }
+    }
+
+    /** News scenes take their content from the news feed, the others from the recall contents. */
+    fun isNews(templateName: String?): Boolean = coil.size.h.A(templateName)
+
+    /** Fetches the news again when none are cached or their ttl has passed. */
+    suspend fun freshNewsInNeed() {
+        val response = newsRepository.getNewsFirstResponse()
+        if (response == null || response.news.isEmpty() || System.currentTimeMillis() > response.ttl) {
+            newsRepository.updateNews()
         }
     }
 
@@ -49,7 +60,7 @@ class RecallPolicyParser(private val context: Context) {
         }
     }
 
-    suspend fun peekNews(filterDate: String?): RecallContent? {
+    suspend fun peekNews(filterDate: String): RecallContent? {
         // Returns null when the fetch yields no news.
         val newsInfo = newsRepository.freshNews(1).firstOrNull() ?: return null
         return RecallContent(
@@ -69,7 +80,7 @@ class RecallPolicyParser(private val context: Context) {
         )
     }
 
-    suspend fun peekRecallContentByScene(filterDate: String?): RecallContent? {
+    suspend fun peekRecallContentByScene(filterDate: String): RecallContent? {
         val quizContent = contentRepository.peekNotification(filterDate) ?: return null
         
         // 文章类通知的 extra 中携带 ArticleInfo，解析失败时忽略
@@ -99,7 +110,7 @@ class RecallPolicyParser(private val context: Context) {
         )
     }
 
-    internal fun refresh() {
+    fun refresh() {
         GlobalScope.launch(Dispatchers.IO) {
             // Clearing and refetching run in order inside one coroutine, so the fetch always
             // follows the clear.
@@ -113,9 +124,13 @@ class RecallPolicyParser(private val context: Context) {
     }
 
     companion object {
-        internal val instance: RecallPolicyParser by lazy {
+        @get:JvmName("instance")
+        val instance: RecallPolicyParser by lazy {
             RecallPolicyParser(App.instance.applicationContext)
         }
+
+        @JvmStatic
+        fun getInstance(): RecallPolicyParser = instance
 
         fun isRecallEnabled(context: Context): Boolean {
             val pageRecall = PrefsManager.a(context).b("page_recall")

@@ -60,7 +60,7 @@ class RecallRoute(
      * Each subclass fixes one activity class and holds no other state, so a fresh instance per
      * route is enough.
      */
-    sealed class RecallTarget(val activity: Class<*>) {
+    sealed class RecallTarget(val activityClass: Class<*>) {
         class NewsTarget : RecallTarget(NewsDetailActivity::class.java)
         class BloodPressureTarget : RecallTarget(PressureActivity::class.java)
         class HeartRateTarget : RecallTarget(MainActivity::class.java)

@@ -96,7 +96,7 @@ object RecallUtil {
         // A header that fails to add is skipped, so the image request is still sent without it.
         val result = images.map {
             val request = ImageRequest.Builder(context).data(it.url)
-            it.headers.value.toMap().forEach { (key, value) ->
+            it.headers.toMap().forEach { (key, value) ->
                 try {
                     request.addHeader(key, value)
                 } catch (e: Exception) {
@@ -233,6 +233,9 @@ object RecallUtil {
         return regexScene.substring(start, end)
     }
 
+    /** The template name of a scene, as extractTemplateName gives it. */
+    fun regexScene(scene: String?): String? = extractTemplateName(scene)
+
     /**
      * 逐个处理文本中的 {xxx} 占位符，并拼接剩余文本。
      */
@@ -241,20 +244,22 @@ object RecallUtil {
             return ""
         }
 
-        // A match holds only braces, lowercase letters and underscores, so passing it as the
-        // replacement needs no escaping of "$" or "\".
+        // A placeholder names a string resource, e.g. "{app_name}"; one that names none stays as
+        // written. The value is quoted, so a "$" or "\" in it is copied literally.
         val regex = "\\{([a-z_]*)\\}"
         val pattern = Pattern.compile(regex).matcher(text)
         val textBuilder = StringBuffer()
         var textLastFindIndex = -1
         while (pattern.find()) {
             val group = pattern.group()
-            pattern.appendReplacement(textBuilder, group)
+            val resId = context.resources.getIdentifier(pattern.group(1), "string", context.packageName)
+            val value = if (resId != 0) context.getString(resId) else group
+            pattern.appendReplacement(textBuilder, java.util.regex.Matcher.quoteReplacement(value))
             textLastFindIndex = pattern.end()
         }
 
         // With no match, the whole text is copied. Otherwise only the tail after the last match is
-        // added. Example: "Hi {name}!" copies "Hi {name}" in the loop, then "!".
+        // added. Example: "Hi {app_name}!" copies "Hi " and the app name in the loop, then "!".
         if (textLastFindIndex == -1) {
             textBuilder.append(text)
         } else if (textLastFindIndex < text.length) {
@@ -307,7 +312,7 @@ object RecallUtil {
 
         intent.putExtra(
             "key_notify_id",
-            RecallAlertManager.computeTypeKey(content, actionConfig.function)
+            RecallAlertManager.AlertKeys.computeTypeKey(content, actionConfig.function)
         )
         intent.putExtra("key_function_type", actionConfig.function)
         intent.putExtra("key_recall_target_activity", actionConfig.target.activityClass.name)

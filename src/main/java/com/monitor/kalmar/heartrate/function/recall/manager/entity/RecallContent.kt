@@ -17,9 +17,9 @@ class RecallContent(
     val positive: String,
     val negative: String,
     val iconUrl: String?,
-    val notificationTemplate: List<String>,
-    val dialogTemplate: List<String>,
-    val mode: List<Int>,
+    val notificationTemplates: List<String>,
+    val dialogTemplates: List<String>,
+    val modes: List<Int>,
     val action: String,
     val language: String,
     val regexScene: String,
@@ -41,14 +41,14 @@ class RecallContent(
             val negative = parcel.readString()!!
             val iconUrl = parcel.readString()
             // Pairs with writeStringList; an empty list round-trips as an empty list.
-            val notificationTemplate = parcel.createStringArrayList()!!
-            val dialogTemplate = parcel.createStringArrayList()!!
-            // mode is stored as its size followed by each value; for example [1, 3] is written as
+            val notificationTemplates = parcel.createStringArrayList()!!
+            val dialogTemplates = parcel.createStringArrayList()!!
+            // modes is stored as its size followed by each value; for example [1, 3] is written as
             // 2, 1, 3.
             val modeSize = parcel.readInt()
-            val mode = ArrayList<Int>(modeSize)
+            val modes = ArrayList<Int>(modeSize)
             for (i in 0 until modeSize) {
-                mode.add(parcel.readInt())
+                modes.add(parcel.readInt())
             }
             val action = parcel.readString()!!
             val language = parcel.readString()!!
@@ -62,9 +62,9 @@ class RecallContent(
                 positive,
                 negative,
                 iconUrl,
-                notificationTemplate,
-                dialogTemplate,
-                mode,
+                notificationTemplates,
+                dialogTemplates,
+                modes,
                 action,
                 language,
                 regexScene,
@@ -88,10 +88,10 @@ class RecallContent(
         parcel.writeString(positive)
         parcel.writeString(negative)
         parcel.writeString(iconUrl)
-        parcel.writeStringList(notificationTemplate)
-        parcel.writeStringList(dialogTemplate)
-        parcel.writeInt(mode.size)
-        for (item in mode) {
+        parcel.writeStringList(notificationTemplates)
+        parcel.writeStringList(dialogTemplates)
+        parcel.writeInt(modes.size)
+        for (item in modes) {
             parcel.writeInt(item)
         }
         parcel.writeString(action)
@@ -113,9 +113,9 @@ class RecallContent(
         if (positive != other.positive) return false
         if (negative != other.negative) return false
         if (iconUrl != other.iconUrl) return false
-        if (notificationTemplate != other.notificationTemplate) return false
-        if (dialogTemplate != other.dialogTemplate) return false
-        if (mode != other.mode) return false
+        if (notificationTemplates != other.notificationTemplates) return false
+        if (dialogTemplates != other.dialogTemplates) return false
+        if (modes != other.modes) return false
         if (action != other.action) return false
         if (language != other.language) return false
         if (regexScene != other.regexScene) return false
@@ -130,9 +130,9 @@ class RecallContent(
         result = 31 * result + positive.hashCode()
         result = 31 * result + negative.hashCode()
         result = 31 * result + (iconUrl?.hashCode() ?: 0)
-        result = 31 * result + notificationTemplate.hashCode()
-        result = 31 * result + dialogTemplate.hashCode()
-        result = 31 * result + mode.hashCode()
+        result = 31 * result + notificationTemplates.hashCode()
+        result = 31 * result + dialogTemplates.hashCode()
+        result = 31 * result + modes.hashCode()
         result = 31 * result + action.hashCode()
         result = 31 * result + language.hashCode()
         result = 31 * result + regexScene.hashCode()
@@ -148,9 +148,9 @@ class RecallContent(
                 "positive=$positive, " +
                 "negative=$negative, " +
                 "iconUrl=$iconUrl, " +
-                "notificationTemplate=$notificationTemplate, " +
-                "dialogTemplate=$dialogTemplate, " +
-                "mode=$mode, " +
+                "notificationTemplates=$notificationTemplates, " +
+                "dialogTemplates=$dialogTemplates, " +
+                "modes=$modes, " +
                 "action=$action, " +
                 "language=$language, " +
                 "regexScene=$regexScene, " +

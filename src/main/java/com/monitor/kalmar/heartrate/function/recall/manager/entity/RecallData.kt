@@ -24,6 +24,10 @@ class RecallData(
     val trigger: Int
 ) : Parcelable {
 
+    /** The drawable shown when the content's own icon can't be had. */
+    val iconRes: Int
+        get() = icon
+
     companion object CREATOR : Parcelable.Creator<RecallData> {
         override fun createFromParcel(parcel: Parcel): RecallData {
             // type is read back by enum name, so renaming a Function constant makes valueOf throw

@@ -1,0 +1,4 @@
+package databinding
+
+/** The recall contents row's binding under the name RContentUtilActivity uses. */
+typealias ItemRcontentUtilBinding = AdapterRContentBinding

@@ -1,0 +1,4 @@
+package model
+
+/** A BMI record as the record rows read it. */
+typealias BmiData = app.bmi.BmiRecord
