@@ -5,6 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.awaitCancellation
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -16,7 +21,18 @@ import java.time.Duration
  * (main-looper time in steps, background threads in real time), follows the activities that each screen
  * starts, and writes what each screen shows (its texts and a screenshot) under target/screens.
  */
+@OptIn(InternalComposeUiApi::class)
 object AppDriver {
+    init {
+        // Endless animations (Lottie loops) would keep Robolectric's looper busy for ever: as Compose's own
+        // test rule does, give every window's compositions an InfiniteAnimationPolicy that holds them.
+        WindowRecomposerPolicy.setFactory { view ->
+            view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+            })
+        }
+    }
+
     private val out = File("target/screens").apply { mkdirs() }
     private var shot = 0
     val controllers = mutableListOf<ActivityController<out Activity>>()

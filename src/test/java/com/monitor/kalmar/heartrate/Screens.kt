@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Test helper: reads and taps what the Compose screens of an activity show, through their semantics. */
 object Screens {
+    init { AppDriver }
+
     fun roots(activity: Activity): List<RootForTest> {
         val out = mutableListOf<RootForTest>()
         fun walk(v: View) {

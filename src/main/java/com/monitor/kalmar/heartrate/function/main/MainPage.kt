@@ -26,6 +26,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -47,6 +48,7 @@ import com.monitor.kalmar.heartrate.function.main.info.InfoPage
 import com.monitor.kalmar.heartrate.function.main.measure.MeasurePage
 import com.monitor.kalmar.heartrate.function.main.measure.MeasureViewModelWrapper
 import com.monitor.kalmar.heartrate.function.main.setting.SettingPage
+import com.monitor.kalmar.heartrate.function.main.setting.SettingPageGraphicsLayer
 import com.monitor.kalmar.heartrate.function.main.tracker.TrackerPage
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
@@ -209,7 +211,11 @@ fun MainPage(
                 HomePage(pageCounter.intValue == 0, this)
                 TrackerPage(pageCounter.intValue == 1, this)
                 MeasurePage(pageCounter.intValue == 2, measureViewModel, activity)
-                InfoPage(activity, this, pageCounter.intValue != 3)
+                // InfoPage only fades out when hidden; moved off screen it no longer takes the taps
+                // meant for the pages below it.
+                Box(modifier = Modifier.graphicsLayer(SettingPageGraphicsLayer(pageCounter.intValue == 3))) {
+                    InfoPage(activity, this@run, pageCounter.intValue != 3)
+                }
                 SettingPage(activity, this, pageCounter.intValue == 4)
             }
         }

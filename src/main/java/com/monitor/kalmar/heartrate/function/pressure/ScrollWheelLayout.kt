@@ -58,7 +58,7 @@ internal class ScrollWheelLayout(
                     ThemeColors.wheelBackgroundColor
                 ),
                 YearSelectionChange(activity, state),
-                ScrollWheelYearText(state)
+                { ScrollWheelYearText(state)(it) }
             )
             // Guidelines framing the selected row of the wheel
             val topGuideline = createGuidelineFromTop(0.32f)

@@ -1,9 +1,6 @@
 package com.monitor.kalmar.heartrate.function.sugar
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 internal class SugarEditGridContent(
@@ -18,9 +15,7 @@ internal class SugarEditGridContent(
             key = null,
             span = null,
             contentType = SugarEditItemTypeLambda(dataList),
-            itemContent = composableLambdaInstance(
-                1229287273, true, SugarEditItemComposable(dataList, activity)
-            ) as @Composable LazyGridItemScope.(Int) -> Unit
+            itemContent = { index -> SugarEditItemComposable(dataList, activity).invoke(this, index) }
         )
     }
 }

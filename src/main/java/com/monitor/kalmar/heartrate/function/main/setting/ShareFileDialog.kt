@@ -1,5 +1,6 @@
 package com.monitor.kalmar.heartrate.function.main.setting
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
@@ -71,6 +72,9 @@ import kotlinx.coroutines.withContext
  */
 class ShareFileDialog : BottomSheetDialogFragment() {
 
+    /** The hosting activity: the sheet is already dismissed when the export shares its file. */
+    private var host: Activity? = null
+
 
     @Composable
     fun ContentView(modifier: Modifier = Modifier) {
@@ -92,7 +96,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 bg = Color(0x0FEA1E38),
                 clickCallback = {
                     EventTracker.logEvent(null, "event_download_records_choose", "function", EventValues.of(1))
-                    lifecycleScope.launch {
+                    requireActivity().lifecycleScope.launch {
                         generateHeartRateCSV()
                     }
                 }
@@ -111,7 +115,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 bg = Color(0xFFF1F7FF),
                 clickCallback = {
                     EventTracker.logEvent(null, "event_download_records_choose", "function", EventValues.of(2))
-                    lifecycleScope.launch {
+                    requireActivity().lifecycleScope.launch {
                         generatePressureCSV()
                     }
                 }
@@ -130,7 +134,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 bg = Color(0xFFF4F1FF),
                 clickCallback = {
                     EventTracker.logEvent(null, "event_download_records_choose", "function", EventValues.of(3))
-                    lifecycleScope.launch {
+                    requireActivity().lifecycleScope.launch {
                         generateSugarCSV()
                     }
                 }
@@ -149,7 +153,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 bg = Color(0xFFEEFFF3),
                 clickCallback = {
                     EventTracker.logEvent(null, "event_download_records_choose", "function", EventValues.of(4))
-                    lifecycleScope.launch {
+                    requireActivity().lifecycleScope.launch {
                         generateBMICSV()
                     }
                 }
@@ -235,6 +239,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        host = requireActivity()
         // Must run in onCreate, before the dialog is built, or the custom style is not applied.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialog)
     }
@@ -280,11 +285,11 @@ class ShareFileDialog : BottomSheetDialogFragment() {
 
 
     /**
-     * Does nothing once the fragment is no longer added, because startActivity needs an attached
-     * fragment.
+     * Shares through the hosting activity, as the sheet has been dismissed by the time the file is
+     * written; does nothing if the sheet was never created.
      */
     private fun shareFile(path: String) {
-        if (!isAdded) return
+        val host = host ?: return
         val file = File(path)
         // The authority is packageName + ".fileprovider" and has to match the FileProvider
         // declared in the manifest, or getUriForFile throws.
@@ -295,7 +300,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
         i.type = "text/plain"
         i.putExtra(Intent.EXTRA_STREAM, uri)
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivity(Intent.createChooser(i, "Export as file"))
+        host.startActivity(Intent.createChooser(i, "Export as file"))
     }
 
     private suspend fun generateBMICSV() {
