@@ -41,6 +41,7 @@ object AppDriver {
         val c = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
         controllers += c
         c.setup()
+        c.windowFocusChanged(true) // Android gives the shown window focus
         settle(1)
         return c.get()
     }

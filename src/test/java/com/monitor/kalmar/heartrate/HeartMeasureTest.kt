@@ -24,11 +24,14 @@ class HeartMeasureTest {
         return ByteArray(s.width * s.height * 3 / 2) { i -> if (i < s.width * s.height) y else 128.toByte() }
     }
 
+    @org.junit.Before fun pauseFrames() = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+
     @Test fun explore() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val act = AppDriver.start(MainActivity::class.java)
         println("TEXTS0 " + Screens.texts(act))
         Screens.click(act, "Measure")
+        AppDriver.settle(1)
         println("TEXTS1 " + Screens.texts(act))
         Screens.click(act, "Measuring")
         repeat(20) { if (act.measureViewModel.camera == null) AppDriver.settle(1) }

@@ -121,6 +121,8 @@ class NotificationTest {
     @Test
     fun recallTriggersAreHeldInForegroundAndWithinTheMinimumInterval() {
         inBackground(false)
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        println("DBG procs=" + am.runningAppProcesses?.map { it.processName + "/" + it.importance } + " pkg=" + app.packageName + " same=" + (GlobalAdsManager.instance!!.context === app))
         assertFalse(GlobalAdsManager.instance!!.trigger("Record_Heart_Rate_Alert", 0, null))
         waitFor(3) { false }
         assertNull(recallNotification())

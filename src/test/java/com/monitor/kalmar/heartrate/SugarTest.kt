@@ -61,11 +61,12 @@ class SugarTest {
         Screens.idle()
     }
 
-    /** Taps the first clickable that follows [text] on screen (an icon beside a title). */
-    private fun clickAfter(activity: Activity, text: String, last: Boolean = false) {
+    /** Taps the clickable holding [text] (the last one on screen if [last]), else the one after it. */
+    private fun click(activity: Activity, text: String, last: Boolean = false) {
         val all = nodes(activity)
         val from = if (last) all.indexOfLast { it.text() == text } else all.indexOfFirst { it.text() == text }
-        all.drop(from).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val clickable = { n: SemanticsNode? -> n?.config?.getOrNull(SemanticsActions.OnClick) != null }
+        generateSequence(all[from]) { it.parent }.firstOrNull(clickable).let { it ?: all.drop(from).first(clickable) }
             .config[SemanticsActions.OnClick].action!!()
         Screens.idle()
     }
@@ -74,7 +75,7 @@ class SugarTest {
     private fun addReading(edit: Activity, value: String, unit: String? = null) {
         if (unit != null) Screens.click(edit, unit)
         type(edit, value)
-        clickAfter(edit, "Save")
+        click(edit, "Save")
         AppDriver.settle(1)
         assertTrue(edit.isFinishing)
         AppDriver.next(edit, 5)
@@ -98,9 +99,9 @@ class SugarTest {
         assertTrue(texts.toString(), "5.6" in texts && "7.0" in texts && "mmol/L" in texts)
 
         val target = AppDriver.start(TargetSugarActivity::class.java)
-        clickAfter(target, "Default")
+        click(target, "Default")
         type(target, "4", "5", "6")
-        clickAfter(target, "Save", last = true)
+        click(target, "Save", last = true)
         AppDriver.record(target, "sugar-target")
         assertEquals(6.0, ConditionState.Default.getHigh(SugarUnit.MMOL), 0.0)
 
