@@ -34,9 +34,13 @@ class PrefsManager private constructor(private val context: Context) {
         @Volatile
         private var instance: PrefsManager? = null
 
+        /** One manager per Application (a new Application, as each test has, gets fresh stores). */
         @JvmStatic
-        fun get(context: Context): PrefsManager = instance ?: synchronized(this) {
-            instance ?: PrefsManager(context.applicationContext ?: context).also { instance = it }
+        fun get(context: Context): PrefsManager {
+            val app = context.applicationContext ?: context
+            return instance?.takeIf { it.context === app } ?: synchronized(this) {
+                instance?.takeIf { it.context === app } ?: PrefsManager(app).also { instance = it }
+            }
         }
 
         @JvmStatic

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.browser.trusted.j_2
 import com.monitor.kalmar.heartrate.function.bmi.BMIActivity
 import com.monitor.kalmar.heartrate.function.bmi.BMIEditActivity
 import com.monitor.kalmar.heartrate.function.bmi.BmiCalculator
@@ -27,7 +28,11 @@ import org.robolectric.shadows.ShadowDialog
 class BmiTest {
     private val dao get() = AppDatabase.getInstance(App.getContext()).getFirstDao()
 
-    @Before fun clear() = dao.getAll().forEach { dao.delete(it) }
+    @Before fun clear() {
+        dao.getAll().forEach { dao.delete(it) }
+        // The preference stores are kept per process, so units chosen in another test would stay.
+        j_2.c("commonConfig").edit().clear().commit()
+    }
 
     private fun nodes(root: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -46,7 +51,7 @@ class BmiTest {
     /** Types [text] into the edit field now holding [current], as the keyboard would. */
     private fun type(activity: Activity, current: String, text: String) {
         Screens.idle()
-        nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current }
+        checkNotNull(nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current }) { fields(activity).toString() }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppDriver.settle(1)
     }
@@ -114,7 +119,7 @@ class BmiTest {
         type(edit, "180.00", "600"); type(edit, "5", "9"); type(edit, "7", "12")
         assertEquals(listOf("560.0", "8", "11"), fields(edit))
         WeightUnitChanged(edit)("kg"); HeightUnitChanged(edit)("cm")
-        type(edit, "254.01", "0.5"); type(edit, "180.00", "10")
+        type(edit, "254.0", "0.5"); type(edit, "180.00", "10")
         assertEquals(listOf("0.9", "30.5"), fields(edit))
     }
 

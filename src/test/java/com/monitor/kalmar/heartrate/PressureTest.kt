@@ -1,7 +1,6 @@
 package com.monitor.kalmar.heartrate
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -10,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.pressure.PressureRecord
+import com.monitor.kalmar.heartrate.ads.MiddleAdActivity
 import com.monitor.kalmar.heartrate.function.database.AppDatabase
 import com.monitor.kalmar.heartrate.function.pressure.PressureActivity
 import com.monitor.kalmar.heartrate.function.pressure.PressureEditActivity
@@ -17,11 +17,13 @@ import com.monitor.kalmar.heartrate.function.pressure.PressureLevels
 import com.monitor.kalmar.heartrate.function.pressure.PressureState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,10 @@ class PressureTest {
 
     @Before fun clear() = dao.getAll().forEach { dao.deleteById(it.id) }
 
+    // Lets Compose's pending main-thread dispatch run: one dropped with the looper at a test's end
+    // leaves AndroidUiDispatcher marked "scheduled" for good, and no later test's scroll would run.
+    @After fun drain() = AppDriver.settle(1)
+
     private fun store(s: Int, d: Int, p: Int, ago: Long) = dao.insertRecord(
         PressureRecord(0, PressureLevels.classify(s, d).name, s, d, p, 40, 0, emptyList(), emptyList(),
             System.currentTimeMillis(), System.currentTimeMillis() - ago)
@@ -38,20 +44,14 @@ class PressureTest {
 
     /** Scrolls the [wheel]-th value wheel (0 systolic, 1 diastolic, 2 pulse) by [steps] rows. */
     private fun turnWheel(activity: Activity, wheel: Int, steps: Int) {
-        val wheels = nodes(activity).filter {
+        val wheels = nodes(activity.window.decorView).filter {
             it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 1 &&
                 it.config.getOrNull(SemanticsActions.ScrollBy) != null
         }
-        nodes(activity).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.forEach { println("DBG scroll node ${it.id} ${it.size} ${it.config.getOrNull(SemanticsProperties.CollectionInfo)?.let { c -> c.rowCount to c.columnCount }} ${it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let{r -> r.value() to r.maxValue()}}") }
         val node = wheels[wheel]
-        println("DBG ret " + node.config[SemanticsActions.ScrollBy].action!!.invoke(0f, steps * node.size.height / 3f))
-        AppDriver.settle(1)
-        println("DBG mid ${nodes(activity).first { it.id == node.id }.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.value()}")
+        node.config[SemanticsActions.ScrollBy].action!!.invoke(0f, steps * node.size.height / 3f)
         AppDriver.settle(2)
-        println("DBG after ${nodes(activity).first { it.id == node.id }.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.value()} ${Screens.texts(activity).take(8)}")
     }
-
-    private fun nodes(activity: Activity) = nodes(activity.window.decorView)
 
     private fun nodes(view: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -111,31 +111,41 @@ class PressureTest {
     }
 
     @Test fun addingThroughTheEditScreenShowsTheReadingOnTheOverview() {
-        val edit = AppDriver.start(PressureEditActivity::class.java)
+        val overview = AppDriver.start(PressureActivity::class.java)
+        Screens.click(overview, overview.getString(R.string.bl_add_btn))
+        val edit = AppDriver.next(overview) as PressureEditActivity
         turnWheel(edit, 0, 47)  // systolic 103 -> 150
         AppDriver.record(edit, "pressure-edit")
-        assertEquals(150, edit.viewModel.systolic.intValue)
         Screens.click(edit, edit.getString(R.string.common_save))
         val saved = dao.getAll().single()
         assertEquals(listOf(150, 76, 74, "StageTwoHypertension"), listOf(saved.systolicValue, saved.diastolicValue, saved.pulseValue, saved.state))
-        val overview = AppDriver.start(PressureActivity::class.java)
-        val texts = AppDriver.record(overview, "pressure-overview-added")
+        assertEquals(MiddleAdActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        val texts = AppDriver.record(backTo(overview), "pressure-overview-added")
         assertTrue(texts.toString(), "150/76" in texts && edit.getString(R.string.stage_two_hypertension_title) in texts)
     }
 
     @Test fun editKeepsTheRecordAndDeleteRemovesIt() {
         store(120, 80, 70, hour)
+        val id = dao.getAll().single().id
         val overview = AppDriver.start(PressureActivity::class.java)
         Screens.click(overview, "120/80")
         val edit = AppDriver.next(overview) as PressureEditActivity
         turnWheel(edit, 1, -5)  // diastolic 80 -> 75
         Screens.click(edit, edit.getString(R.string.common_save))
-        val id = dao.getAll().single().id
-        assertEquals(listOf(75, "Elevated"), dao.getById(id).let { listOf(it.diastolicValue, it.state) })
+        assertEquals(listOf(id, 75, "Elevated"), dao.getAll().single().let { listOf(it.id, it.diastolicValue, it.state) })
 
-        val again = AppDriver.start(PressureEditActivity::class.java, Intent(overview, PressureEditActivity::class.java).putExtra("is_edit", true).putExtra("edit_id", id))
+        Screens.click(backTo(overview), "120/75")
+        val again = AppDriver.next(overview) as PressureEditActivity
         Screens.click(again, again.getString(R.string.delete))
         clickInDialog("Yes")
         assertTrue(dao.getAll().isEmpty())
+        assertTrue(overview.getString(R.string.guide_msg) in Screens.texts(backTo(overview)))
+    }
+
+    /** Returns to [activity] as after the screen it opened closes (pause, resume). */
+    private fun backTo(activity: Activity): Activity {
+        AppDriver.controllers.first { it.get() === activity }.pause().resume()
+        AppDriver.settle(1)
+        return activity
     }
 }

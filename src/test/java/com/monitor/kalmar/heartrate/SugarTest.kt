@@ -29,12 +29,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import prefs.PrefsManager
 
 @RunWith(RobolectricTestRunner::class)
 class SugarTest {
     private val dao get() = AppDatabase.getInstance(App.getContext()).sugarRecordDao()
 
-    @Before fun clear() = dao.getAll().forEach { dao.deleteById(it.id) }
+    @Before fun clear() {
+        dao.getAll().forEach { dao.deleteById(it.id) }
+        PrefsManager.get(App.getInstance()).getStore("sugarBloodConfig").edit().clear().commit()
+    }
 
     /** Semantics nodes of the activity's window and of the dialogs shown over it, in tree order. */
     private fun nodes(activity: Activity): List<SemanticsNode> {
@@ -102,12 +106,64 @@ class SugarTest {
         click(target, "Default")
         type(target, "4", "5", "6")
         click(target, "Save", last = true)
-        AppDriver.record(target, "sugar-target")
-        assertEquals(6.0, ConditionState.Default.getHigh(SugarUnit.MMOL), 0.0)
+        val ranges = AppDriver.record(target, "sugar-target")
+        assertTrue(ranges.toString(), "5.0~6.0" in ranges)
 
         // 6.5 mmol/L is PreDiabetes in the default range (high 7.0), Diabetes in the saved one.
         addReading(AppDriver.start(SugarEditActivity::class.java), "6.5")
         val saved = dao.getAll().first()
         assertEquals(listOf(6.5, SugarUnit.MMOL.name, SugarState.Diabetes.name), listOf(saved.sugarValue, saved.sugarUnit, saved.state))
+    }
+
+    @Test fun unitsConvertBothWaysRoundedToOneDecimal() {
+        assertEquals(listOf(7.0, 99.0), listOf(SugarUnit.MMOL.getFormula(126.0), SugarUnit.MG.getFormula(5.5)))
+        assertEquals(listOf(5.6, 5.55), listOf(convertValue(SugarUnit.MG, SugarUnit.MMOL, 100.0), convertValue(SugarUnit.MMOL, SugarUnit.MMOL, 5.55)))
+        assertEquals(listOf(1.0, 35.0), listOf(SugarUnit.MMOL.limitMinVal(), SugarUnit.MMOL.limitMaxVal()))
+        // The entry screen starts at 80 mg/dL; switching units converts the reading each way once.
+        val vm = SugarViewModel(App.getContext())
+        vm.changeUnit(SugarUnit.MMOL)
+        vm.changeUnit(SugarUnit.MMOL)
+        assertEquals(4.4, vm.sugarValue.doubleValue, 0.0)
+        vm.changeUnit(SugarUnit.MG)
+        assertEquals(79.2, vm.sugarValue.doubleValue, 0.0)
+    }
+
+    @Test fun readingStateFollowsTheDefaultRangeThenTheChosenConditionsSavedRange() {
+        val vm = SugarViewModel(App.getContext())
+        fun state(value: Double, condition: ConditionState): SugarState {
+            vm.conditionState.value = condition
+            vm.sugarValue.doubleValue = value
+            vm.updateSugarState(SugarUnit.MG)
+            return vm.sugarState.value
+        }
+        val (low, normal, pre, diabetes) = SugarState.values()
+        assertEquals(listOf(low, normal, normal, pre, pre, diabetes), listOf(71.9, 72.0, 98.9, 99.0, 125.9, 126.0).map { state(it, ConditionState.Default) })
+        // Fasting saved as 4 / 5 / 6 mmol/L (72 / 90 / 108 mg/dL); the saved default condition stays Default.
+        saveConditionState(ConditionState.Default)
+        ConditionState.Fasting.run { setLow(SugarUnit.MMOL, 4.0); setNormal(SugarUnit.MMOL, 5.0); setHigh(SugarUnit.MMOL, 6.0) }
+        assertEquals(listOf(normal, pre, diabetes), listOf(89.9, 90.0, 108.0).map { state(it, ConditionState.Fasting) })
+        assertEquals(pre, state(108.0, ConditionState.Default))
+    }
+
+    @Test fun overviewShowsAverageMinAndMaxInTheChosenUnit() {
+        saveSugarUnit(SugarUnit.MG)
+        dao.insertRecord(record(95.0, SugarUnit.MG, 1_000L))
+        dao.insertRecord(record(7.2, SugarUnit.MMOL, 2_000L))
+        dao.insertRecord(record(110.0, SugarUnit.MG, 3_000L))
+        val overview = AppDriver.start(SugarActivity::class.java)
+        overview.viewModel.run {
+            assertEquals(listOf(111.5, 95.0, 129.6), listOf(sumValue.doubleValue, minValue.doubleValue, maxValue.doubleValue))
+        }
+        val texts = AppDriver.record(overview, "sugar-figures")
+        assertEquals(listOf("111", "95", "129"), listOf("Average", "Min", "Max").map { texts[texts.indexOf(it) + 1] })
+    }
+
+    @Test fun emptyOverviewShowsTheGuideThatOpensTheEntryScreen() {
+        val overview = AppDriver.start(SugarActivity::class.java)
+        val texts = AppDriver.record(overview, "sugar-empty")
+        assertTrue(texts.toString(), "You have no blood sugar records yet. Please add one first." in texts)
+        assertFalse(texts.toString(), "Average" in texts)
+        Screens.click(overview, "Record")
+        assertTrue(AppDriver.next(overview, 5) is SugarEditActivity)
     }
 }

@@ -531,7 +531,7 @@ class PressureActivity : BaseActivity() {
     @Composable
     fun HorizontalView() {
         val array = remember {
-            mutableStateListOf<Message2>()
+            ArrayList<Message2>()  // plain list: writing a state list while composing re-ran this view for ever
         }
         // The list is rebuilt on every recomposition so the averages and localized labels follow
         // current values. remember only keeps the same list instance.

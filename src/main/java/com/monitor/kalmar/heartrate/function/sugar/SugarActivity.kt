@@ -27,7 +27,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -376,7 +375,7 @@ class SugarActivity : BaseActivity() {
     fun HorizontalView() {
         // The list is remembered but rebuilt on every recomposition. Clearing it first keeps it at
         // exactly three entries.
-        val messages = remember { mutableStateListOf<SugarMessage>() }
+        val messages = remember { ArrayList<SugarMessage>() }
         messages.clear()
         // Figures are shown truncated to whole numbers, so 111.67 displays as 111.
         messages.add(

@@ -28,6 +28,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -174,7 +175,8 @@ class TargetSugarActivity : BaseActivity() {
                     // constant named "Default" gets the extra subtitle. The name is passed as type
                     // and turned back into the constant with valueOf at 159, which works because
                     // it is always an existing name.
-                    ConditionState.values().forEach { state ->
+                    // Keyed on the sheet being shown, so the cards read the saved ranges again once it closes.
+                    ConditionState.values().forEach { state -> key(state, stateHolder.isDetailShown.value) {
                         showTargetItem(
                             state.name == "Default",
                             stringResource(state.nameResId),
@@ -187,7 +189,7 @@ class TargetSugarActivity : BaseActivity() {
                             stateHolder.isDetailShown.value = true
                             stateHolder.conditionState.value = ConditionState.valueOf(it)
                         }
-                    }
+                    } }
                     Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
                 }
             }

@@ -21,6 +21,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.monitor.kalmar.heartrate.widget.ratingbar.model.RatingInterval
@@ -32,7 +35,7 @@ private const val ITEM_COUNT = 5
 /**
  * Five stars, centred: [imageFilled] covers [rating] of them (a part-star is clipped), [imageEmpty]
  * the rest. A tap, or the end of a drag, reports the touched value, snapped to [ratingInterval];
- * with [updateOnDrag] every drag step reports too.
+ * with [updateOnDrag] every drag step reports too. Each star can also be chosen through its semantics.
  */
 @Composable
 fun RatingBar(
@@ -86,7 +89,13 @@ fun RatingBar(
     ) {
         repeat(ITEM_COUNT) { index ->
             val fill = (shown - index).coerceIn(0f, 1f)
-            Box(Modifier.onSizeChanged { itemWidth = it.width.toFloat().coerceAtLeast(1f) }) {
+            // For accessibility each star reads as its number and can be chosen by itself.
+            Box(Modifier
+                .onSizeChanged { itemWidth = it.width.toFloat().coerceAtLeast(1f) }
+                .semantics {
+                    contentDescription = "${index + 1}"
+                    onClick { onChange(index + 1f); true }
+                }) {
                 Image(painter = imageEmpty, contentDescription = null)
                 Image(
                     painter = imageFilled,
