@@ -35,7 +35,9 @@ class ApiServer(dataFile: File = defaultDataFile()) {
     private val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
     private val startTime = System.currentTimeMillis()
     private var server: HttpServer? = null
-    private var port = 0
+    // The port of an app.baseUrl setting on this machine (the build reserves one for the tests), else any free one.
+    private var port = System.getProperty("app.baseUrl")?.let { java.net.URI(it) }
+        ?.takeIf { it.host == InetAddress.getLoopbackAddress().hostAddress }?.port?.takeIf { it > 0 } ?: 0
 
     /** Every request so far, oldest first. */
     val requests: MutableList<Recorded> = CopyOnWriteArrayList()
@@ -48,7 +50,7 @@ class ApiServer(dataFile: File = defaultDataFile()) {
     val baseUrl: String
         get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:$port/"
 
-    /** Starts serving; the first start picks a free port, a restart after stop() takes the same one. */
+    /** Starts serving; the first start takes the port above, a restart after stop() takes the same one. */
     @Synchronized
     fun start(): ApiServer {
         if (server != null) return this

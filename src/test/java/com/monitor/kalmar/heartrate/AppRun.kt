@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import apiserver.ApiServer
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +23,11 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 class AppRun {
     companion object {
-        val server: ApiServer = ApiServer().start().also { System.setProperty("app.baseUrl", it.baseUrl) }
+        lateinit var server: ApiServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = ApiServer().start().pointAppHere() }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
     private fun follow(from: Activity, seconds: Int = 60): Activity {
@@ -32,7 +38,6 @@ class AppRun {
     }
 
     @Test fun firstRunThenLaterRun() {
-        server.start()
         val splash = AppDriver.start(SplashActivity::class.java)
         AppDriver.record(splash)
         val language = follow(splash)

@@ -57,8 +57,11 @@ fun <T> DragAbleFlowLayout(
     }
     // The caller's list is copied in on every recomposition. A reorder made in onDragEnd therefore
     // only lasts if changePosition applies the same move to dataList.
-    originItemList.clear()
-    originItemList.addAll(dataList)
+    // Only a changed list is copied: writing the list this composition reads recomposes it again.
+    if (originItemList.toList() != dataList.toList()) {
+        originItemList.clear()
+        originItemList.addAll(dataList)
+    }
     val newItemList = remember {
         ArrayList<T>()
     }
