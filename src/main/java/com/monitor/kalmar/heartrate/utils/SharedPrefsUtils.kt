@@ -4,7 +4,7 @@ import androidx.browser.trusted.j_2
 
 object SharedPrefsUtils {
 
-    val prefs = j_2.c("common")
+    val prefs get() = j_2.c("common")
 
     fun saveBoolean(key: String, value: Boolean) =
         prefs.edit().putBoolean(key, value).apply()

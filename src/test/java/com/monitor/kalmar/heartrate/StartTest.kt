@@ -1,0 +1,190 @@
+package com.monitor.kalmar.heartrate
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.browser.trusted.j_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import apiserver.ApiServer
+import app.pressure.PressureRecord
+import com.monitor.kalmar.heartrate.ads.MiddleAdActivity
+import com.monitor.kalmar.heartrate.function.database.AppDatabase
+import com.monitor.kalmar.heartrate.function.guide.GuideActivity
+import com.monitor.kalmar.heartrate.function.language.AppLanguageActivity
+import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
+import com.monitor.kalmar.heartrate.function.main.MainActivity
+import com.monitor.kalmar.heartrate.function.pressure.PressureActivity
+import com.monitor.kalmar.heartrate.function.process.HotSplash
+import com.monitor.kalmar.heartrate.function.pressure.PressureLevels
+import com.monitor.kalmar.heartrate.function.splash.SplashActivity
+import com.monitor.kalmar.heartrate.function.web.CommonWebActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.PrefsManager
+import java.time.Duration
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = ApiServer().start().pointAppHere() }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private val app get() = App.instance
+
+    @After fun drain() {
+        // The chosen language lives in a process-wide helper: back to the device's for later classes.
+        AppLanguageHelper.language = null
+        AppLanguageHelper.country = null
+        AppLanguageHelper.context = AppLanguageHelper.localize(app, AppLanguageHelper.currentLocale())
+        AppDriver.settle(1)
+    }
+
+    /** Lets looper time pass until [done], at most [seconds]. */
+    private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5)
+        }
+        return done()
+    }
+
+    /** The next activity the app asked to start (without starting it), waiting up to [seconds]. */
+    private fun started(seconds: Int = 60): Intent? {
+        var intent: Intent? = null
+        waitFor(seconds) { shadowOf(app).nextStartedActivity.also { intent = it } != null }
+        return intent
+    }
+
+    private fun splashStore() = PrefsManager.get(app).getStore("splash")
+
+    @Test fun firstRunSplashOpensLanguageOnce() {
+        // App.onProcessInit ran to its last step, which stores the app version.
+        assertEquals(14, j_2.c("common").getInt("key_app_version", -1))
+        val splash = AppDriver.start(SplashActivity::class.java)
+        Screens.click(splash, "Privacy Policy")
+        val web = started(1)!!
+        assertEquals(CommonWebActivity::class.java.name, web.component!!.className)
+        assertEquals("https://example.com/privacy", web.getStringExtra("extra_url"))
+
+        val language = AppDriver.next(splash, 60)!!
+        assertTrue(language is AppLanguageActivity)
+        assertEquals(1, language.intent.getIntExtra("key_from", 0))
+        assertEquals(100, splash.viewModel.progressPercent.intValue)
+        assertTrue(splash.isFinishing)
+        // A second focus gain runs the no-ad path again; navigateNext must not leave twice.
+        splash.onWindowFocusChanged(true)
+        assertNull(started(5))
+    }
+
+    @Test fun laterRunGoesToMainWithExtrasAndHotStartOnlyFinishes() {
+        // GuideActivity.navigateToMain stores this at the end of the first run.
+        splashStore().KeyValueEditor().apply { putBoolean("has_noob", false); commit() }
+        val splash = AppDriver.start(SplashActivity::class.java, Intent(app, SplashActivity::class.java)
+            .putExtra("jump_page", "tracker").putExtra("residTracker", "Main"))
+        val main = started()!!
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("tracker", main.getStringExtra("jump_page"))
+        assertEquals("Main", main.getStringExtra("residTracker"))
+        assertTrue(splash.isFinishing)
+
+        val hot = AppDriver.start(SplashActivity::class.java, Intent(app, SplashActivity::class.java)
+            .putExtra("intent_key_hot_splash", true))
+        assertTrue(waitFor(60) { hot.isFinishing })
+        assertNull(started(2))
+    }
+
+    @Test fun hotSplashLogsTheLaunchAtMostOnceAMinute() {
+        fun launches() = analytics.EventTracker.events.count { it.name == "event_launch" }
+        val before = launches()
+        HotSplash(app).apply { repeat(2) { onStart(ProcessLifecycleOwner.get()) } }
+        assertEquals(before + 1, launches())
+    }
+
+    @Test fun languageApplyChangesTheAppLocaleThenGuide() {
+        val language = AppDriver.start(AppLanguageActivity::class.java,
+            Intent(app, AppLanguageActivity::class.java).putExtra("key_from", 1))
+        Screens.click(language, "Spanish (Latin America)")
+        Screens.click(language, "Apply")
+        val guide = AppDriver.next(language, 30)!!
+        assertTrue(guide is GuideActivity)
+        assertEquals(Locale("es", "MX"), app.resources.configuration.locales[0])
+        assertEquals("es", guide.resources.configuration.locales[0].language)
+        assertEquals("es", AppLanguageHelper.context.resources.configuration.locales[0].language)
+        assertTrue(language.isFinishing)
+    }
+
+    @Test fun guideSkipEndsTheFirstRunThroughTheMiddleAd() {
+        val guide = AppDriver.start(GuideActivity::class.java)
+        Screens.click(guide, "Skip")
+        assertFalse(splashStore().getBoolean("has_noob", true))
+        assertTrue(guide.isFinishing)
+        val middle = AppDriver.next(guide, 10)!!
+        assertTrue(middle is MiddleAdActivity)
+        assertEquals("main_new_flow_standalone", middle.intent.getStringExtra("extra_page_name"))
+        // The stand-in has no ad, so the middle screen goes straight on to the main screen.
+        assertEquals(MainActivity::class.java.name, started(10)!!.component!!.className)
+    }
+
+    private fun dialogNodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        fun find(v: View) {
+            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        Screens.idle()
+        find(ShadowDialog.getLatestDialog().window!!.decorView)
+        return out
+    }
+
+    private fun dialogTexts() = dialogNodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    private fun tap(match: (SemanticsNode) -> Boolean) {
+        generateSequence(dialogNodes().first(match)) { it.parent }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        AppDriver.settle(1)
+    }
+
+    private fun tapStar(n: Int) = tap { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("$n") == true }
+
+    @Test fun ratingDialogFewerStarsAskForACommentFiveOpenTheStore() {
+        // The blood-pressure screen asks for a rating once it has a record.
+        val now = System.currentTimeMillis()
+        AppDatabase.getInstance(app).getFourthDao()
+            .insertRecord(PressureRecord(0, PressureLevels.classify(110, 70).name, 110, 70, 60, 40, 0, emptyList(), emptyList(), now, now))
+        AppDriver.start(PressureActivity::class.java)
+        AppDriver.settle(1)
+        assertTrue(dialogTexts().contains("Enjoying the app?"))
+        tapStar(3)
+        assertTrue(dialogTexts().containsAll(listOf("Tap a star to rate us", "Tell us how we can do better")))
+        tapStar(5)
+        assertFalse(dialogTexts().contains("Tell us how we can do better"))
+        tap { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Submit" } == true }
+        val store = started(2)!!
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${app.packageName}", store.dataString)
+        assertEquals("com.android.vending", store.`package`)
+    }
+}
