@@ -2,10 +2,14 @@ package com.monitor.kalmar.heartrate
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import apiserver.ApiServer
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +41,48 @@ class AppRun {
         return next
     }
 
+    /** Lets time pass until [activity] shows [text] (Compose texts, or the views' texts), at most [seconds]. */
+    private fun waitFor(activity: Activity, text: String, seconds: Int = 10): List<String> {
+        fun views(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList()
+        var texts = emptyList<String>()
+        repeat(seconds) {
+            texts = Screens.texts(activity) + views(activity.window.decorView)
+            if (texts.any { text in it }) return texts
+            AppDriver.settle(1)
+        }
+        return texts
+    }
+
+    /** The info tab: a news item opens its detail; an article category shows its grid, an article its page. */
+    private fun infoTab(main: Activity): Activity {
+        Screens.click(main, "Info")
+        val newsTitle = "Daily walks lower resting heart rate, study finds"
+        assertTrue(newsTitle in waitFor(main, newsTitle))
+        Screens.click(main, newsTitle)
+        val detail = follow(main)
+        assertEquals("NewsDetailActivity", detail.javaClass.simpleName)
+        assertTrue(waitFor(detail, "Researchers followed more than two thousand adults").any { "Researchers followed" in it })
+        AppDriver.record(detail, "NewsDetailActivity-n101")
+        detail.onBackPressed()
+        assertTrue(detail.isFinishing)
+        Screens.click(main, "Heart Health")
+        val articleTitle = "What is a normal resting heart rate?"
+        assertTrue(articleTitle in waitFor(main, articleTitle))
+        AppDriver.record(main, "MainActivity-Info-HeartHealth")
+        Screens.click(main, articleTitle)
+        val article = follow(main)
+        assertEquals("ArticleInfoActivity", article.javaClass.simpleName)
+        assertTrue(waitFor(article, "For most adults a resting heart rate").any { it.startsWith("For most adults a resting heart rate") })
+        AppDriver.record(article, "ArticleInfoActivity-a11")
+        // Leaving the article passes the quit ad's screen, which (with no ad) closes at once: the main screen is back.
+        article.onBackPressed()
+        val quitAd = follow(article)
+        assertEquals("MiddleAdActivity", quitAd.javaClass.simpleName)
+        assertTrue(article.isFinishing && quitAd.isFinishing)
+        return main
+    }
+
     @Test fun firstRunThenLaterRun() {
         val splash = AppDriver.start(SplashActivity::class.java)
         AppDriver.record(splash)
@@ -50,8 +96,11 @@ class AppRun {
         for (tab in listOf("Tracker", "Measure", "Info", "Settings", "Home")) {
             Screens.click(screen, tab)
             AppDriver.settle(3)
+            Screens.layout(screen)
             AppDriver.record(screen, "MainActivity-$tab")
         }
+        screen = infoTab(screen)
+        assertEquals("MainActivity", screen.javaClass.simpleName)
         // A later start goes straight to the main screen.
         val again = AppDriver.start(SplashActivity::class.java, Intent(screen, SplashActivity::class.java))
         AppDriver.record(again, "SplashActivity-later")

@@ -31,14 +31,22 @@ object Screens {
         return out
     }
 
+    /**
+     * Lays the Compose roots out as a frame would: Robolectric draws no frames, so content built while
+     * measuring (lazy list rows, pager pages) would otherwise appear only with the next screenshot.
+     */
+    fun layout(activity: Activity) = roots(activity).forEach { it.measureAndLayoutForTest() }
+
     fun texts(activity: Activity): List<String> {
         idle()
+        layout(activity)
         return nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
     }
 
     /** Taps the nearest clickable node holding [text]. */
     fun click(activity: Activity, text: String) {
         idle()
+        layout(activity)
         val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent

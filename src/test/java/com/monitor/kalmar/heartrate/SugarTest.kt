@@ -119,13 +119,15 @@ class SugarTest {
         assertEquals(listOf(7.0, 99.0), listOf(SugarUnit.MMOL.getFormula(126.0), SugarUnit.MG.getFormula(5.5)))
         assertEquals(listOf(5.6, 5.55), listOf(convertValue(SugarUnit.MG, SugarUnit.MMOL, 100.0), convertValue(SugarUnit.MMOL, SugarUnit.MMOL, 5.55)))
         assertEquals(listOf(1.0, 35.0), listOf(SugarUnit.MMOL.limitMinVal(), SugarUnit.MMOL.limitMaxVal()))
-        // The entry screen starts at 80 mg/dL; switching units converts the reading each way once.
+        // The entry screen starts at 80 mg/dL; switching units converts the reading each way once
+        // and keeps the chosen condition (not the saved one).
         val vm = SugarViewModel(App.getContext())
+        vm.conditionState.value = ConditionState.Fasting
         vm.changeUnit(SugarUnit.MMOL)
         vm.changeUnit(SugarUnit.MMOL)
         assertEquals(4.4, vm.sugarValue.doubleValue, 0.0)
         vm.changeUnit(SugarUnit.MG)
-        assertEquals(79.2, vm.sugarValue.doubleValue, 0.0)
+        assertEquals(79.2 to ConditionState.Fasting, vm.sugarValue.doubleValue to vm.conditionState.value)
     }
 
     @Test fun readingStateFollowsTheDefaultRangeThenTheChosenConditionsSavedRange() {

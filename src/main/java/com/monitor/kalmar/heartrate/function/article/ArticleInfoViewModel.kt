@@ -23,8 +23,7 @@ class ArticleInfoViewModel : ViewModel() {
         articleContentRequest.id = id
         val decoder = infoApi.getArticleContent(articleContentRequest)
         if (decoder.isSuccess()) {
-            // A null response or null content throws NullPointerException to the caller; a failed
-            // request leaves the previous details unchanged.
+            // A reply without content, like a failed request, leaves the previous details unchanged.
             articleDetails.value = (decoder.data as ArticleContentResponse?)?.content ?: return
         }
     }

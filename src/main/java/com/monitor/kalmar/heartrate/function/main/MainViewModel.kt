@@ -25,9 +25,8 @@ import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper2
 import com.monitor.kalmar.heartrate.function.main.info.ArticleApi
 import health.HealthRepository
 import heartrecord.HeartRecordViewModel
-import android.content.Intent
 import com.global.localnews.db.News
-import com.monitor.kalmar.heartrate.function.news.NewsWebActivity
+import com.monitor.kalmar.heartrate.function.main.info.NewsClickHandler
 import app.heartrate.dao.HeartRate
 import java.util.Calendar
 import java.util.Date
@@ -49,9 +48,10 @@ class MainViewModel : BaseAdsViewModel() {
     val latestRecord = mutableStateOf<PressureRecord?>(null)
     val hasHistory = mutableStateOf(false)
     val showDetails = mutableStateOf(false)
-    val avgHeartRate = mutableIntStateOf(103)
-    val avgSystolic = mutableIntStateOf(75)
-    val avgDiastolic = mutableIntStateOf(74)
+    // The starting values follow the averages to their own slots (systolic 103, diastolic 75, pulse 74).
+    val avgHeartRate = mutableIntStateOf(74)
+    val avgSystolic = mutableIntStateOf(103)
+    val avgDiastolic = mutableIntStateOf(75)
     val latestMeasurement = mutableStateOf<SugarRecord?>(null)
     val latestReading = mutableStateOf<BmiRecord?>(null)
     val adsEnabled = mutableStateOf(false)
@@ -113,7 +113,7 @@ class MainViewModel : BaseAdsViewModel() {
                 null,
                 "Health",
                 pageNumber.intValue,
-                0,
+                20,
                 null,
                 languageCode = AppLanguageHelper2.getLanguage()
             )
@@ -219,9 +219,9 @@ class MainViewModel : BaseAdsViewModel() {
         }
     }
 
-    /** Opens a news item of the info tab in the news web page. */
+    /** Opens a tapped news item of the info tab: its detail screen, whose "read full story" opens the web page. */
     fun gotoWebActivity(activity: Activity, news: News) {
-        activity.startActivity(Intent(activity, NewsWebActivity::class.java).putExtra("extra_news_data", news))
+        NewsClickHandler(activity)(news)
     }
 
     fun refreshDatabaseStats() {

@@ -18,8 +18,8 @@ import com.monitor.kalmar.heartrate.utils.SEX
 import java.util.Date
 
 /**
- * Holds the entry screen's state. The unit, age and sex are read from preferences once, at
- * construction; only the condition range is re-read later, through loadConditionState.
+ * Holds the entry screen's state. The unit, age, sex and condition (loadConditionState) are read
+ * from preferences once, at construction.
  */
 class SugarViewModel(private val appContext: Context) : ViewModel() {
     val isLoading = mutableStateOf(false)
@@ -106,9 +106,8 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
                 convertValue(SugarUnit.MG, SugarUnit.MMOL, sugarValue.doubleValue)
             }
             // The state is recomputed with thresholds in the new unit, because the number itself
-            // has changed.
+            // has changed. The chosen condition stays.
             updateSugarState(it)
-            loadConditionState()
         }
     }
 

@@ -282,7 +282,7 @@ fun ArticleListViews(viewModel: MainViewModel, pagerState: PagerState, activity:
         state = pagerState,
         beyondBoundsPageCount = viewModel.categories.size) { page ->
         if (page == 0) {
-            NewsItem(page, viewModel, activity, NewsClickHandler(activity))
+            NewsItem(page, viewModel, activity) { viewModel.gotoWebActivity(activity, it) }
         } else {
             ArticleItem(page, viewModel, ArticleInfoClickHandler(activity))
         }
