@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -70,9 +73,16 @@ object AppDriver {
         return null
     }
 
+    /** What [activity] shows as text: its Compose texts, then its views' (screens built from layouts). */
+    fun shownTexts(activity: Activity): List<String> {
+        fun views(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList()
+        return Screens.texts(activity) + views(activity.window.decorView)
+    }
+
     /** Writes the screen's texts (and a screenshot where the graphics allow) as target/screens/NN-name. */
     fun record(activity: Activity, name: String = activity.javaClass.simpleName): List<String> {
-        val texts = Screens.texts(activity)
+        val texts = shownTexts(activity)
         val base = "%02d-%s".format(++shot, name)
         File(out, "$base.txt").writeText(texts.joinToString("\n"))
         runCatching {

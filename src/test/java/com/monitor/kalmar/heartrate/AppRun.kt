@@ -2,9 +2,6 @@ package com.monitor.kalmar.heartrate
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import apiserver.ApiServer
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
 import org.junit.AfterClass
@@ -43,11 +40,9 @@ class AppRun {
 
     /** Lets time pass until [activity] shows [text] (Compose texts, or the views' texts), at most [seconds]. */
     private fun waitFor(activity: Activity, text: String, seconds: Int = 10): List<String> {
-        fun views(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList()
         var texts = emptyList<String>()
         repeat(seconds) {
-            texts = Screens.texts(activity) + views(activity.window.decorView)
+            texts = AppDriver.shownTexts(activity)
             if (texts.any { text in it }) return texts
             AppDriver.settle(1)
         }

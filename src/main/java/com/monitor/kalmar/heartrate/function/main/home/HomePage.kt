@@ -153,7 +153,7 @@ private fun HeartRateCard(viewModel: MainViewModel) {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .height(200.dp)
+            .height(270.dp)
             .background(Color.White, RoundedCornerShape(16.dp))
             .clickAlpha(onClick = click)
     ) {
@@ -212,7 +212,7 @@ private fun BloodPressureCard(viewModel: MainViewModel) {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .height(220.dp)
+            .height(300.dp)
             .background(Color.White, RoundedCornerShape(16.dp))
             .clickAlpha(onClick = open)
     ) {
