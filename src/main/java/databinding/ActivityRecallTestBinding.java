@@ -79,7 +79,13 @@ public final class ActivityRecallTestBinding implements ViewBinding {
   @NonNull
   public final Button button17;
 
-  private ActivityRecallTestBinding(@NonNull ScrollView rootView, @NonNull TextView tvOutput, @NonNull Spinner spinner, @NonNull Button button, @NonNull Button button1, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull Button button5, @NonNull Button button6, @NonNull Button button7, @NonNull Button button8, @NonNull Button button9, @NonNull Button button10, @NonNull Button button11, @NonNull Button button12, @NonNull Button button13, @NonNull Button button14, @NonNull Button button15, @NonNull Button button16, @NonNull Button button17) {
+  @NonNull
+  public final Button button18;
+
+  @NonNull
+  public final Button button19;
+
+  private ActivityRecallTestBinding(@NonNull ScrollView rootView, @NonNull TextView tvOutput, @NonNull Spinner spinner, @NonNull Button button, @NonNull Button button1, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull Button button5, @NonNull Button button6, @NonNull Button button7, @NonNull Button button8, @NonNull Button button9, @NonNull Button button10, @NonNull Button button11, @NonNull Button button12, @NonNull Button button13, @NonNull Button button14, @NonNull Button button15, @NonNull Button button16, @NonNull Button button17, @NonNull Button button18, @NonNull Button button19) {
     this.rootView = rootView;
     this.tvOutput = tvOutput;
     this.spinner = spinner;
@@ -101,6 +107,8 @@ public final class ActivityRecallTestBinding implements ViewBinding {
     this.button15 = button15;
     this.button16 = button16;
     this.button17 = button17;
+    this.button18 = button18;
+    this.button19 = button19;
   }
 
   @Override
@@ -248,7 +256,19 @@ public final class ActivityRecallTestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRecallTestBinding((ScrollView) rootView, tvOutput, spinner, button, button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17);
+      id = R.id.button18;
+      Button button18 = ViewBindings.findChildViewById(rootView, id);
+      if (button18 == null) {
+        break missingId;
+      }
+
+      id = R.id.button19;
+      Button button19 = ViewBindings.findChildViewById(rootView, id);
+      if (button19 == null) {
+        break missingId;
+      }
+
+      return new ActivityRecallTestBinding((ScrollView) rootView, tvOutput, spinner, button, button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17, button18, button19);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

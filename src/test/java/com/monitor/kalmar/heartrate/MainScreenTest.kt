@@ -18,7 +18,11 @@ import app.pressure.PressureRecord
 import app.sugar.SugarRecord
 import com.monitor.kalmar.heartrate.function.database.AppDatabase
 import com.monitor.kalmar.heartrate.function.main.MainActivity
+import com.monitor.kalmar.heartrate.function.language.AppLanguageActivity
+import com.monitor.kalmar.heartrate.function.main.setting.DisclaimersActivity
 import com.monitor.kalmar.heartrate.function.main.setting.NotificationSettingActivity
+import com.monitor.kalmar.heartrate.function.sugar.TargetSugarActivity
+import com.monitor.kalmar.heartrate.function.web.CommonWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -123,6 +128,19 @@ class MainScreenTest {
         act.onBackPressedDispatcher.onBackPressed()
         tapInDialog(act.getString(R.string.quit_dialog_confirm))
         assertTrue(act.isFinishing)
+    }
+
+    @Test @Config(qualifiers = "h1000dp") // tall enough for every row of the settings list
+    fun settingsRowsOpenTheirScreens() {
+        val act = main()
+        tab(act, act.getString(R.string.tab_settings))
+        shadowOf(app).clearNextStartedActivities()
+        val rows = listOf(R.string.setting_health_report, R.string.local_report, R.string.system_setting_favorite, R.string.system_setting_change_language)
+        val started = rows.map { Screens.click(act, act.getString(it)); shadowOf(app).nextStartedActivity }
+        assertEquals(listOf(DisclaimersActivity::class.java, TargetSugarActivity::class.java, CommonWebActivity::class.java, AppLanguageActivity::class.java).map { it.name },
+            started.map { it?.component?.className })
+        assertEquals(act.getString(R.string.url_kalmar_privacy_policy), started[2].getStringExtra("extra_url"))
+        assertEquals(2, started[3].getIntExtra("key_from", 0))
     }
 
     private fun pressure(s: Int, d: Int, p: Int, ago: Long, notes: List<String> = emptyList()) = db.getPressureDao().insertRecord(

@@ -21,6 +21,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.monitor.kalmar.heartrate.function.article.ArticleInfoActivity
 import com.monitor.kalmar.heartrate.function.fcm.FcmMessagingService
 import com.monitor.kalmar.heartrate.function.recall.CommSimplifyFunActivity
+import com.monitor.kalmar.heartrate.function.recall.RContentUtilActivity
+import com.monitor.kalmar.heartrate.function.recall.RecallTestActivity
+import com.monitor.kalmar.heartrate.function.recall.manager.RecallPolicyParser
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
 import com.monitor.kalmar.heartrate.utils.SharedPrefsUtils
 import org.junit.AfterClass
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import prefs.PrefsManager
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -203,5 +207,31 @@ class NotificationTest {
         Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("token-from-test")
         assertEquals("token-from-test", SharedPrefsUtils.prefs.getString("key_fcm_token", null))
         assertTrue(waitFor(10) { server.lastFcmToken == "token-from-test" })
+    }
+
+    private fun contents() = runBlocking { RecallPolicyParser.instance.contentRepository.allContentList() }
+
+    @Test
+    fun recallTestScreensPostAndListServerContents() {
+        assertTrue(waitFor(10) { contents().isNotEmpty() })
+        // The contents screen lists the first configured scene; a change of the scenes fetches the contents again.
+        val fetched = server.requests("tool-api/get-contents").size
+        PrefsManager.get(app).getStore("GlobalAds").edit().putStringArray("scenes", arrayOf("\$Record_Heart_Rate_Alert\$_test_001")).save()
+        if (RecallPolicyParser.instance.context === app) assertTrue(waitFor(10) { server.requests("tool-api/get-contents").size > fetched && contents().isNotEmpty() })
+
+        shadowOf(app).clearNextStartedActivities()
+        RecallTestActivity.start(app)
+        val test = AppDriver.start(RecallTestActivity::class.java, shadowOf(app).nextStartedActivity)
+        test.binding.button17.performClick()  // "Notification template 1": a random routed content
+        assertTrue(waitFor(10) { recallNotification() != null })
+        assertTrue(title(recallNotification()!!) in contents().map { it.title })
+
+        test.binding.button18.performClick()  // "Recall contents"
+        val list = checkNotNull(AppDriver.next(test, 5)) as RContentUtilActivity
+        val (shown, other) = contents().partition { it.scene == "Record_Heart_Rate_Alert" }
+        val c = shown.single()
+        assertTrue(waitFor(5) { AppDriver.shownTexts(list).containsAll(listOf(c.contentId, c.title, c.content, c.positiveBtn)) })
+        assertTrue(other.none { it.title in AppDriver.shownTexts(list) })
+        AppDriver.settle(1)
     }
 }

@@ -111,6 +111,8 @@ class RecallTestActivity : AppCompatActivity() {
         binding.button8.setOnClickListener {
             RecallAlertManager.getAndInstance().alert(RecallFun.THEME_RETURN, 0, this)
         }
+        binding.button18.setOnClickListener(RecallTestMainClickListener(this, 0))
+        binding.button19.setOnClickListener(RecallTestMainClickListener(this, 2))
         // Sends a notification with whatever template the spinner currently holds.
         binding.button.setOnClickListener {
             lifecycleScope.launch {
