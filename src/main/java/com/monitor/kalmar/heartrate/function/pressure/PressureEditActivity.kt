@@ -641,11 +641,7 @@ class PressureEditActivity : BaseActivity() {
                 fontWeight = FontWeight.Medium,
                 color = ThemeColors.deleteTextColor,
                 modifier = Modifier
-                    .padding(end = 14.dp).clickable {
-                        // This only toggles the flag. SelectedViews shows DeleteSureDialog while
-                        // it is true.
-                        isVisible.value = !isVisible.value
-                    }
+                    .padding(end = 14.dp).clickable(onClick = ShowDialogOnClick(isVisible))
             )
 
 

@@ -266,7 +266,7 @@ class SplashPage {
                         color = Color.Transparent, // 表面颜色
                         contentColor = Color.Transparent,
                     ) {
-
+                        ProgressBarBody(this@SplashPage)()
                     }
                 }
             }

@@ -352,12 +352,11 @@ class TargetSugarActivity : BaseActivity() {
                                             .background(Color(0x14000000L), RoundedCornerShape(6.dp))
                                             .align(Alignment.CenterVertically)
                                     ) {
-                                        // KeyboardType.Number only picks the soft keyboard.
-                                        // onValueChange stores any text as it is, so the field can
-                                        // hold non-numeric text until save parses it at 610.
+                                        // KeyboardType.Number only picks the soft keyboard; the
+                                        // typed text keeps only its decimal number.
                                         BasicTextField(
                                             value = low.value,
-                                            onValueChange = { low.value = it },
+                                            onValueChange = LowValueUpdate(low),
                                             modifier = Modifier
                                                 .width(64.dp)
                                                 .align(Alignment.Center)
@@ -447,7 +446,7 @@ class TargetSugarActivity : BaseActivity() {
                                     ) {
                                         BasicTextField(
                                             value = normal.value,
-                                            onValueChange = { normal.value = it },
+                                            onValueChange = NormalValueUpdate(normal),
                                             modifier = Modifier
                                                 .width(64.dp)
                                                 .align(Alignment.Center)
@@ -588,7 +587,7 @@ class TargetSugarActivity : BaseActivity() {
                                     ) {
                                         BasicTextField(
                                             value = high.value,
-                                            onValueChange = { high.value = it },
+                                            onValueChange = HighValueUpdate(high),
                                             modifier = Modifier
                                                 .align(Alignment.Center)
                                                 .width(64.dp)
@@ -663,25 +662,7 @@ class TargetSugarActivity : BaseActivity() {
                                 .height(52.dp)
                                 .weight(1f, true)
                                 .background(Color(0xFF1260EE), RoundedCornerShape(18.dp))
-                                .clickable {
-                                    // Ignore repeated taps within 800 ms
-                                    val now = System.currentTimeMillis()
-                                    if (now - saveClickTime.longValue >= 800) {
-                                        saveClickTime.longValue = now
-                                        // Any field that does not parse as a Double stops the save
-                                        // without calling onSelect, and the sheet stays open.
-                                        // Examples are "" or "12a", while "5.5" and "1e2" parse.
-                                        // saveClickTime is already updated by then, so another tap
-                                        // within 800 ms is ignored as well.
-                                        val lowValue = low.value.toDoubleOrNull() ?: return@clickable
-                                        val normalValue = normal.value.toDoubleOrNull() ?: return@clickable
-                                        val highValue = high.value.toDoubleOrNull() ?: return@clickable
-                                        // onSelect receives the parsed numbers in the order low,
-                                        // normal, high. This handler compares none of them with
-                                        // the others.
-                                        onSelect(lowValue, normalValue, highValue)
-                                    }
-                                },
+                                .clickable(onClick = TimedSaveAction(800, saveClickTime, onSelect, low, normal, high)),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(

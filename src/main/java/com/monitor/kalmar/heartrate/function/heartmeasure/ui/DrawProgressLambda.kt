@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import com.monitor.kalmar.heartrate.function.heartmeasure.HeartMeasureViewModel
 
-private class DrawProgressLambda(private val viewModel: HeartMeasureViewModel) : (DrawScope) -> Unit {
+internal class DrawProgressLambda(private val viewModel: HeartMeasureViewModel) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
         // The list starts and ends with the same color, so the sweep gradient shows no seam where
         // it wraps around.

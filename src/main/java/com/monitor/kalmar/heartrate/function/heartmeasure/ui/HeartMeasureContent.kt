@@ -421,6 +421,8 @@ fun State2(viewModel: HeartMeasureViewModel) {
                             style = Stroke(width = 18.dp.toPx())
                         )
                     }
+                    // The measuring progress over it
+                    Canvas(modifier = Modifier.fillMaxSize().padding(9.dp), onDraw = DrawProgressLambda(viewModel))
                     CustomImage(
                         resId = R.drawable.heart_icon,
                         modifier = Modifier

@@ -366,24 +366,8 @@ fun NewsItem(
 
     //滚动到底部附近时触发加载
     LaunchedEffect(state) {
-        //列表布局信息
-        snapshotFlow { state.layoutInfo }
-            .collect {
-                if (it.visibleItemsInfo.isEmpty()) {
-                } else {
-                    val totalSize = it.totalItemsCount
-                    val lastVisibleIndex = it.visibleItemsInfo.lastOrNull()?.index
-                    if (lastVisibleIndex != null) {
-                        // Fires only when the very last item is visible and more than 15 items are
-                        // already loaded. Each layout change while at the bottom bumps the counter
-                        // again, which restarts the load effect.
-                        if (lastVisibleIndex > (totalSize - 2) && viewModel.listItems.value.size > 15 &&
-                            (totalSize >= 15 || totalSize > viewModel.listItems.value.size)) {
-                            requestStarter.intValue++
-                        }
-                    }
-                }
-            }
+        // The last row coming into view moves on to the next page, once per page.
+        snapshotFlow(LastListItemVisibleCheck(state)).collect(LoadMoreCollector(viewModel, requestStarter))
     }
 
     if (viewModel.listItems.value.isEmpty()) {

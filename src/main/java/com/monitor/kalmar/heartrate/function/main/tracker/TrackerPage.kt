@@ -699,16 +699,7 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
                     Modifier
                         .padding(start = 16.dp)
                         .size(14.dp)
-                        .clickable {
-                            // Taps within 800 ms of the previous one are ignored
-                            val now = System.currentTimeMillis()
-                            if (now - lastClickTime.longValue > 800) {
-                                lastClickTime.longValue = now
-                                // Opens this record, unlike the add paths, which pass no record
-                                // and true.
-                                NewHeartRateActivity.Launcher.start(context, heartRate, false, false)
-                            }
-                        }
+                        .clickable(onClick = RecordClick(800, lastClickTime, context, heartRate))
                         .align(Alignment.CenterVertically),
                     contentDescription = null
                 )

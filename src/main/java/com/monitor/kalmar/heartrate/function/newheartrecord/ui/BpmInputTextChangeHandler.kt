@@ -2,7 +2,7 @@ package com.monitor.kalmar.heartrate.function.newheartrecord.ui
 
 import com.monitor.kalmar.heartrate.function.newheartrecord.NewHeartRateViewModel
 
-private class BpmInputTextChangeHandler(private val viewModel: NewHeartRateViewModel) : (String) -> Unit {
+internal class BpmInputTextChangeHandler(private val viewModel: NewHeartRateViewModel) : (String) -> Unit {
     override fun invoke(text: String) {
         with(viewModel) {
             // Decimal points are dropped and at most three digits are accepted

@@ -340,9 +340,7 @@ fun BpmInput(
 
         BasicTextField(
             value = viewModel.mInputHeart.value.toString(),
-            onValueChange = { newHeart ->
-                viewModel.mInputHeart.value = newHeart
-            },
+            onValueChange = BpmInputTextChangeHandler(viewModel),
             modifier = Modifier
                 .widthIn(min = 40.dp, max = 65.dp)
                 .padding(vertical = 0.dp)
