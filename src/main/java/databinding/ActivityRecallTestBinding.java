@@ -85,7 +85,25 @@ public final class ActivityRecallTestBinding implements ViewBinding {
   @NonNull
   public final Button button19;
 
-  private ActivityRecallTestBinding(@NonNull ScrollView rootView, @NonNull TextView tvOutput, @NonNull Spinner spinner, @NonNull Button button, @NonNull Button button1, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull Button button5, @NonNull Button button6, @NonNull Button button7, @NonNull Button button8, @NonNull Button button9, @NonNull Button button10, @NonNull Button button11, @NonNull Button button12, @NonNull Button button13, @NonNull Button button14, @NonNull Button button15, @NonNull Button button16, @NonNull Button button17, @NonNull Button button18, @NonNull Button button19) {
+  @NonNull
+  public final Button button20;
+
+  @NonNull
+  public final Button button21;
+
+  @NonNull
+  public final Button button22;
+
+  @NonNull
+  public final Button button23;
+
+  @NonNull
+  public final Button button24;
+
+  @NonNull
+  public final Button button25;
+
+  private ActivityRecallTestBinding(@NonNull ScrollView rootView, @NonNull TextView tvOutput, @NonNull Spinner spinner, @NonNull Button button, @NonNull Button button1, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull Button button5, @NonNull Button button6, @NonNull Button button7, @NonNull Button button8, @NonNull Button button9, @NonNull Button button10, @NonNull Button button11, @NonNull Button button12, @NonNull Button button13, @NonNull Button button14, @NonNull Button button15, @NonNull Button button16, @NonNull Button button17, @NonNull Button button18, @NonNull Button button19, @NonNull Button button20, @NonNull Button button21, @NonNull Button button22, @NonNull Button button23, @NonNull Button button24, @NonNull Button button25) {
     this.rootView = rootView;
     this.tvOutput = tvOutput;
     this.spinner = spinner;
@@ -109,6 +127,12 @@ public final class ActivityRecallTestBinding implements ViewBinding {
     this.button17 = button17;
     this.button18 = button18;
     this.button19 = button19;
+    this.button20 = button20;
+    this.button21 = button21;
+    this.button22 = button22;
+    this.button23 = button23;
+    this.button24 = button24;
+    this.button25 = button25;
   }
 
   @Override
@@ -268,7 +292,43 @@ public final class ActivityRecallTestBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRecallTestBinding((ScrollView) rootView, tvOutput, spinner, button, button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17, button18, button19);
+      id = R.id.button20;
+      Button button20 = ViewBindings.findChildViewById(rootView, id);
+      if (button20 == null) {
+        break missingId;
+      }
+
+      id = R.id.button21;
+      Button button21 = ViewBindings.findChildViewById(rootView, id);
+      if (button21 == null) {
+        break missingId;
+      }
+
+      id = R.id.button22;
+      Button button22 = ViewBindings.findChildViewById(rootView, id);
+      if (button22 == null) {
+        break missingId;
+      }
+
+      id = R.id.button23;
+      Button button23 = ViewBindings.findChildViewById(rootView, id);
+      if (button23 == null) {
+        break missingId;
+      }
+
+      id = R.id.button24;
+      Button button24 = ViewBindings.findChildViewById(rootView, id);
+      if (button24 == null) {
+        break missingId;
+      }
+
+      id = R.id.button25;
+      Button button25 = ViewBindings.findChildViewById(rootView, id);
+      if (button25 == null) {
+        break missingId;
+      }
+
+      return new ActivityRecallTestBinding((ScrollView) rootView, tvOutput, spinner, button, button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, button14, button15, button16, button17, button18, button19, button20, button21, button22, button23, button24, button25);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

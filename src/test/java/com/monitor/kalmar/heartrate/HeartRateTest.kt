@@ -142,6 +142,11 @@ class HeartRateTest {
 
     @Test fun bpmIsClampedTo40To220WhenTheKeyboardCloses() {
         val act = open(null, isAdd = true)
+        // Typing keeps whole numbers of at most three digits, without leading zeros.
+        for ((typed, kept) in listOf("072" to "72", "7.5" to "75", "1234" to "75", "-" to "")) {
+            type(act, typed)
+            assertEquals(kept, field(act).config[SemanticsProperties.EditableText].text)
+        }
         for ((typed, kept, toast) in listOf(Triple("250", "220", "at most 220"), Triple("35", "40", "at least 40"))) {
             typeWithKeyboard(act, typed)
             assertEquals(kept, field(act).config[SemanticsProperties.EditableText].text)

@@ -226,6 +226,8 @@ class NotificationTest {
         assertTrue(waitFor(10) { recallNotification() != null })
         assertTrue(title(recallNotification()!!) in contents().map { it.title })
 
+        test.binding.button25.performClick()  // "Show the scenes"
+        assertTrue(test.binding.tvOutput.text.toString(), "Record_Heart_Rate_Alert" in test.binding.tvOutput.text)
         test.binding.button18.performClick()  // "Recall contents"
         val list = checkNotNull(AppDriver.next(test, 5)) as RContentUtilActivity
         val (shown, other) = contents().partition { it.scene == "Record_Heart_Rate_Alert" }

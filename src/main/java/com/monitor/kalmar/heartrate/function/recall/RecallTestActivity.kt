@@ -113,6 +113,12 @@ class RecallTestActivity : AppCompatActivity() {
         }
         binding.button18.setOnClickListener(RecallTestMainClickListener(this, 0))
         binding.button19.setOnClickListener(RecallTestMainClickListener(this, 2))
+        binding.button20.setOnClickListener(RecallArticleClickListener(this, 0))
+        binding.button21.setOnClickListener(RecallRingClickListener(this, 1))
+        binding.button22.setOnClickListener(RecallBrightClickListener(this, 1))
+        binding.button23.setOnClickListener(RecallReturnClickListener(this, 1))
+        binding.button24.setOnClickListener(RecallWeatherLoginClickListener(this, 1))
+        binding.button25.setOnClickListener(RecallWeatherAqiClickListener(this, 1))
         // Sends a notification with whatever template the spinner currently holds.
         binding.button.setOnClickListener {
             lifecycleScope.launch {
