@@ -51,7 +51,7 @@ class AppRun {
 
     /** The info tab: a news item opens its detail; an article category shows its grid, an article its page. */
     private fun infoTab(main: Activity): Activity {
-        Screens.click(main, "Info")
+        Screens.click(main, "Info", last = true)
         val newsTitle = "Daily walks lower resting heart rate, study finds"
         assertTrue(newsTitle in waitFor(main, newsTitle))
         Screens.click(main, newsTitle)
@@ -89,7 +89,7 @@ class AppRun {
         Screens.click(screen, "Skip")
         while (screen.javaClass.simpleName != "MainActivity") screen = follow(screen)
         for (tab in listOf("Tracker", "Measure", "Info", "Settings", "Home")) {
-            Screens.click(screen, tab)
+            Screens.click(screen, tab, last = true)
             AppDriver.settle(3)
             Screens.layout(screen)
             AppDriver.record(screen, "MainActivity-$tab")

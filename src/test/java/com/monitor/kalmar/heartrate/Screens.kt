@@ -43,11 +43,12 @@ object Screens {
         return nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
     }
 
-    /** Taps the nearest clickable node holding [text]. */
-    fun click(activity: Activity, text: String) {
+    /** Taps the nearest clickable node holding [text]; [last]: the last such node (a bottom bar's label). */
+    fun click(activity: Activity, text: String, last: Boolean = false) {
         idle()
         layout(activity)
-        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val holding = nodes(activity).filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val node = if (last) holding.last() else holding.first()
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         checkNotNull(n) { "no clickable node holds '$text'" }.config[SemanticsActions.OnClick].action!!.invoke()
