@@ -5,9 +5,6 @@ import android.app.Activity
 import android.hardware.Camera
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -39,17 +36,7 @@ import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowToast
 
 /** The semantics nodes of the activity and of its shown dialogs (Compose dialogs have windows of their own). */
-private fun nodes(act: Activity): List<SemanticsNode> {
-    val out = mutableListOf<SemanticsNode>()
-    fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-    fun walk(v: View) {
-        if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-    }
-    walk(act.window.decorView)
-    ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-    return out
-}
+private fun nodes(act: Activity) = Screens.nodesWithDialogs(act)
 
 private fun texts(act: Activity) = nodes(act).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 

@@ -2,9 +2,6 @@ package com.monitor.kalmar.heartrate
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import apiserver.ApiServer
 import com.global.localnews.NewsModule
 import com.global.localnews.db.News
@@ -61,13 +58,7 @@ class NewsTest {
         return done()
     }
 
-    /** Compose texts (laid out, as a frame would) and the views' texts. */
-    private fun texts(activity: Activity): List<String> {
-        fun views(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList()
-        Screens.roots(activity).forEach { it.measureAndLayoutForTest() }
-        return Screens.texts(activity) + views(activity.window.decorView)
-    }
+    private fun texts(activity: Activity) = AppDriver.shownTexts(activity)
 
     private fun MainViewModel.newsIds() = listItems.value.filterIsInstance<News>().map { it.id }
 

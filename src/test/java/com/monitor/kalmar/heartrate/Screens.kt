@@ -8,28 +8,38 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Test helper: reads and taps what the Compose screens of an activity show, through their semantics. */
 object Screens {
     init { AppDriver }
 
-    fun roots(activity: Activity): List<RootForTest> {
+    fun roots(activity: Activity): List<RootForTest> = roots(activity.window.decorView)
+
+    private fun roots(root: View): List<RootForTest> {
         val out = mutableListOf<RootForTest>()
         fun walk(v: View) {
             if (v is RootForTest) out += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return out
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    /** The semantics nodes of the Compose roots under [root] (a window's decor view), in tree order. */
+    fun nodes(root: View): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        roots(activity).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        roots(root).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
+
+    /** The activity's nodes, then those of the dialogs shown (Compose dialogs have windows of their own). */
+    fun nodesWithDialogs(activity: Activity): List<SemanticsNode> =
+        nodes(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { nodes(it.window!!.decorView) }
+
+    private fun nodes(activity: Activity) = nodes(activity.window.decorView)
 
     /**
      * Lays the Compose roots out as a frame would: Robolectric draws no frames, so content built while

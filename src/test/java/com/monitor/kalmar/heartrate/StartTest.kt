@@ -5,13 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.browser.trusted.j_2
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
 import apiserver.ApiServer
 import app.pressure.PressureRecord
 import com.monitor.kalmar.heartrate.ads.MiddleAdActivity
@@ -148,15 +145,8 @@ class StartTest {
     }
 
     private fun dialogNodes(): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        fun find(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
         Screens.idle()
-        find(ShadowDialog.getLatestDialog().window!!.decorView)
-        return out
+        return Screens.nodes(ShadowDialog.getLatestDialog().window!!.decorView)
     }
 
     private fun dialogTexts() = dialogNodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }

@@ -1,9 +1,6 @@
 package com.monitor.kalmar.heartrate
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import prefs.PrefsManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +39,7 @@ class SugarTest {
     /** Semantics nodes of the activity's window and of the dialogs shown over it, in tree order. */
     private fun nodes(activity: Activity): List<SemanticsNode> {
         Screens.idle()
-        val roots = mutableListOf<RootForTest>()
-        fun walk(v: View) {
-            if (v is RootForTest) roots += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-        val out = mutableListOf<SemanticsNode>()
-        fun add(n: SemanticsNode) { out += n; n.children.forEach(::add) }
-        roots.forEach { add(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
+        return Screens.nodesWithDialogs(activity)
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
