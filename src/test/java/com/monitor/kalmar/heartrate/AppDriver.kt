@@ -58,6 +58,16 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Lets main-looper time pass (100 ms steps, background threads 20 ms real time each) until [done], at most [seconds]. */
+    fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
     /** Waits up to [seconds] for [activity] to start another activity, and starts that one. */
     fun next(activity: Activity, seconds: Int = 30): Activity? {
         repeat(seconds * 10) {

@@ -53,10 +53,7 @@ class NewsTest {
             languageCode = AppLanguageHelper2.getLanguage())
     }
 
-    private fun until(seconds: Int = 20, done: () -> Boolean): Boolean {
-        repeat(seconds) { if (done()) return true; AppDriver.settle(1) }
-        return done()
-    }
+    private fun until(done: () -> Boolean) = AppDriver.waitFor(20, done)
 
     private fun texts(activity: Activity) = AppDriver.shownTexts(activity)
 

@@ -7,7 +7,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
 import android.view.View
@@ -76,15 +75,7 @@ class NotificationTest {
         }))
     }
 
-    /** Lets looper time pass (100 ms steps) until [done] holds, at most [seconds]. */
-    private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
-    }
+    private fun waitFor(seconds: Int, done: () -> Boolean) = AppDriver.waitFor(seconds, done)
 
     private fun posted(id: Int): Notification? = notifications.getNotification(id)
 

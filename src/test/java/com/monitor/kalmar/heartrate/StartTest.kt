@@ -2,7 +2,6 @@ package com.monitor.kalmar.heartrate
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.browser.trusted.j_2
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.compose.ui.semantics.SemanticsActions
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.PrefsManager
-import java.time.Duration
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,14 +56,7 @@ class StartTest {
         AppDriver.settle(1)
     }
 
-    /** Lets looper time pass until [done], at most [seconds]. */
-    private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5)
-        }
-        return done()
-    }
+    private fun waitFor(seconds: Int, done: () -> Boolean) = AppDriver.waitFor(seconds, done)
 
     /** The next activity the app asked to start (without starting it), waiting up to [seconds]. */
     private fun started(seconds: Int = 60): Intent? {
