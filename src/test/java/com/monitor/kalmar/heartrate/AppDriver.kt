@@ -12,6 +12,7 @@ import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
 import kotlinx.coroutines.awaitCancellation
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +48,13 @@ object AppDriver {
         c.windowFocusChanged(true) // Android gives the shown window focus
         settle(1)
         return c.get()
+    }
+
+    /** The chosen language lives in a process-wide helper: back to the device's, for later test classes. */
+    fun resetLanguage() {
+        AppLanguageHelper.language = null
+        AppLanguageHelper.country = null
+        AppLanguageHelper.context = AppLanguageHelper.localize(App.instance, AppLanguageHelper.currentLocale())
     }
 
     /** Lets [seconds] of main-looper time pass, in 100 ms steps, giving background work real time too. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import apiserver.ApiServer
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): runs the app as Android would, from the manifest's Application and launcher,
- * against the API server stand-in on loopback, through a fresh install's screens (splash, language, guide,
- * main and its five tabs) and a later start; each screen's texts and picture go to target/screens.
+ * against the API server stand-in on loopback, through a fresh install's screens (splash, language with French
+ * chosen, guide, main and its five tabs) and a later start; each screen's texts and picture go to target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,8 @@ class AppRun {
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
+
+    @After fun language() = AppDriver.resetLanguage()
 
     private fun follow(from: Activity, seconds: Int = 60): Activity {
         val next = checkNotNull(AppDriver.next(from, seconds)) { "${from.javaClass.simpleName} opened nothing" }
@@ -51,7 +54,7 @@ class AppRun {
 
     /** The info tab: a news item opens its detail; an article category shows its grid, an article its page. */
     private fun infoTab(main: Activity): Activity {
-        Screens.click(main, "Info", last = true)
+        Screens.click(main, main.getString(R.string.tab_info), last = true)
         val newsTitle = "Daily walks lower resting heart rate, study finds"
         assertTrue(newsTitle in waitFor(main, newsTitle))
         Screens.click(main, newsTitle)
@@ -83,16 +86,21 @@ class AppRun {
         AppDriver.record(splash)
         val language = follow(splash)
         assertEquals("AppLanguageActivity", language.javaClass.simpleName)
+        // The user picks French: the guide and the main screen speak it.
+        Screens.click(language, "French")
         Screens.click(language, "Apply")
         var screen = follow(language)
         assertEquals("GuideActivity", screen.javaClass.simpleName)
-        Screens.click(screen, "Skip")
+        assertTrue(AppDriver.shownTexts(screen).containsAll(listOf("Passer", "Continuer")))
+        Screens.click(screen, "Passer")
         while (screen.javaClass.simpleName != "MainActivity") screen = follow(screen)
-        for (tab in listOf("Tracker", "Measure", "Info", "Settings", "Home")) {
-            Screens.click(screen, tab, last = true)
+        assertTrue(AppDriver.shownTexts(screen).containsAll(listOf("Accueil", "Suivi", "Mesurer", "Infos", "Réglages")))
+        for ((tab, name) in listOf(R.string.tab_tracker to "Tracker", R.string.tab_measure to "Measure",
+                R.string.tab_info to "Info", R.string.tab_settings to "Settings", R.string.tab_home to "Home")) {
+            Screens.click(screen, screen.getString(tab), last = true)
             AppDriver.settle(3)
             Screens.layout(screen)
-            AppDriver.record(screen, "MainActivity-$tab")
+            AppDriver.record(screen, "MainActivity-$name")
         }
         screen = infoTab(screen)
         assertEquals("MainActivity", screen.javaClass.simpleName)

@@ -111,6 +111,13 @@ class BmiTest {
         assertEquals(listOf("0.9", "30.5"), fields(edit))
     }
 
+    @Test fun anEmptyHeightSavesNoRecord() {
+        val edit = AppDriver.start(BMIEditActivity::class.java)
+        type(edit, "5", ""); type(edit, "7", "")
+        Screens.click(edit, edit.getString(R.string.common_save))
+        assertTrue(dao.getAll().isEmpty() && !edit.isFinishing)
+    }
+
     @Test fun unitChoicesAreReadBackByTheNextEditScreen() {
         val first = AppDriver.start(BMIEditActivity::class.java)
         WeightUnitChanged(first)("kg"); HeightUnitChanged(first)("cm")

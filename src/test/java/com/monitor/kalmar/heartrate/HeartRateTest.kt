@@ -178,10 +178,9 @@ class HeartMeasureTest {
         dao.getAll().forEach { dao.deleteById(it.id) }
     }
 
-    /** Opens the measure tab and taps Start; returns the wrapper once the camera is open. */
-    private fun startMeasuring(): Pair<MainActivity, MeasureViewModelWrapper> {
-        val act = AppDriver.start(MainActivity::class.java)
-        Screens.click(act, "Measure")
+    /** Opens the measure tab (unless [on] shows it) and taps Start; returns the wrapper once the camera is open. */
+    private fun startMeasuring(on: MainActivity? = null): Pair<MainActivity, MeasureViewModelWrapper> {
+        val act = on ?: AppDriver.start(MainActivity::class.java).also { Screens.click(it, "Measure") }
         Screens.click(act, "Measuring")
         val w = act.measureViewModel
         repeat(200) { if (w.camera == null || w.heartViewModel.measureStatus.intValue != 1) { Thread.sleep(10); Screens.idle() } }
@@ -197,29 +196,33 @@ class HeartMeasureTest {
     }
 
     /**
-     * Feeds up to [ms] of frames (or until [stop]) whose red level pulses [amp] around [level] at 90 bpm, the
+     * Feeds up to [ms] of frames (or until [stop]) whose red level pulses [amp] around [level] at [bpm], the
      * phase counted from the start of the app's current 2 s beat window.
      */
-    private fun feed(w: MeasureViewModelWrapper, level: Int, amp: Int = 20, ms: Int = 12_000, stop: () -> Boolean = { false }) {
+    private fun feed(w: MeasureViewModelWrapper, level: Int, amp: Int = 20, ms: Int = 12_000, bpm: Int = 90, stop: () -> Boolean = { false }) {
         val cam = w.camera!!
         val t0 = w.startTime
         val end = SystemClock.uptimeMillis() + ms
         while (SystemClock.uptimeMillis() < end && !stop()) {
             val t = SystemClock.uptimeMillis() - t0
-            shadowOf(cam).invokePreviewCallback(frame(cam, level + (amp * sin(2 * PI * t * 90 / 60000.0)).roundToInt()))
+            shadowOf(cam).invokePreviewCallback(frame(cam, level + (amp * sin(2 * PI * t * bpm / 60000.0)).roundToInt()))
             Thread.sleep(1) // the finger watcher runs on a background dispatcher
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
         }
     }
 
+    /** An uncovered, still camera until the app closes its first (empty) beat window, then a finger pulsing at [bpm]. */
+    private fun measure(w: MeasureViewModelWrapper, bpm: Int = 90) {
+        val first = w.startTime
+        feed(w, level = 100, amp = 0) { w.startTime != first }
+        feed(w, level = 190, bpm = bpm) { w.heartViewModel.hasResult.value }
+        assertTrue("no result", w.heartViewModel.hasResult.value)
+    }
+
     @Test fun fingerPulsingAt90BpmMeasuresAbout90AndSavesIt() {
         val (act, w) = startMeasuring()
         val hv = w.heartViewModel
-        // An uncovered, still camera first, until the app closes its first (empty) beat window.
-        val first = w.startTime
-        feed(w, level = 100, amp = 0) { w.startTime != first }
-        feed(w, level = 190) { hv.hasResult.value }
-        assertTrue("no result", hv.hasResult.value)
+        measure(w)
         assertTrue("measured ${hv.bpm.intValue}", abs(hv.bpm.intValue - 90) <= 4)
         assertEquals(0, hv.measureStatus.intValue)
         // State, then sex and age (both unset in a fresh install), then the record screen with the result.
@@ -231,6 +234,17 @@ class HeartMeasureTest {
         AppDriver.controllers.first { it.get() === act }.pause().resume()
         tap(act, "Tracker")
         assertTrue(texts(act).toString(), texts(act).contains("${hv.bpm.intValue}"))
+    }
+
+    @Test fun aSecondMeasurementKeepsNoneOfTheFirstOnesReadings() {
+        val (act, w) = startMeasuring()
+        measure(w)
+        repeat(3) { tap(act, "Continue") }
+        AppDriver.next(act, 5)
+        // Again at 60 bpm: the result is this count's alone.
+        startMeasuring(act)
+        measure(w, bpm = 60)
+        assertTrue("measured ${w.heartViewModel.bpm.intValue}", abs(w.heartViewModel.bpm.intValue - 60) <= 4)
     }
 
     @Test fun noFingerGivesNoResult() {

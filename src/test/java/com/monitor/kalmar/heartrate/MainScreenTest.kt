@@ -151,14 +151,33 @@ class MainScreenTest {
         pressure(120, 80, 70, hour)
         pressure(140, 90, 80, 2 * hour)
         pressure(100, 60, 60, 48 * hour)  // outside the 24 h average
-        db.getSugarDao().insertRecord(SugarRecord(0, "Normal", 5.4, "mmol/L", 30, 0, emptyList(), emptyList(), "Fasting", now, now))
+        // Stored in mmol/L, shown in the unit chosen for the sugar screens (mg/dL unless changed).
+        db.getSugarDao().insertRecord(SugarRecord(0, "Normal", 5.4, "MMOL", 30, 0, emptyList(), emptyList(), "Fasting", now, now))
         db.getBmiDao().insert(BmiRecord(0, "kg", 154.3, 70.0, "cm", 175.0, 5.0, 9.0, now, 0, 30, emptyList(), emptyList()))
         AppDriver.controllers.last().pause().resume()
         AppDriver.settle(1)
         val texts = Screens.texts(act)
         assertEquals(listOf("72", "130", "85", "75"), homeValues(act))
-        listOf("5.4", "mmol/L", "22.9").forEach { assertTrue("$it in $texts", it in texts) }
+        listOf("97.2", "mg/dL", "22.9").forEach { assertTrue("$it in $texts", it in texts) }
         assertTrue(texts.toString(), texts.any { it.contains("120/80") })
+    }
+
+    @Test @Config(qualifiers = "h1000dp") // tall enough for the language row
+    fun languageChosenInSettingsRestartsTheMainScreenInThatLanguage() {
+        val act = main()
+        tab(act, act.getString(R.string.tab_settings))
+        shadowOf(app).clearNextStartedActivities()
+        Screens.click(act, act.getString(R.string.system_setting_change_language))
+        val language = AppDriver.next(act, 5)!!
+        Screens.click(language, "Japanese")
+        Screens.click(language, "Apply")
+        try {
+            val again = AppDriver.next(language, 30)!!
+            assertTrue(again is MainActivity)
+            assertTrue(Screens.texts(again).toString(), Screens.texts(again).containsAll(listOf("ホーム", "設定")))
+        } finally {
+            AppDriver.resetLanguage()
+        }
     }
 
     @Test fun notificationSwitchesAreKeptAcrossRestarts() {

@@ -49,10 +49,7 @@ class StartTest {
     private val app get() = App.instance
 
     @After fun drain() {
-        // The chosen language lives in a process-wide helper: back to the device's for later classes.
-        AppLanguageHelper.language = null
-        AppLanguageHelper.country = null
-        AppLanguageHelper.context = AppLanguageHelper.localize(app, AppLanguageHelper.currentLocale())
+        AppDriver.resetLanguage()
         AppDriver.settle(1)
     }
 
@@ -121,6 +118,8 @@ class StartTest {
         assertEquals("es", guide.resources.configuration.locales[0].language)
         assertEquals("es", AppLanguageHelper.context.resources.configuration.locales[0].language)
         assertTrue(language.isFinishing)
+        // The guide speaks Spanish.
+        assertTrue(Screens.texts(guide).containsAll(listOf("Omitir", "Continuar")))
     }
 
     @Test fun guideSkipEndsTheFirstRunThroughTheMiddleAd() {
@@ -159,7 +158,7 @@ class StartTest {
         AppDriver.settle(1)
         assertTrue(dialogTexts().contains("Enjoying the app?"))
         tapStar(3)
-        assertTrue(dialogTexts().containsAll(listOf("Tap a star to rate us", "Tell us how we can do better")))
+        assertTrue(dialogTexts().containsAll(listOf(app.getString(R.string.text_rate_tip), "Tell us how we can do better")))
         tapStar(5)
         assertFalse(dialogTexts().contains("Tell us how we can do better"))
         tap { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Submit" } == true }

@@ -25,6 +25,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplay
+import org.robolectric.shadows.ShadowToast
 import prefs.PrefsManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +103,25 @@ class SugarTest {
         addReading(AppDriver.start(SugarEditActivity::class.java), "6.5")
         val saved = dao.getAll().first()
         assertEquals(listOf(6.5, SugarUnit.MMOL.name, SugarState.Diabetes.name), listOf(saved.sugarValue, saved.sugarUnit, saved.state))
+    }
+
+    @Test fun targetsAreClampedToTheUnitsRangeWhenTheKeyboardCloses() {
+        val target = AppDriver.start(TargetSugarActivity::class.java)
+        click(target, "Default")
+        // Robolectric reports the default display as the window's visible frame: the keyboard takes its lower half.
+        val display = ShadowDisplay.getDefaultDisplay()
+        val full = display.height
+        fun keyboard(h: Int) {
+            shadowOf(display).setHeight(h)
+            ShadowDialog.getShownDialogs().forEach { it.window!!.decorView.viewTreeObserver.dispatchOnGlobalLayout() }
+            Screens.idle()
+        }
+        type(target, "5", "700", "90")
+        keyboard(full / 2)
+        keyboard(full)
+        val fields = nodes(target).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        assertEquals(listOf("18.0", "630.0", "90"), fields)
+        assertEquals(target.getString(R.string.sugar_valuse_max_limm), ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun unitsConvertBothWaysRoundedToOneDecimal() {

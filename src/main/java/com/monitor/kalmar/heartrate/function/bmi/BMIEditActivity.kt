@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -162,11 +163,17 @@ class BMIEditActivity : BaseActivity() {
                 commonButton(
                     Modifier.fillMaxWidth(),
                     R.string.common_save,
-                    if (editingRecord == null) SaveRecordWithTracking(this@BMIEditActivity) else SaveRecord(this@BMIEditActivity)
+                    whenComputable(if (editingRecord == null) SaveRecordWithTracking(this@BMIEditActivity) else SaveRecord(this@BMIEditActivity))
                 )
             }
             Dialogs()
         }
+    }
+
+    /** [save] runs only when the inputs give a BMI: an empty height gives none, and no record is saved. */
+    fun whenComputable(save: () -> Unit): () -> Unit = {
+        if (BmiCalculator.calculateBmi(state.buildRecord()).isFinite()) save()
+        else Toast.makeText(this, R.string.heart_input_value_too_small, Toast.LENGTH_LONG).show()
     }
 
     /** The BMI the current inputs give, with its category. */
@@ -343,7 +350,7 @@ class BMIEditActivity : BaseActivity() {
             DeleteSureDialog(cancel = HideDeleteDialog(activity), confirm = DeleteRecord(activity))
         }
         // Leaving with back: save (and go on as the save button does) or just close.
-        ExitConfirmDialog("BMI", showExitDialog, SaveRecord(activity), CloseScreen(activity))
+        ExitConfirmDialog("BMI", showExitDialog, activity.whenComputable(SaveRecord(activity)), CloseScreen(activity))
         if (state.showLoading.value) {
             CommonLoadingDialog()
         }

@@ -264,6 +264,8 @@ class TargetSugarActivity : BaseActivity() {
             if (!keyboardOpen) {
                 (context as? Activity)?.currentFocus?.clearFocus()
             }
+            // With the keyboard closed, the typed targets are clamped to the unit's range.
+            validateSugarRanges(keyboardOpen, this@TargetSugarActivity, low, context, normal, high)
         }
         Box(modifier = Modifier.fillMaxSize()) {
             Column(

@@ -336,6 +336,9 @@ class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
                         s += it
                     }
                     b.intValue = (s.toFloat() / heartRateHistory.size).toInt()
+                    // The next measurement starts from none of this one's readings.
+                    heartRateHistory = mutableListOf()
+                    bpmBuffer.fill(0)
                     heartViewModel.hasResult.value = true
 
                     releaseCamera()
