@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform consent state, which can't be had here: it answers
-// like a device where no consent form is required and ads may be requested.
+// like a device where no consent form is required and ads may be requested (see
+// UserMessagingPlatform for the setting that makes consent required).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ public interface ConsentInformation {
 
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
+
+    /** Forgets the consent given, as the real one's (meant for tests). */
+    void reset();
 
     interface ConsentStatus {
         int UNKNOWN = 0;

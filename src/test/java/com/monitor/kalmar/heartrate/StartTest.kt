@@ -1,6 +1,7 @@
 package com.monitor.kalmar.heartrate
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import androidx.browser.trusted.j_2
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import apiserver.ApiServer
 import app.pressure.PressureRecord
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.monitor.kalmar.heartrate.ads.MiddleAdActivity
 import com.monitor.kalmar.heartrate.function.database.AppDatabase
 import com.monitor.kalmar.heartrate.function.guide.GuideActivity
@@ -32,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import prefs.PrefsManager
 import java.util.Locale
@@ -133,6 +138,38 @@ class StartTest {
         assertEquals("main_new_flow_standalone", middle.intent.getStringExtra("extra_page_name"))
         // The stand-in has no ad, so the middle screen goes straight on to the main screen.
         assertEquals(MainActivity::class.java.name, started(10)!!.component!!.className)
+    }
+
+    /** Waits for the UMP stand-in's form titled [title] and closes it with its one button. */
+    private fun closeForm(title: String) {
+        fun form() = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title == title }
+        assertTrue("no '$title' form shown", waitFor(60) { form() != null })
+        val form = form()!!
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.settle(1)
+        assertFalse(form.isShowing)
+    }
+
+    @Test @Config(qualifiers = "h1000dp") // tall enough for the settings rows down to privacy options
+    fun consentRegionStartPassesTheFormAndSettingsOpensPrivacyOptions() {
+        System.setProperty("ump.consentRequired", "true")
+        try {
+            val consent = UserMessagingPlatform.getConsentInformation(app).apply { reset() }
+            val splash = AppDriver.start(SplashActivity::class.java)
+            assertEquals(ConsentInformation.ConsentStatus.REQUIRED, consent.consentStatus)
+            closeForm("Consent")
+            assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent.consentStatus)
+            assertTrue(AppDriver.next(splash, 60) is AppLanguageActivity)
+
+            val main = AppDriver.start(MainActivity::class.java)
+            Screens.click(main, main.getString(R.string.tab_settings), last = true)
+            AppDriver.settle(1)
+            Screens.click(main, main.getString(R.string.privacy_policy))
+            closeForm("Privacy options")
+            assertEquals("setting", analytics.EventTracker.events.last { it.name == "event_consent_result" }.params["consent_location"])
+        } finally {
+            System.clearProperty("ump.consentRequired")
+        }
     }
 
     private fun dialogNodes(): List<SemanticsNode> {
