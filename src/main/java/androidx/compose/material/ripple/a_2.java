@@ -1,7 +1,6 @@
 package androidx.compose.material.ripple;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -30,14 +29,11 @@ import com.inmobi.media.l8_2;
 import com.inmobi.media.la;
 import com.inmobi.media.v7_2;
 import com.inmobi.media.yb;
-import com.monitor.kalmar.heartrate.function.process.HotSplash;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import dropdown.DropdownMenuDelegate;
-import prefs.PrefsManager;
-import storage.PreferenceStore;
 import tasks.AdTask;
 
 /**
@@ -58,7 +54,7 @@ public final class a_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Each branch makes one call and returns. Any kind outside 0 to 27 reaches the default
-        // branch, which requires a HotSplash receiver.
+        // branch, which does nothing here.
         switch (this.a) {
             case 0:
                 RippleHostView.a((RippleHostView)this.b);
@@ -153,40 +149,7 @@ public final class a_2 implements Runnable {
                 yb.b((HashMap)this.b);
                 return;
             default:
-                // Relaunch the app's launch activity as a hot splash when the minimum interval has passed.
-                HotSplash hotSplash = (HotSplash) this.b;
-                // With no top component there is nothing to compare or relaunch.
-                if (hotSplash.topComponent != null) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    // abs means a clock set backwards is still measured as a gap. With the default
-                    // interval of 0 this test never throttles. A top component already in
-                    // listeners is always skipped.
-                    if (Math.abs(currentTimeMillis - hotSplash.lastEventTime) < ((PreferenceStore) PrefsManager.getInstance(hotSplash.application.getApplicationContext()).getPreferences()).getLong("key_hot_splash_min_interval", 0L) || hotSplash.listeners.contains(hotSplash.topComponent)) {
-                        return;
-                    }
-                    // A relaunch happens only when the top component differs from the one recorded
-                    // at creation.
-                    if (!hotSplash.topComponent.equals(hotSplash.createdComponent)) {
-                        // The time is stored before launching, so a failed launch still starts a
-                        // new interval.
-                        hotSplash.lastEventTime = currentTimeMillis;
-                        try {
-                            // Any exception while resolving or starting the launch intent is
-                            // swallowed, and nothing is retried.
-                            Intent launchIntent = hotSplash.application.getPackageManager().getLaunchIntentForPackage(hotSplash.application.getPackageName());
-                            Intent intent = new Intent(launchIntent);
-                            // The extra lets the receiving activity tell this start from a normal
-                            // launch.
-                            intent.putExtra("intent_key_hot_splash", true);
-                            intent.setAction("android.intent.action.VIEW");
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because an
-                            // Application context has no task to start into.
-                            intent.setFlags(268435456);
-                            hotSplash.application.startActivity(intent);
-                        } catch (Exception ex) {
-                        }
-                    }
-                }
+                // The hot-splash relaunch (HotSplash receiver) moved to HotSplash.onStart's delayed pass.
                 return;
         }
     }

@@ -2,6 +2,7 @@ package com.monitor.kalmar.heartrate
 
 import android.app.Activity
 import android.content.Intent
+import androidx.startup.InitializationProvider
 import apiserver.ApiServer
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
 import org.junit.AfterClass
@@ -10,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -17,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README): runs the app as Android would, from the manifest's Application and launcher,
  * against the API server stand-in on loopback, through a fresh install's screens (splash, language, guide,
- * main and its five tabs) and a later start; each screen's texts and picture go to target/screens.
+ * main and its five tabs), a later start and a hot start from the background; each screen's texts and picture go to
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,8 @@ class AppRun {
     }
 
     @Test fun firstRunThenLaterRun() {
+        // As Android does at process start: the manifest's startup provider attaches the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.monitor.kalmar.heartrate.androidx-startup")
         val splash = AppDriver.start(SplashActivity::class.java)
         AppDriver.record(splash)
         val language = follow(splash)
@@ -99,6 +104,15 @@ class AppRun {
         // A later start goes straight to the main screen.
         val again = AppDriver.start(SplashActivity::class.java, Intent(screen, SplashActivity::class.java))
         AppDriver.record(again, "SplashActivity-later")
-        assertEquals("MainActivity", follow(again).javaClass.simpleName)
+        val main = follow(again)
+        assertEquals("MainActivity", main.javaClass.simpleName)
+        // Home and back: every screen stops, the main screen comes back, and the splash shows again (hot start) and leaves.
+        AppDriver.controllers.forEach { it.pause().stop() }
+        AppDriver.settle(1)
+        AppDriver.controllers.first { it.get() === main }.start().resume()
+        val hot = follow(main, 2)
+        assertTrue(hot.intent.getBooleanExtra("intent_key_hot_splash", false))
+        assertTrue(AppDriver.waitFor(30) { hot.isFinishing })
+        AppDriver.record(main, "MainActivity-after-hot-start")
     }
 }

@@ -1,6 +1,8 @@
 package com.monitor.kalmar.heartrate
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import apiserver.ApiServer
 import com.global.localnews.NewsModule
@@ -10,6 +12,7 @@ import com.monitor.kalmar.heartrate.function.article.ArticleInfoActivity
 import com.monitor.kalmar.heartrate.function.article.ArticleInfoViewModel
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper2
 import com.monitor.kalmar.heartrate.function.main.MainViewModel
+import com.monitor.kalmar.heartrate.function.news.NewsWebActivity
 import com.monitor.kalmar.heartrate.function.newsdetail.NewsDetailActivity
 import com.zenralix.localnews.nano.LocalNewsProto.ChannelNewsRequest
 import com.zenralix.theme.nano.HealthProto.ArticleListRequest
@@ -93,6 +96,16 @@ class NewsTest {
         assertTrue(stored.fullContent.contains("<h3>Fiber-rich breakfasts</h3>"))
         assertEquals(listOf(27, 4), listOf(stored.likeCount, stored.commentCount))
         assertEquals(asked + 1, server.requests("tool-api/news/news_detail").size)
+    }
+
+    @Test fun newsWebPageCopiesItsText() {
+        val news = health(1, 4).news!!.first()
+        val web = AppDriver.start(NewsWebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), NewsWebActivity::class.java).putExtra("extra_news_data", news))
+        web.binding.copyText.text = news.url
+        web.binding.copyText.performClick()
+        val clip = (web.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(news.url, clip.getItemAt(0).text.toString())
     }
 
     @Test fun articleCategoriesAndAListPage() {

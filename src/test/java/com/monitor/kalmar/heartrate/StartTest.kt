@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.browser.trusted.j_2
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -108,6 +110,24 @@ class StartTest {
         val before = launches()
         HotSplash(app).apply { repeat(2) { onStart(ProcessLifecycleOwner.get()) } }
         assertEquals(before + 1, launches())
+    }
+
+    @Test fun backFromTheBackgroundTheSplashShowsAgain() {
+        // Android creates the manifest's startup provider at process start; it attaches the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.monitor.kalmar.heartrate.androidx-startup")
+        // The HotSplash kept from an earlier test's App watches that App's activities: this App sets up its own.
+        HotSplash.instance = null
+        app.initHotSplash()
+        splashStore().KeyValueEditor().apply { putBoolean("has_noob", false); commit() }
+        val main = AppDriver.next(AppDriver.start(SplashActivity::class.java))!!
+        assertTrue(main is MainActivity)
+        // Home, then back to the app.
+        AppDriver.controllers.takeLast(2).forEach { it.pause().stop() }
+        AppDriver.settle(1)
+        AppDriver.controllers.last { it.get() === main }.start().resume()
+        val hot = AppDriver.next(main, 2)!!
+        assertTrue(hot is SplashActivity && hot.intent.getBooleanExtra("intent_key_hot_splash", false))
+        assertTrue(waitFor(60) { hot.isFinishing })
     }
 
     @Test fun languageApplyChangesTheAppLocaleThenGuide() {

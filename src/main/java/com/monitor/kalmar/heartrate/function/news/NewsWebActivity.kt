@@ -2,6 +2,9 @@ package com.monitor.kalmar.heartrate.function.news
 
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -14,6 +17,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
@@ -54,6 +58,14 @@ class NewsWebActivity : BaseNewsActivity() {
         setContentView(binding.root)
         binding.backButton.setOnClickListener(ActivityClickListener(this))
         binding.urlText.setOnClickListener { finish() }
+        binding.copyText.setOnClickListener {
+            val systemService = getSystemService(Context.CLIPBOARD_SERVICE)
+            val clipboardManager = systemService as ClipboardManager
+            val view = binding.copyText
+            // Copies the current text of copyText as a plain-text clip with the label "label".
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("label", view.getText().toString()))
+            Toast.makeText(applicationContext, 2131952538, Toast.LENGTH_LONG).show()
+        }
         binding.webView.setBackgroundResource(R.color.colorPrimary)
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
