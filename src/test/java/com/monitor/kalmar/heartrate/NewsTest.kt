@@ -98,11 +98,10 @@ class NewsTest {
         assertEquals(asked + 1, server.requests("tool-api/news/news_detail").size)
     }
 
-    @Test fun newsWebPageCopiesItsText() {
+    @Test fun newsWebPageCopiesItsLink() {
         val news = health(1, 4).news!!.first()
         val web = AppDriver.start(NewsWebActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), NewsWebActivity::class.java).putExtra("extra_news_data", news))
-        web.binding.copyText.text = news.url
         web.binding.copyText.performClick()
         val clip = (web.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(news.url, clip.getItemAt(0).text.toString())

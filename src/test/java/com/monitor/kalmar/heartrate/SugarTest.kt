@@ -21,6 +21,7 @@ import com.monitor.kalmar.heartrate.function.sugar.saveSugarUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,8 @@ class SugarTest {
         dao.getAll().forEach { dao.deleteById(it.id) }
         PrefsManager.get(App.getInstance()).getStore("sugarBloodConfig").edit().clear().commit()
     }
+
+    @After fun drain() = AppDriver.settle(1)
 
     /** Semantics nodes of the activity's window and of the dialogs shown over it, in tree order. */
     private fun nodes(activity: Activity): List<SemanticsNode> {

@@ -130,6 +130,8 @@ class NewsWebActivity : BaseNewsActivity() {
             news?.let {
                 binding.webView.loadUrl(it.url)
                 binding.urlText.text = it.url
+                // The link under the bar, which a tap copies.
+                binding.copyText.text = it.url
                 binding.shareButton.setOnClickListener { _ ->
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
