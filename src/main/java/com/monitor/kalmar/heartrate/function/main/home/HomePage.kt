@@ -33,8 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import analytics.EventTracker
-import com.google.gson.internal.b_2
-import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.bmi.BMIActivity
 import com.monitor.kalmar.heartrate.function.bmi.BmiCalculator
@@ -45,6 +43,8 @@ import com.monitor.kalmar.heartrate.function.pressure.PressureState
 import com.monitor.kalmar.heartrate.function.sugar.SugarActivity
 import com.monitor.kalmar.heartrate.function.sugar.SugarState
 import com.monitor.kalmar.heartrate.function.sugar.SugarUnit
+import com.monitor.kalmar.heartrate.function.sugar.convertValue
+import com.monitor.kalmar.heartrate.function.sugar.loadSugarUnit
 import com.monitor.kalmar.heartrate.utils.UserStatus
 import com.monitor.kalmar.heartrate.utils.compose.FitSystemWindowSpace
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
@@ -52,7 +52,6 @@ import com.monitor.kalmar.heartrate.widget.CustomImage
 import com.monitor.kalmar.heartrate.widget.commonButton
 import heartrecord.RecordTimeFormat
 import java.util.Date
-import prefs.PrefsManager
 
 /**
  * The home tab: the latest heart rate, the blood pressure of the last 24 hours, and the latest
@@ -88,13 +87,12 @@ fun HomePage(selected: Boolean, viewModel: MainViewModel) {
                 BloodPressureCard(viewModel)
                 val sugar = viewModel.latestMeasurement.value
                 // As the sugar screens show it: in the unit chosen in the sugar settings.
-                val sugarUnit = SugarUnit.valueOf(PrefsManager.getInstance(App.instance).getPreferences("sugarBloodConfig")
-                    .getString("key_sugar_unit", "MG") ?: "MG")
+                val sugarUnit = loadSugarUnit()
                 WellnessMonitorCard(
                     icon = R.drawable.ic_recall_blood_sugar,
                     title = R.string.blood_sugar,
                     time = sugar?.updateStamp,
-                    value = sugar?.let { if (SugarUnit.valueOf(it.sugarUnit) == sugarUnit) it.sugarValue.toString() else b_2.d(sugarUnit.getFormula(it.sugarValue)) },
+                    value = sugar?.let { convertValue(SugarUnit.valueOf(it.sugarUnit), sugarUnit, it.sugarValue).toString() },
                     unit = stringResource(sugarUnit.nameResId),
                     state = sugar?.let { stringResource(SugarState.valueOf(it.state).nameResId) },
                     onClick = { openRecords(context, "blood sugar", Intent(context, SugarActivity::class.java)) }
