@@ -283,11 +283,10 @@ public final class ConsentManager {
 
         // 处理 AdColony 第三方设置
         if (LibraryChecker.hasClass("com.google.ads.mediation.adcolony.AdColonyAdapter")) {
-            // The same flag drives both the framework-required setting and the "1"/"0" consent
-            // string.
+            // GDPR is marked as required here, and the flag drives the "1"/"0" consent string.
             boolean isConsent = hasPurposeConsent || isBypassUmp;
             AdColonyAppOptions appOptions = AdColonyMediationAdapter.getAppOptions();
-            appOptions.setPrivacyFrameworkRequired(AdColonyAppOptions.GDPR, isConsent);
+            appOptions.setPrivacyFrameworkRequired(AdColonyAppOptions.GDPR, true);
             appOptions.setPrivacyConsentString(AdColonyAppOptions.GDPR, isConsent ? "1" : "0");
         }
 
