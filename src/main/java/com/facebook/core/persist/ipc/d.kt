@@ -153,9 +153,12 @@ abstract class d : InvocationHandler
                         var bytes: ByteArray? = null
                         try {
                             val stream = instance.getAssets().open("com.monitor.kalmar.heartrate_ads_oppo_prd.pb")
-                            bytes = ByteArray(stream.available())
-                            stream.read(bytes)
-                            stream.close()
+                            try {
+                                bytes = ByteArray(stream.available())
+                                stream.read(bytes)
+                            } finally {
+                                stream.close()
+                            }
                         } catch (e: IOException) {
                             e.printStackTrace()
                             bytes = null
