@@ -1,8 +1,10 @@
 package com.global.localnews.db
 
+import androidx.annotation.NonNull
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.PrimaryKey
 
 /**
  * news_id refers to news.news_id; deleteOutdated keeps every news row listed here, so the
@@ -18,6 +20,8 @@ import androidx.room.ForeignKey
     ]
 )
 data class PostRecord(
+    @PrimaryKey
+    @NonNull
     @JvmField var id: String? = null,
     @ColumnInfo(name = "news_id")
     @JvmField var newsId: String? = null,
