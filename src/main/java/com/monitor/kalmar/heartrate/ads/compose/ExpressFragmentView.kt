@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,8 +36,8 @@ import com.monitor.kalmar.heartrate.function.main.info.DelayedLayoutRequest
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * Hosts adsFragment in a FrameLayout; the transaction runs once, when the view is created, not on
- * recomposition.
+ * Hosts adsFragment in a FrameLayout; it is added when the view is created, not on
+ * recomposition, and removed when this leaves composition.
  */
 @Composable
 fun AdFragmentLayout(
@@ -44,6 +45,13 @@ fun AdFragmentLayout(
     adsFragment: Fragment,
     fragmentManager: FragmentManager
 ) {
+    DisposableEffect(adsFragment, fragmentManager) {
+        onDispose {
+            fragmentManager.beginTransaction()
+                .remove(adsFragment)
+                .commitAllowingStateLoss()
+        }
+    }
     AndroidView(factory = { ctx ->
         FrameLayout(ctx).apply {
             layoutParams = FrameLayout.LayoutParams(
