@@ -2,6 +2,7 @@ package com.monitor.kalmar.heartrate.ads.compose
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -301,6 +302,7 @@ fun AdContent(
         modifier = Modifier
             .fillMaxSize(),
         factory = {
+            (adView.parent as? ViewGroup)?.removeView(adView)
             adView
         }
     )
