@@ -584,7 +584,7 @@ class BMIActivity : BaseActivity() {
                     ) {
                         Text(
                             text = bmiDisplay.displayDate.substringAfter("/"),
-                            color = Color(0xFFB4C0E8),
+                            color = Color(0xFFFFFFFF),
                             fontSize = 10.sp,
                             textAlign = TextAlign.Center,
                         )
