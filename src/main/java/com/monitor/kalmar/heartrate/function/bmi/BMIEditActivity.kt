@@ -350,7 +350,7 @@ class BMIEditActivity : BaseActivity() {
             DeleteSureDialog(cancel = HideDeleteDialog(activity), confirm = DeleteRecord(activity))
         }
         // Leaving with back: save (and go on as the save button does) or just close.
-        ExitConfirmDialog("BMI", showExitDialog, activity.whenComputable(SaveRecord(activity)), CloseScreen(activity))
+        ExitConfirmDialog("BMI", showExitDialog, activity.whenComputable(if (editingRecord == null) SaveRecordWithTracking(activity) else SaveRecord(activity)), CloseScreen(activity))
         if (state.showLoading.value) {
             CommonLoadingDialog()
         }
