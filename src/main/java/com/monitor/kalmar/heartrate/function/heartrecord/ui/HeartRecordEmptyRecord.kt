@@ -42,8 +42,8 @@ fun HeartRecordEmptyRecord(
 ) {
     // Tapping anywhere on the screen calls onAdd, the same as the add button. The buttons handle
     // their own clicks first.
-    Box(modifier = Modifier.clickAlpha(onClick = { onAdd() })) {
-        // Drawn first, so the column below paints its background colour over this image.
+    Box(modifier = Modifier.background(ThemeColors.background).clickAlpha(onClick = { onAdd() })) {
+        // Drawn over the box background colour and beneath the column below.
         CustomImage(
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillWidth,
@@ -51,8 +51,7 @@ fun HeartRecordEmptyRecord(
         )
         Column(
             modifier = Modifier
-                .fillMaxSize()
-                .background(ThemeColors.background),
+                .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
         ) {
             // Placed above the centred column so that the column centres within the space left
