@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -84,9 +85,11 @@ fun ChooseSugarUnit(
     onSelect: (SugarUnit) -> Unit,
     clickDialog: () -> Unit
 ) {
-    // This call sits directly in the composable body. It runs on every composition of this
-    // function, not just once each time the dialog appears.
-    EventTracker.track(null, "event_blood_sugar_unit_choose_dialog_show")
+    // This call runs in a LaunchedEffect. It runs once each time this content enters composition,
+    // not on every recomposition.
+    LaunchedEffect(Unit) {
+        EventTracker.track(null, "event_blood_sugar_unit_choose_dialog_show")
+    }
     chooseBloodSugarUnitContent(defaultUnit = defaultUnit, onSelect = onSelect, clickDialog = clickDialog)
 }
 
