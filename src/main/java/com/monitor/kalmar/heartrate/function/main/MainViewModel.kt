@@ -35,6 +35,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.pressure.PressureRecord
 import app.sugar.SugarRecord
 
@@ -104,10 +105,10 @@ class MainViewModel : BaseAdsViewModel() {
     }
 
     fun loadNewsData() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             isNewsLoading.value = true
 
-            val result = NewsModule.getNewsList(
+            val result = withContext(Dispatchers.IO) { NewsModule.getNewsList(
                 AppLanguageHelper2.countryFromLanguage(),
                 null,
                 null,
@@ -116,7 +117,7 @@ class MainViewModel : BaseAdsViewModel() {
                 20,
                 null,
                 languageCode = AppLanguageHelper2.getLanguage()
-            )
+            ) }
 
             hasMoreNews.value = result.hasNext
             val newItems = ArrayList<Any>()
