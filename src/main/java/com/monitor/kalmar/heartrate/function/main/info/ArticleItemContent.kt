@@ -123,7 +123,7 @@ fun ArticleItemContent(
             fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             overflow = TextOverflow.Ellipsis,
-            softWrap = false,
+            softWrap = true,
             minLines = 4,
             maxLines = 4,
         )
