@@ -286,11 +286,12 @@ class ShareFileDialog : BottomSheetDialogFragment() {
 
     /**
      * Shares through the hosting activity, as the sheet has been dismissed by the time the file is
-     * written; does nothing if the sheet was never created.
+     * written; does nothing if the sheet was never created or the file is missing.
      */
     private fun shareFile(path: String) {
         val host = host ?: return
         val file = File(path)
+        if (!file.exists()) return
         // The authority is packageName + ".fileprovider" and has to match the FileProvider
         // declared in the manifest, or getUriForFile throws.
         val uri = FileProvider.getUriForFile(
@@ -324,7 +325,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                         )
                     },"
                 )
-                sb.append("${bmiData.tag},${BmiCalculator.categoryName(bmiData.bmi)}")
+                sb.append("${csvCell(bmiData.tag)},${BmiCalculator.categoryName(bmiData.bmi)}")
                 report.add(sb.toString())
             }
             // Gives a file name like "My BMI(yyyy-MM-dd).csv". A second export on the same day
@@ -364,7 +365,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 data.systemNote.map {
                     userNotes.append("#" + AppLanguageHelper.mContext.getString(NOTE.fromId(it).stringRes))
                 }
-                stringBuilder.append("$userNotes,")
+                stringBuilder.append("${csvCell(userNotes)},")
                 // The last column is the heart-rate label for this reading's age and bpm, resting
                 // state and sex.
                 stringBuilder.append(
@@ -389,9 +390,9 @@ class ShareFileDialog : BottomSheetDialogFragment() {
             val datas = AppDatabase.getDatabase(App.getInstance()).fourthDao.getAll()
             val report = ArrayList<String>()
             for (data in datas) {
-                // Fields are joined with bare commas and no quoting. The order has to match
-                // R.array.share_blood_pressure: date, time, systolic, diastolic, pulse, age, sex,
-                // notes, state.
+                // Fields are joined with bare commas; only a notes cell is quoted, when it needs it.
+                // The order has to match R.array.share_blood_pressure: date, time, systolic,
+                // diastolic, pulse, age, sex, notes, state.
                 var sb = StringBuilder(
                     "${Date(data.updateStamp).toDateText()},${Date(data.updateStamp).toTimeText()},${data.systolicValue},${data.diastolicValue},${data.pulseValue}," + "${data.age},${
                         AppLanguageHelper.mContext.getString(
@@ -406,7 +407,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 data.systemNote.map {
                     userNote.append("#" + AppLanguageHelper.mContext.getString(NOTE.fromId(it).stringRes))
                 }
-                sb.append("$userNote,")
+                sb.append("${csvCell(userNote)},")
                 sb.append(
                     AppLanguageHelper.mContext.getString(
                         PressureState.valueOf(
@@ -445,7 +446,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 data.systemNote.map {
                     userNote.append("#" + AppLanguageHelper.mContext.getString(NOTE.fromId(it).stringRes))
                 }
-                sb.append("$userNote,")
+                sb.append("${csvCell(userNote)},")
                 sb.append(
                     AppLanguageHelper.mContext.getString(
                         SugarState.valueOf(
@@ -482,7 +483,7 @@ class ShareFileDialog : BottomSheetDialogFragment() {
         }
 
         try {
-            val fileWriter = FileWriter(file)
+            FileWriter(file).use { fileWriter ->
             for (i in ss.indices) {
                 // Every header cell is followed by a comma, so the header ends with a trailing
                 // comma. For example ["Date","Time"] gives "Date,Time,", while data rows have no
@@ -495,12 +496,17 @@ class ShareFileDialog : BottomSheetDialogFragment() {
                 fileWriter.append("\n")
             }
             fileWriter.flush()
-            fileWriter.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
         return file.path
     }
+
+    /** A notes cell as CSV: quoted, with its quotes doubled, when it holds a comma, quote or line break. */
+    private fun csvCell(text: CharSequence): String =
+        if (text.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"" + text.toString().replace("\"", "\"\"") + "\"" else text.toString()
 
     private fun currentDate(): String {
         val calendar = Calendar.getInstance()
