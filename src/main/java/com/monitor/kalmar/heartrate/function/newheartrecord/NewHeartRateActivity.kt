@@ -18,7 +18,12 @@ import tracking.EventTracker
 
 class NewHeartRateActivity : BaseActivity() {
 
-    private val viewModel = NewHeartRateViewModel()
+    private val viewModel by lazy {
+        (lastCustomNonConfigurationInstance as? NewHeartRateViewModel) ?: NewHeartRateViewModel()
+    }
+
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any = viewModel
 
     /**
      * Back never calls super, so it does not close the page by itself. While an ad is loading it
@@ -50,7 +55,7 @@ class NewHeartRateActivity : BaseActivity() {
             viewModel.isRecording = intent?.getBooleanExtra("from_measure_key", false) ?: false
 
         val heartRateItem = intent?.getParcelableExtra<HeartRate>("heart_rate_item_key")
-        if (heartRateItem != null) {
+        if (heartRateItem != null && lastCustomNonConfigurationInstance == null) {
             viewModel.age.intValue = heartRateItem.age
             viewModel.heartRateInput.value = "${heartRateItem.bpm}"
             viewModel.sex.value = SEX.fromId(heartRateItem.sex)
