@@ -2,6 +2,7 @@ package com.monitor.kalmar.heartrate.function.newheartrecord.ui
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,6 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -77,6 +79,7 @@ fun ChooseSexContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.White, RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp))
+                .pointerInput(Unit) { detectTapGestures(onTap = {}) }
                 .align(Alignment.BottomCenter),
             verticalArrangement = Arrangement.Top
         ) {
