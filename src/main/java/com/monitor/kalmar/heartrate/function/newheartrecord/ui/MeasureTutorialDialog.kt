@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
@@ -38,10 +39,12 @@ import com.monitor.kalmar.heartrate.widget.commonButton
 
 @Composable
 fun MeasureTutorialDialog(show: Boolean, onClose: () -> Unit) {
-    // This runs during composition, so the event is logged on every recomposition while show is
-    // true, not once per opening.
-    if (show) {
-        EventTracker.logEvent(null, "event_heartrate_measure_tips_show")
+    // This runs as an effect keyed on show, so the event is logged once per opening, not on
+    // every recomposition while show is true.
+    LaunchedEffect(show) {
+        if (show) {
+            EventTracker.logEvent(null, "event_heartrate_measure_tips_show")
+        }
     }
     animateDialog(show, onClose) {
         MeasureTutorialContent(show, onClose)
