@@ -226,7 +226,11 @@ class NewsMainViewModel : ViewModel() {
                 if (cached != null) {
                     // Refresh the cached news from the network, then load recommendations
                     launch {
-                        val fresh = NewsModule.getNewsDetail(newsId) ?: return@launch
+                        val fresh = NewsModule.getNewsDetail(newsId)
+                        if (fresh == null) {
+                            loadRecommendData(category, news, followMedias)
+                            return@launch
+                        }
                         markRecordState(fresh)
                         newsLive.postValue(fresh)
                         // Checks the cached copy: if it had no content the paragraphs are rebuilt
