@@ -38,16 +38,21 @@ object LocalRecordManager {
 
     private fun getRecords() = recordsDelegate.value
 
+    private suspend fun loadedRecords(): HashSet<String> =
+        if (recordsDelegate.isInitialized()) getRecords() else withContext(Dispatchers.IO) { getRecords() }
+
     fun containsRecord(newsId: String): Boolean {
         // Returns false until the ids are loaded, so this never triggers a database read on the
         // calling thread.
         if (!recordsDelegate.isInitialized()) return false
-        return getRecords().contains(newsId)
+        val set = getRecords()
+        return synchronized(set) { set.contains(newsId) }
     }
 
     suspend fun add(newsId: String) {
         mutex.withLock {
-            getRecords().add(newsId)
+            val set = loadedRecords()
+            synchronized(set) { set.add(newsId) }
         }
     }
 
@@ -63,8 +68,10 @@ object LocalRecordManager {
                     .dao()
                     .getDislikes(DISLIKE_NEWS)
                     .distinctUntilChanged { old, new -> old.size == new.size }
-                    .also {
-                        flowCache.put(DISLIKE_NEWS, it)
+                    .let { flow ->
+                        synchronized(this@LocalRecordManager) {
+                            flowCache.get(DISLIKE_NEWS) ?: flow.also { flowCache.put(DISLIKE_NEWS, it) }
+                        }
                     }
             }
 
@@ -93,13 +100,14 @@ object LocalRecordManager {
     }
 
     suspend fun isLiked(newsId: String) = mutex.withLock {
-        getRecords().contains(newsId)
+        loadedRecords().contains(newsId)
     }
 
     suspend fun remove(newsId: String) {
         // The in-memory set is updated before the database delete starts.
         mutex.withLock {
-            getRecords().remove(newsId)
+            val set = loadedRecords()
+            synchronized(set) { set.remove(newsId) }
         }
         withContext(NonCancellable + Dispatchers.IO) {
             launch(Dispatchers.IO) {
