@@ -17,8 +17,8 @@ class PressureContent(private val activity: PressureActivity) {
             activity.MainPage()
         }
 
-        // Created anew on every recomposition, not remembered
-        val showDialog = mutableStateOf(false)
+        // Remembered across recompositions
+        val showDialog = remember { mutableStateOf(false) }
 
         RatingDialog(
             showDialog,
