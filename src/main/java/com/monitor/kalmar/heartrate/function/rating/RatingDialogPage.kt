@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -149,15 +150,17 @@ internal fun RatingDialog(
             SharedPrefsUtils.saveBoolean("key_is_showed_five_star", true)
         }
 
-        // Logs on every composition that shows the dialog. The source is left out when it is
+        // Logs once each time the dialog enters composition. The source is left out when it is
         // empty.
         if (!LocalInspectionMode.current) {
-            val source = state.pendingText
-            val params = LinkedHashMap<String, Any>()
-            if (source.isNotEmpty()) {
-                params["source"] = source
+            LaunchedEffect(Unit) {
+                val source = state.pendingText
+                val params = LinkedHashMap<String, Any>()
+                if (source.isNotEmpty()) {
+                    params["source"] = source
+                }
+                EventTracker.logEvent("event_praise_guide_show", params, null)
             }
-            EventTracker.logEvent("event_praise_guide_show", params, null)
         }
     }
 }
