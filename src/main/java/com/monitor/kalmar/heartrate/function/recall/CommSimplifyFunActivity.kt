@@ -35,6 +35,8 @@ class CommSimplifyFunActivity : BaseTaskActivity() {
 
     private var targetOpened = false
 
+    private var updateListener: AnimUpdateListener? = null
+
     override fun getFunction(): Function = function
 
     override fun setFunction(function: Function) {
@@ -50,7 +52,7 @@ class CommSimplifyFunActivity : BaseTaskActivity() {
         }
         viewModel.animator.apply {
             duration = PROGRESS_MILLIS
-            addUpdateListener(AnimUpdateListener(this@CommSimplifyFunActivity, 0))
+            updateListener = AnimUpdateListener(this@CommSimplifyFunActivity, 0).also { addUpdateListener(it) }
             start()
         }
         consentManager = ConsentManager.getInstance(this)
@@ -72,6 +74,12 @@ class CommSimplifyFunActivity : BaseTaskActivity() {
     fun onAdLoaded() {
         viewModel.animator.cancel()
         viewModel.updateProgress(100)
+    }
+
+    override fun onDestroy() {
+        updateListener?.let { viewModel.animator.removeUpdateListener(it) }
+        updateListener = null
+        super.onDestroy()
     }
 
     private fun reportClick() {
