@@ -152,13 +152,13 @@ class RecallTestActivity : AppCompatActivity() {
 
     /**
      * Keeps only notifications whose action has a route, drops "news", and picks one at random.
-     * random() throws NoSuchElementException if no entry survives both filters.
+     * Returns without sending anything if no entry survives both filters.
      */
     suspend fun remindNTp(uiTemplate: String) {
         val list = RecallPolicyParser.instance.contentRepository.allContentList()
         val newList = list.filter { RecallRoute.ROUTES.containsKey(it.action) }
         val filterList = newList.filter { it.action != "news" }
-        val randomNInfo = filterList.random()
+        val randomNInfo = filterList.randomOrNull()
         // Returns silently when the entry cannot be turned into content, for example when its
         // scene has no template name.
         val content = buildRecallInfo(randomNInfo, this) ?: return
