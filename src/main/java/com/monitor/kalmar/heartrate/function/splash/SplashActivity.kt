@@ -433,11 +433,17 @@ class SplashActivity : BaseActivity() {
                     runProgressAnimation(500) {
                         try {
                             if (!SystemInfo.h(this@SplashActivity)) return@runProgressAnimation
-                            ads.get()?.p(
+                            val ad = ads.get()
+                            if (ad == null) {
+                                navigateNext()
+                                return@runProgressAnimation
+                            }
+                            ad.p(
                                 SplashAdListener(this@SplashActivity)
                             )
-                            ads.get()?.show(this@SplashActivity)
+                            ad.show(this@SplashActivity)
                         } catch (e: Exception) {
+                            navigateNext()
                         }
                     }
                     // Set right away, before the 500 ms callback shows the ad, so a refocus in
