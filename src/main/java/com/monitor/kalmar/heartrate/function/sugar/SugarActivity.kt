@@ -328,9 +328,9 @@ class SugarActivity : BaseActivity() {
         // still reach the chart.
         val totalCount = remember { viewModel.totalCount }
         val abnormalCount = remember { viewModel.abnormalCount }
-        // Starts on the last chart item, or -1 when there is no data. The initial value is only
-        // taken on the first composition.
-        val selectedIndexState = remember { mutableIntStateOf(chartData.size - 1) }
+        // Starts on the last chart item, or -1 when there is no data. The initial value is taken
+        // again whenever the number of chart items changes.
+        val selectedIndexState = remember(chartData.size) { mutableIntStateOf(chartData.size - 1) }
         val selectedIndex by selectedIndexState
         Column {
             Card(
