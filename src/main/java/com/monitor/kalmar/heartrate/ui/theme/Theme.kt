@@ -56,7 +56,7 @@ fun HeartFitTheme(
             val window = (view.context as Activity).window
             // status bar color resource
             window.statusBarColor = view.context.getColor(2131099715)
-            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = darkTheme
+            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme
         }
     }
 
