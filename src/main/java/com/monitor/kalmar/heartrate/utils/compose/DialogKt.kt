@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -134,14 +135,16 @@ fun BackInterceptDialog(
     // survives recomposition.
     val isShow = remember { show }
     if (isShow.value) {
-        // This runs in the composition body, so the show event is logged on every recomposition
-        // while the dialog is visible, not once per opening.
-        EventTracker.logEvent(
-            null,
-            key = "event_health_record_redeem_dialog_show",
-            paramsKey = "function",
-            paramsVal = function
-        )
+        // This runs in an effect that starts when the dialog enters composition, so the show
+        // event is logged once per opening, not on every recomposition.
+        LaunchedEffect(Unit) {
+            EventTracker.logEvent(
+                null,
+                key = "event_health_record_redeem_dialog_show",
+                paramsKey = "function",
+                paramsVal = function
+            )
+        }
         // Clicks outside the dialog are ignored, so only a back press sets isShow to false.
         // Turning off the platform width lets the content's 28dp side padding set the width.
         Dialog(
