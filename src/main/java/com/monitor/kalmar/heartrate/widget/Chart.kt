@@ -16,9 +16,12 @@ import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
@@ -45,15 +48,6 @@ import com.monitor.kalmar.heartrate.utils.dpToPx
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-/**
- * These sizes live at file level, so every Chart on screen writes the same fields. They stay 0
- * until a Chart has been laid out.
- */
-var canvasWidth = 0
-var canvasHeight = 0
-var plotWidth = 0
-var plotHeight = 0
-
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun Chart(
@@ -64,6 +58,11 @@ fun Chart(
     onClickIndex: (index: Int) -> Unit = {},
 ) {
     val userTranslateX = remember { mutableFloatStateOf(0f) }
+    // Each Chart keeps its own sizes, 0 until it has been laid out.
+    var canvasWidth by remember { mutableIntStateOf(0) }
+    var canvasHeight by remember { mutableIntStateOf(0) }
+    var plotWidth by remember { mutableIntStateOf(0) }
+    var plotHeight by remember { mutableIntStateOf(0) }
     // Four divisions give five y labels and horizontal lines.
     val YDividerSize = remember { 4 }
     val XDividerSize = remember { 4 }
@@ -80,9 +79,8 @@ fun Chart(
             textAlign = Paint.Align.RIGHT
         }
     }
-    // Each entry holds left (unscrolled), top and height per bar index, filled while drawing. An
-    // entry is computed once and then reused, so later changes to an item at the same index keep
-    // the first geometry.
+    // Each entry holds left (unscrolled), top and height per bar index, filled while drawing. The
+    // map is refilled on every draw pass, so each entry follows the current list.
     val postPositionMap = remember { mutableMapOf<Int, Triple<Float, Float, Float>>() }
     // Each bar takes postWidth + postMargin, plus 12dp of trailing space after the last bar.
     val scrollAbleWidth =
@@ -188,12 +186,12 @@ fun Chart(
         .scrollable(
             orientation = Orientation.Horizontal,
             state = rememberScrollableState {
-                // Scrolling only moves the chart when the content is wider than the canvas. The
+                // Scrolling only moves the chart when the content is wider than the plot. The
                 // offset is clamped to the range from -(scrollAbleWidth - plotWidth) to 0. For
                 // example, 30 bars at 28dp on a density-2 screen give 30 * 56 + 24 = 1704px. With
                 // plotWidth 904 the offset stays between -800 and 0. The whole delta is returned
                 // as consumed even when nothing moves.
-                if (scrollAbleWidth > canvasWidth) {
+                if (scrollAbleWidth > plotWidth) {
                     userTranslateX.floatValue += it
                     if (userTranslateX.floatValue > 0f) {
                         userTranslateX.floatValue = 0f
@@ -330,7 +328,7 @@ fun Chart(
                 ),
                 end = Offset(
                     leftMargin.toPx() + xInterval * i,
-                    size.height - topMargin.toPx()
+                    size.height - bottomMargin.toPx()
                 ),
                 1.dp.toPx(),
                 pathEffect = pathEffect
@@ -345,6 +343,7 @@ fun Chart(
             lastForEachYear = 0
             lastForEachMonth = 0
             lastForEachDay = 0
+            postPositionMap.clear()
             list.forEachIndexed { index, item ->
                 val barHeight = if (postPositionMap.containsKey(index)) {
                     postPositionMap[index]!!.third
@@ -655,11 +654,11 @@ fun Chart(
         }
     }
 
-    // This runs once after the first composition. It reads the file-level sizes as they are at
-    // that moment, which are 0 until some Chart has been laid out.
-    LaunchedEffect(Unit) {
+    // This runs after this Chart has been laid out, and again when the item count or the plot
+    // width changes. The sizes are 0 until layout.
+    LaunchedEffect(list.size, plotWidth) {
         //滚动到底部
-        if (defaultOnEnd && scrollAbleWidth > canvasWidth) {
+        if (defaultOnEnd && canvasWidth > 0 && scrollAbleWidth > plotWidth) {
             userTranslateX.floatValue = -(scrollAbleWidth - plotWidth).toFloat()
         }
     }
