@@ -169,14 +169,16 @@ fun DateTimePickerDialog(show : Boolean,defaultTime: Long,cancel : () -> Unit , 
 @Composable
 private fun DateTimePickerContent(show : Boolean,defaultTime: Long,cancel : () -> Unit , save : (Long) -> Unit){
     // Overwrites the shared top-level currentDate in place, so its fields, and every picker state
-    // below, are reloaded from defaultTime on each recomposition.
-    currentDate.time = defaultTime
-    currentYear = DateUtils.year(currentDate)
-    yearState.value = currentYear
-    monthState.value = DateUtils.month(currentDate)
-    dayState.value = DateUtils.day(currentDate)
-    hourState.value = DateUtils.hour(currentDate)
-    minuteState.value = DateUtils.minute(currentDate)
+    // below, are reloaded from defaultTime whenever defaultTime differs from it.
+    if (currentDate.time != defaultTime) {
+        currentDate.time = defaultTime
+        currentYear = DateUtils.year(currentDate)
+        yearState.value = currentYear
+        monthState.value = DateUtils.month(currentDate)
+        dayState.value = DateUtils.day(currentDate)
+        hourState.value = DateUtils.hour(currentDate)
+        minuteState.value = DateUtils.minute(currentDate)
+    }
     val workDate = Date()
     workDate.time = currentDate.time
     DateUtils.normalize(workDate)
@@ -210,6 +212,7 @@ private fun DateTimePickerContent(show : Boolean,defaultTime: Long,cancel : () -
                 }
                 else -> day31Options
             }
+            if (dayState.value > days.size) dayState.value = days.size
             Text(
                 text = "Save",
                 modifier = Modifier
