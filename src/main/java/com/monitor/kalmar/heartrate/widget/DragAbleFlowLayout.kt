@@ -8,11 +8,13 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -129,6 +131,9 @@ fun <T> DragAbleFlowLayout(
     }
 
     val scope = rememberCoroutineScope()
+    val currentCanDrag by rememberUpdatedState(canDrag)
+    val currentLockList by rememberUpdatedState(lockList)
+    val currentChangePosition by rememberUpdatedState(changePosition)
 
     val height = remember {
         mutableIntStateOf(0)
@@ -141,10 +146,10 @@ fun <T> DragAbleFlowLayout(
         ): MeasureResult {
             //测量子视图
             val placeableList = measurables.map {
-                // Each child gets the parent's full constraints, so a single child may be as wide
-                // as the whole row.
+                // Each child gets the parent's constraints without their minimum width, so a child
+                // may be as wide as the whole row but need not be.
                 val placeable = it.measure(
-                    constraints = constraints
+                    constraints = constraints.copy(minWidth = 0)
                 )
                 placeable
             }
@@ -154,13 +159,12 @@ fun <T> DragAbleFlowLayout(
             return layout(constraints.maxWidth, height.intValue) {
                 maxWidth = constraints.maxWidth
                 originPositionMessage.clear()
-                layoutFlowRows({ placeable, x, y ->
+                val slots = layoutFlowRows({ placeable, x, y ->
                     placeable.place(x, y)
-                    // Each placement overwrites this, so it ends as the bottom edge of the last
-                    // placed child.
-                    height.intValue = y + placeable.height
                     originPositionMessage.add(Pair(Point(x, y), Size(placeable.width.toFloat(), placeable.height.toFloat())))
                 }, placeableList, constraints.maxWidth)
+                // The height is the lowest bottom edge of any placed child.
+                height.intValue = slots.maxOfOrNull { it.first.y + it.second.height.toInt() } ?: 0
             }
         }
     }
@@ -213,14 +217,14 @@ fun <T> DragAbleFlowLayout(
                         .pointerInput(Unit) {
                             detectDragGestures(
                                 onDragStart = {
-                                    if (canDrag && !lockList.contains(index)) {
+                                    if (currentCanDrag && !currentLockList.contains(index)) {
                                         selectedItem.value = index
                                         offsetX.floatValue = 0f
                                         offsetY.floatValue = 0f
                                     }
                                 },
                                 onDrag = { change, dragAmount ->
-                                    if (canDrag && !lockList.contains(index)) {
+                                    if (currentCanDrag && !currentLockList.contains(index)) {
                                         offsetX.floatValue += dragAmount.x
                                         offsetY.floatValue += dragAmount.y
                                         // Hit-testing uses the slots from the last real layout,
@@ -234,7 +238,7 @@ fun <T> DragAbleFlowLayout(
                                         )
                                         // Dropping onto a locked index keeps the item in its
                                         // current slot.
-                                        newPosition = if (lockList.contains(position)) {
+                                        newPosition = if (currentLockList.contains(position)) {
                                             selectedItem.value
                                         } else {
                                             position
@@ -288,12 +292,22 @@ fun <T> DragAbleFlowLayout(
                                                     }
                                                 }
                                             }
+                                        } else {
+                                            scope.launch {
+                                                targetPositionOffset.forEach {
+                                                    launch { it.animateTo(Offset(0f, 0f)) }
+                                                }
+                                            }
                                         }
                                     }
                                     change.consume()
                                 },
+                                onDragCancel = {
+                                    selectedItem.value = -1
+                                    newPosition = -1
+                                },
                                 onDragEnd = {
-                                    if (canDrag && !lockList.contains(index)) {
+                                    if (currentCanDrag && !currentLockList.contains(index)) {
                                         // changePosition receives (from, to). These can be equal
                                         // when the item is released over its own slot or over no
                                         // slot.
@@ -302,7 +316,7 @@ fun <T> DragAbleFlowLayout(
                                         val temp: T = originItemList[preIndex]
                                         originItemList.removeAt(preIndex)
                                         originItemList.add(newPosition, temp)
-                                        changePosition.invoke(preIndex, newPosition)
+                                        currentChangePosition.invoke(preIndex, newPosition)
                                         newPosition = -1
                                     }
                                 }
