@@ -12,6 +12,6 @@ import java.text.DateFormatSymbols
 internal val MonthEnglishNames: () -> SnapshotStateList<String> = {
     val symbols = DateFormatSymbols(AppLanguageInfo.Finder.findCurrent().locale)
     mutableStateListOf<String>().apply {
-        symbols.shortMonths.forEach { add(it) }
+        symbols.shortMonths.take(12).forEach { add(it) }
     }
 }
