@@ -17,6 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Where a wheel stands. `selected` follows the row under the centre line while the wheel turns;
@@ -70,7 +73,12 @@ fun FVerticalWheelPicker(
                 if (!scrolling && count > 0) {
                     val index = nearest()
                     if (listState.firstVisibleItemIndex != index || listState.firstVisibleItemScrollOffset != 0) {
-                        listState.animateScrollToItem(index)
+                        try {
+                            listState.animateScrollToItem(index)
+                        } catch (e: CancellationException) {
+                            currentCoroutineContext().ensureActive()
+                            return@collect
+                        }
                     }
                     state.currentIndexState.intValue = index
                 }
