@@ -7,7 +7,7 @@ class AttributeCollector(private val attributionUtils: AttributionUtils) : FlowC
     if (value != null) {
       // Only non-null values that differ from the current one are persisted and reported. Repeated
       // equal results cause no write and no notification.
-      if (attributionUtils.currentAttribute != value) {
+      if (!sameAttribution(attributionUtils.currentAttribute, value)) {
         attributionUtils.currentAttribute = value
         // save to preferences
         with(attributionUtils.preferences.edit()) {
@@ -29,3 +29,16 @@ class AttributeCollector(private val attributionUtils: AttributionUtils) : FlowC
     }
   }
 }
+
+/** Equal in every stored field; the extra info is compared as text, as JSONObject has no equals. */
+internal fun sameAttribution(a: AttributionUtils.Attribution?, b: AttributionUtils.Attribution): Boolean =
+  a != null &&
+    a.mediaSource == b.mediaSource &&
+    a.clickTime == b.clickTime &&
+    a.installTime == b.installTime &&
+    a.adSiteId == b.adSiteId &&
+    a.adPlanId == b.adPlanId &&
+    a.adCampaignId == b.adCampaignId &&
+    a.adCreativeId == b.adCreativeId &&
+    a.extraInfo.toString() == b.extraInfo.toString() &&
+    a.mtParams == b.mtParams
