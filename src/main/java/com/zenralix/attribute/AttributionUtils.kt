@@ -103,6 +103,10 @@ class AttributionUtils(
 
   var listener: AttributionListener? = null
 
+  init {
+    CoroutineScope(Dispatchers.Main).launch { startAttributionTracking() }
+  }
+
   @Suppress("TooGenericExceptionCaught")
   private suspend fun startAttributionTracking() {
     // Stored attribution is loaded first, so a non-organic value reaches the listener before any
