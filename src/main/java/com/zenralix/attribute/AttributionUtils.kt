@@ -141,11 +141,11 @@ class AttributionUtils(
         .collect(AttributeCollector(this))
     } else {
       // Other processes only rebuild the attribution from preference changes and notify when it
-      // differs from the current one.
+      // differs from the current one, compared as AttributeCollector compares it.
       preferences.registerOnSharedPreferenceChangeListener { sharedPreferences, _ ->
         if (sharedPreferences != null) {
           val attr = Attribution(sharedPreferences)
-          if (attr != currentAttribute) {
+          if (!sameAttribution(currentAttribute, attr)) {
             currentAttribute = attr
             listener?.onAttributionChanged(currentAttribute)
           }
