@@ -116,6 +116,7 @@ private fun ChooseAgeContent(
                         bottomEnd = 0.dp
                     )
                 )
+                .clickAlpha { }
                 .align(Alignment.BottomCenter),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

@@ -3,6 +3,7 @@ package com.monitor.kalmar.heartrate.function.newheartrecord.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -27,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -228,6 +230,7 @@ private fun ChooseNoteContent(
                 )
                 .verticalScroll(rememberScrollState())
                 .background(Color.White, RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp))
+                .pointerInput(Unit) { detectTapGestures(onTap = {}) }
             ,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
