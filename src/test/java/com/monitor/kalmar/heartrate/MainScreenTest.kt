@@ -221,5 +221,9 @@ class MainScreenTest {
         assertEquals(2, hLines.size)
         assertEquals(listOf("72", "30"), hLines[1].split(",").subList(2, 4))
         assertEquals("#tea#$note", hLines[1].split(",")[6])
+        // A note holding a comma and quotes stays one cell.
+        db.getHeartRateDao().insert(HeartRate(0, now, 80, 0, 0, listOf(), listOf("tea, \"hot\""), 30))
+        val (_, again) = export(act, act.getString(R.string.heart_rate))
+        assertTrue(again.toString(), again.any { ",\"#tea, \"\"hot\"\"\"," in it })
     }
 }

@@ -170,6 +170,11 @@ class SugarTest {
         }
         val texts = AppDriver.record(overview, "sugar-figures")
         assertEquals(listOf("111", "95", "129"), listOf("Average", "Min", "Max").map { texts[texts.indexOf(it) + 1] })
+        // A reading deleted on another screen: the overview comes back with the two left.
+        dao.deleteById(dao.getAll().first { it.sugarValue == 110.0 }.id)
+        AppDriver.controllers.first { it.get() === overview }.pause().resume()
+        val after = AppDriver.record(overview, "sugar-figures-after-delete")
+        assertEquals(listOf("112", "95", "129"), listOf("Average", "Min", "Max").map { after[after.indexOf(it) + 1] })
     }
 
     @Test fun emptyOverviewShowsTheGuideThatOpensTheEntryScreen() {
