@@ -51,14 +51,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558440, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558458, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558481, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558486, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558488, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558489, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558611, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131558612, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cell_recyclerview, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_base, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ad_loading, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_content_layout, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_detail_pure_content_layout, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_pure_content_layout, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_ad_layout, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.network_state_layout, 8);
   }
 
   @Override
@@ -190,14 +190,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/adapter_r_content_0", 2131558440);
-      sKeys.put("layout/dialog_base_0", 2131558458);
-      sKeys.put("layout/layout_ad_loading_0", 2131558481);
-      sKeys.put("layout/item_news_content_layout_0", 2131558486);
-      sKeys.put("layout/item_news_detail_pure_content_layout_0", 2131558488);
-      sKeys.put("layout/item_news_pure_content_layout_0", 2131558489);
-      sKeys.put("layout/news_list_ad_layout_0", 2131558611);
-      sKeys.put("layout/news_network_state_layout_0", 2131558612);
+      sKeys.put("layout/adapter_r_content_0", R.layout.item_cell_recyclerview);
+      sKeys.put("layout/dialog_base_0", R.layout.dialog_base);
+      sKeys.put("layout/layout_ad_loading_0", R.layout.layout_ad_loading);
+      sKeys.put("layout/item_news_content_layout_0", R.layout.item_news_content_layout);
+      sKeys.put("layout/item_news_detail_pure_content_layout_0", R.layout.item_news_detail_pure_content_layout);
+      sKeys.put("layout/item_news_pure_content_layout_0", R.layout.item_news_pure_content_layout);
+      sKeys.put("layout/news_list_ad_layout_0", R.layout.news_list_ad_layout);
+      sKeys.put("layout/news_network_state_layout_0", R.layout.network_state_layout);
     }
   }
 }

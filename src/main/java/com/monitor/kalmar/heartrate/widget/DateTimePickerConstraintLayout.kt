@@ -56,7 +56,7 @@ fun DateTimePickerConstraintLayout(
         val currentState = Modifier.constrainAs(buttonView, ParentEdgeConstraints)
             .padding(horizontal = 10.dp)
         // SaveCurrentDate reads the picked states each time it runs, not when it is created here.
-        commonButton(currentState, 2131952300, SaveCurrentDate(save))
+        commonButton(currentState, R.string.save, SaveCurrentDate(save))
     }
     // The callback fires only on a real change, so an unchanged layout triggers no extra work.
     if (scope.helpersHashCode != helpersHashCode) {

@@ -27,6 +27,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zenralix.fcm.nano.FcmProto
 import com.monitor.kalmar.heartrate.App
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
 import com.monitor.kalmar.heartrate.utils.SharedPrefsUtils
 import event.EventTracker
@@ -244,9 +245,9 @@ class FcmMessagingService : FirebaseMessagingService() {
                         "com.monitor.kalmar.heartrate.notification_fcm"
                     )
                     // notification icon resource
-                    builder.setSmallIcon(2131231363)
+                    builder.setSmallIcon(R.drawable.ic_push_notification)
                     builder.setAutoCancel(true)
-                    builder.setLargeIcon(BitmapFactory.decodeResource(resources, 2131231363))
+                    builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_push_notification))
                     builder.setContentTitle(content)
                     val intent = Intent(this, SplashActivity::class.java)
                     intent.putExtra("key_fcm_content", content)
@@ -265,7 +266,7 @@ class FcmMessagingService : FirebaseMessagingService() {
                         notificationManager.createNotificationChannel(
                             NotificationChannel(
                                 "com.monitor.kalmar.heartrate.notification_fcm",
-                                resources.getString(2131951713),
+                                resources.getString(R.string.fcm_channel_name),
                                 NotificationManager.IMPORTANCE_HIGH
                             )
                         )

@@ -56,10 +56,10 @@ internal class OnMainLayoutConstraintContent(
         val tabList = remember {
             mutableStateOf(
                 listOf(
-                    GuideInfo(resources.getString(R.string.guide_1_content), 2131231712),
-                    GuideInfo(resources.getString(R.string.guide_2_content), 2131231713),
-                    GuideInfo(resources.getString(R.string.guide_3_content), 2131231714),
-                    GuideInfo(resources.getString(R.string.guide_4_content), 2131231715)
+                    GuideInfo(resources.getString(R.string.guide_1_content), R.drawable.guide_pic_1),
+                    GuideInfo(resources.getString(R.string.guide_2_content), R.drawable.guide_pic_2),
+                    GuideInfo(resources.getString(R.string.guide_3_content), R.drawable.guide_pic_3),
+                    GuideInfo(resources.getString(R.string.guide_4_content), R.drawable.guide_pic_4)
                 )
             )
         }

@@ -301,7 +301,7 @@ private fun chooseWeightUnit(
                     .padding(top = 4.dp, bottom = 4.dp)
                     .padding(horizontal = 10.dp)
                     .fillMaxWidth(),
-                textRes = 2131952300,
+                textRes = R.string.save,
                 onClick = { onSelect(items[state.currentIndex]) }
             )
         }
@@ -400,7 +400,7 @@ private fun chooseBloodSugarUnitContent(
                     .padding(top = 4.dp, bottom = 4.dp)
                     .padding(horizontal = 10.dp)
                     .fillMaxWidth(),
-                textRes = 2131952300,
+                textRes = R.string.save,
                 onClick = { onSelect(items[state.currentIndex]) }
             )
         }
@@ -501,7 +501,7 @@ fun chooseHeightUnit(
                     .padding(top = 4.dp, bottom = 4.dp)
                     .padding(horizontal = 10.dp)
                     .fillMaxWidth(),
-                textRes = 2131952300,
+                textRes = R.string.save,
                 onClick = { onSelect(items[pickerState.currentIndex]) }
             )
         }

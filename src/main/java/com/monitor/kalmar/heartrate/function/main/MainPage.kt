@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ads.compose.ExpressAdsState
 import analytics.EventTracker
 import com.monitor.kalmar.heartrate.ads.compose.BannerFragmentAdView
@@ -62,11 +63,11 @@ import com.monitor.kalmar.heartrate.widget.CustomImage
  * whose icon BottomBar draws separately over the row.
  */
 val bottomBarList = listOf(
-    IconTitleItem(2131231727, 2131231726, 2131952340),
-    IconTitleItem(2131231731, 2131231730, 2131952343),
-    IconTitleItem(2131231725, 2131231724, 2131951962),
-    IconTitleItem(2131231729, 2131231728, 2131952341),
-    IconTitleItem(2131231733, 2131231732, 2131952342)
+    IconTitleItem(R.drawable.tab_home_off, R.drawable.tab_home_on, R.string.tab_home),
+    IconTitleItem(R.drawable.tab_tracker_off, R.drawable.tab_tracker_on, R.string.tab_tracker),
+    IconTitleItem(R.drawable.tab_measure_off, R.drawable.tab_measure_on, R.string.tab_measure),
+    IconTitleItem(R.drawable.tab_info_off, R.drawable.tab_info_on, R.string.tab_info),
+    IconTitleItem(R.drawable.tab_settings_off, R.drawable.tab_settings_on, R.string.tab_settings)
 )
 
 @Composable
@@ -281,7 +282,7 @@ fun QuickDialog(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = stringResource(2131952279),
+                text = stringResource(R.string.quit_dialog_title),
                 color = ThemeColors.dialogTitleText,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
@@ -311,7 +312,7 @@ fun QuickDialog(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(2131952278),
+                        text = stringResource(R.string.quit_dialog_confirm),
                         color = ThemeColors.dialogConfirmText,
                         fontSize = 16.sp
                     )
@@ -335,7 +336,7 @@ fun QuickDialog(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(2131952277),
+                        text = stringResource(R.string.quit_dialog_cancel),
                         color = Color.White,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold

@@ -64,7 +64,7 @@ class NewsWebActivity : BaseNewsActivity() {
             val view = binding.copyText
             // Copies the current text of copyText as a plain-text clip with the label "label".
             clipboardManager.setPrimaryClip(ClipData.newPlainText("label", view.getText().toString()))
-            Toast.makeText(applicationContext, 2131952538, Toast.LENGTH_LONG).show()
+            Toast.makeText(applicationContext, R.string.copied, Toast.LENGTH_LONG).show()
         }
         binding.webView.setBackgroundResource(R.color.colorPrimary)
         binding.webView.webViewClient = object : WebViewClient() {

@@ -14,6 +14,7 @@ import com.global.localnews.db.NewsDatabase
 import com.global.localnews.db.NewsDetailRepository
 import com.global.localnews.db.NewsPositionRepository
 import com.monitor.kalmar.heartrate.App
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper2
 import com.monitor.kalmar.heartrate.function.newsdetail.data.CommentBean
 import com.monitor.kalmar.heartrate.function.newsdetail.data.ContentBean
@@ -427,7 +428,7 @@ class NewsMainViewModel : ViewModel() {
 
     private fun createTextPaint(): TextPaint {
         val paint = TextPaint(1)
-        paint.textSize = App.getInstance().resources.getDimension(2131166077)
+        paint.textSize = App.getInstance().resources.getDimension(R.dimen.news_content_text_size)
         return paint
     }
 
@@ -436,7 +437,7 @@ class NewsMainViewModel : ViewModel() {
      */
     private fun measureContentWidth(): Float {
         return App.getInstance().resources.displayMetrics.widthPixels.toFloat() -
-            App.getInstance().resources.getDimension(2131165402) * 2
+            App.getInstance().resources.getDimension(R.dimen.news_content_margin) * 2
     }
 
     /**

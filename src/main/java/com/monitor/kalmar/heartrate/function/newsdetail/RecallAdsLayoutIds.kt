@@ -1,5 +1,6 @@
 package com.monitor.kalmar.heartrate.function.newsdetail
 
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.base.BaseListAdapter
 
 /**
@@ -10,7 +11,7 @@ class RecallAdsLayoutIds : BaseListAdapter<Any>() {
 
     init {
         // view id registered for child click handling
-        clickViewIds.add(2131362768)
+        clickViewIds.add(R.id.recall_ad_click)
     }
 
 }

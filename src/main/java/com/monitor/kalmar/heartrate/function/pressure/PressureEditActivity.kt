@@ -214,7 +214,7 @@ class PressureEditActivity : BaseActivity() {
 
             // 返回按钮
             CustomImage(
-                resId = 2131231335,
+                resId = R.drawable.ic_pressure_back,
                 modifier = Modifier
                     .size(24.dp)
                     .clickable(enabled = true) {
@@ -626,7 +626,7 @@ class PressureEditActivity : BaseActivity() {
             )
             // 标题
             Text(
-                text = stringResource(id = 2131951958),
+                text = stringResource(id = R.string.pressure_edit_title),
                 fontSize = 20.sp,
                 textAlign = TextAlign.Left,
                 fontWeight = FontWeight.Medium,

@@ -91,12 +91,12 @@ class PressureEditViewModel(context: Context) : ViewModel() {
      * colour and two string resources for its range text.
      */
     val stateRanges = arrayListOf(
-        StandardMessage(PressureState.Hypotension, ThemeColors.HypotensionColor, 2131951753, 2131951754),
-        StandardMessage(PressureState.Normal, ThemeColors.NormalColor, 2131951764, 2131951765),
-        StandardMessage(PressureState.Elevated, ThemeColors.ElevatedColor, 2131951739, 2131951740),
-        StandardMessage(PressureState.StageOneHypertension, ThemeColors.StageOneHypertensionColor, 2131951772, 2131951773),
-        StandardMessage(PressureState.StageTwoHypertension, ThemeColors.StageTwoHypertensionColor, 2131951779, 2131951780),
-        StandardMessage(PressureState.HypertensiveCrisis, ThemeColors.HypertensiveCrisisColor, 2131951746, 2131951747),
+        StandardMessage(PressureState.Hypotension, ThemeColors.HypotensionColor, R.string.hypotension_systolic, R.string.hypotension_diastolic),
+        StandardMessage(PressureState.Normal, ThemeColors.NormalColor, R.string.normal_systolic, R.string.normal_diastolic),
+        StandardMessage(PressureState.Elevated, ThemeColors.ElevatedColor, R.string.elevated_systolic, R.string.elevated_diastolic),
+        StandardMessage(PressureState.StageOneHypertension, ThemeColors.StageOneHypertensionColor, R.string.stage_one_systolic, R.string.stage_one_diastolic),
+        StandardMessage(PressureState.StageTwoHypertension, ThemeColors.StageTwoHypertensionColor, R.string.stage_two_systolic, R.string.stage_two_diastolic),
+        StandardMessage(PressureState.HypertensiveCrisis, ThemeColors.HypertensiveCrisisColor, R.string.crisis_systolic, R.string.crisis_diastolic),
     )
     val editItems get() = metricSpecs
     val levelItems get() = stateRanges

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.zenralix.notification.nano.RecallProto
 import com.zenralix.theme.nano.HealthProto
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.recall.manager.NotificationAlert
 import com.monitor.kalmar.heartrate.function.recall.manager.RecallAlertManager
 import com.monitor.kalmar.heartrate.function.recall.manager.RecallPolicyParser
@@ -130,7 +131,7 @@ class RecallTestActivity : AppCompatActivity() {
         val enabledStyles = RecallUtil.mNotificationEnableStyle
         if (enabledStyles.isNotEmpty()) {
             selectedTemplate = enabledStyles.first()
-            val adapter = ArrayAdapter(this, 2131558679, enabledStyles)
+            val adapter = ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, enabledStyles)
             binding.spinner.adapter = adapter
             binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bytedance.sdk.component.adexpress.dynamic.c.k_2
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
 import com.monitor.kalmar.heartrate.widget.CustomImage
@@ -62,7 +63,7 @@ class SugarEditItemComposable(
                 maxLines = 1
             )
             CustomImage(
-                2131231347,
+                R.drawable.ic_edit_small,
                 Modifier.size(14.dp).clickable(onClick = SugarEditItemIconClickAction(activity, index))
             )
         }

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.monitor.kalmar.heartrate.App
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ui.theme.AppFonts
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.widget.CustomImage
@@ -134,7 +135,7 @@ internal fun ColumnScope.SugarItemContent(item: SugarData, context: Context) {
                 }
                 // Indented 24 dp to line up with the label: 16 dp dot plus 8 dp spacer.
                 Text(
-                    text = "${item.condition} | ${stringResource(2131951652)}:${item.age}",
+                    text = "${item.condition} | ${stringResource(R.string.age)}:${item.age}",
                     modifier = Modifier.padding(start = 24.dp, top = 2.dp),
                     fontSize = 14.sp,
                     color = ThemeColors.textSecondary
@@ -148,7 +149,7 @@ internal fun ColumnScope.SugarItemContent(item: SugarData, context: Context) {
                 .size(14.dp)
                 .align(Alignment.BottomEnd)
                 .clickable(onClick = EditSugarClickHandler(context, state)),
-            resId = 2131231347
+            resId = R.drawable.ic_edit_small
         )
     }
 }

@@ -92,7 +92,7 @@ class TargetSugarActivity : BaseActivity() {
                     )
             ) {
                 StatusBarSpacer()
-                TitleBar(2131951961) { finish() }
+                TitleBar(R.string.target_sugar_title) { finish() }
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -107,8 +107,8 @@ class TargetSugarActivity : BaseActivity() {
                     ) {
                         // The Box height is IntrinsicSize.Min, so the banner is as tall as the
                         // text row. FillBounds stretches this image to that size.
-                        CustomImage(2131231360, Modifier.fillMaxSize(), ContentScale.FillBounds, "")
-                        CustomImage(2131231345, Modifier.align(Alignment.BottomEnd), contentDescription = "")
+                        CustomImage(R.drawable.bg_target_sugar_banner, Modifier.fillMaxSize(), ContentScale.FillBounds, "")
+                        CustomImage(R.drawable.img_target_sugar, Modifier.align(Alignment.BottomEnd), contentDescription = "")
                         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                             // The 80 dp end padding keeps the text clear of the image anchored at
                             // the bottom end.
@@ -131,7 +131,7 @@ class TargetSugarActivity : BaseActivity() {
                         // weight(1f) takes the free width, which pushes the unit text and edit
                         // icon to the end. maxLines = 1 keeps the row at its fixed 53 dp.
                         Text(
-                            stringResource(2131952306),
+                            stringResource(R.string.target_sugar_unit),
                             modifier = Modifier
                                 .padding(14.dp, 8.dp, 18.dp, 8.dp)
                                 .weight(1f)
@@ -151,7 +151,7 @@ class TargetSugarActivity : BaseActivity() {
                         )
                         val lastClickTime = remember { mutableLongStateOf(0L) }
                         CustomImage(
-                            2131231347,
+                            R.drawable.ic_edit_small,
                             Modifier
                                 .padding(start = 12.dp, end = 20.dp)
                                 .size(14.dp)
@@ -419,7 +419,7 @@ class TargetSugarActivity : BaseActivity() {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    stringResource(2131951799),
+                                    stringResource(R.string.blood_sugar_state_normal),
                                     modifier = Modifier.padding(start = 8.dp),
                                     color = ThemeColors.textColor,
                                     fontSize = 16.sp,
@@ -509,7 +509,7 @@ class TargetSugarActivity : BaseActivity() {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    stringResource(2131951801),
+                                    stringResource(R.string.blood_sugar_state_prediabetes),
                                     modifier = Modifier.padding(start = 8.dp),
                                     color = ThemeColors.textColor,
                                     fontSize = 16.sp,
@@ -566,7 +566,7 @@ class TargetSugarActivity : BaseActivity() {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    stringResource(2131951795),
+                                    stringResource(R.string.blood_sugar_state_diabetes),
                                     modifier = Modifier.padding(start = 8.dp),
                                     color = ThemeColors.textColor,
                                     fontSize = 16.sp,
@@ -651,7 +651,7 @@ class TargetSugarActivity : BaseActivity() {
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
-                                stringResource(2131951837),
+                                stringResource(R.string.cancel),
                                 color = ThemeColors.textColor,
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight.Medium
@@ -668,7 +668,7 @@ class TargetSugarActivity : BaseActivity() {
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
-                                stringResource(2131952300),
+                                stringResource(R.string.save),
                                 color = Color(0xFFFFFFFF),
                                 fontSize = 18.sp,
                                 fontWeight = FontWeight.Medium
@@ -736,7 +736,7 @@ class TargetSugarActivity : BaseActivity() {
                 )
                 val lastClickTime = remember { mutableLongStateOf(0L) }
                 CustomImage(
-                    2131231347,
+                    R.drawable.ic_edit_small,
                     Modifier
                         .padding(start = 12.dp)
                         .size(14.dp)

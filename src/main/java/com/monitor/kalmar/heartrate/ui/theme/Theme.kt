@@ -55,7 +55,7 @@ fun HeartFitTheme(
         SideEffect {
             val window = (view.context as Activity).window
             // status bar color resource
-            window.statusBarColor = view.context.getColor(2131099715)
+            window.statusBarColor = view.context.getColor(R.color.status_bar_color)
             WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme
         }
     }

@@ -44,6 +44,7 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import analytics.trackClickEvent
 import com.monitor.kalmar.heartrate.App
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.heartrecord.ui.HeartRecordEmptyRecord
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
 import com.monitor.kalmar.heartrate.function.main.MainViewModel
@@ -171,7 +172,7 @@ fun OnMainLayout(mainViewModel: MainViewModel) {
                             verticalArrangement = Arrangement.Center
                         ) {
                             Text(
-                                text = stringResource(id = 2131952000),
+                                text = stringResource(id = R.string.tracker_title),
                                 modifier = Modifier.padding(start = 20.dp),
                                 color = Color(0xFFFFFFFF),
                                 fontSize = 26.sp,
@@ -214,7 +215,7 @@ fun OnMainLayout(mainViewModel: MainViewModel) {
                         verticalArrangement = Arrangement.Bottom,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        commonButton(Modifier.padding(bottom = 40.dp), 2131951646) {
+                        commonButton(Modifier.padding(bottom = 40.dp), R.string.add_record) {
                             mHeartRecordViewModel.showAddDialog.value = true
                         }
                     }
@@ -276,7 +277,7 @@ fun HeaderContent(mHeartRecordViewModel: HeartRecordViewModel) {
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = stringResource(id = 2131951787),
+                text = stringResource(id = R.string.blood_pressure_average),
                 modifier = Modifier
                     .padding(
                         start = 0.dp,
@@ -306,7 +307,7 @@ fun HeaderContent(mHeartRecordViewModel: HeartRecordViewModel) {
                     textAlign = TextAlign.Center
                 )
                 Text(
-                    text = stringResource(id = 2131951818),
+                    text = stringResource(id = R.string.bpm),
                     modifier = Modifier
                         .padding(
                             start = 4.dp,
@@ -328,7 +329,7 @@ fun HeaderContent(mHeartRecordViewModel: HeartRecordViewModel) {
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = stringResource(id = 2131951791),
+                text = stringResource(id = R.string.blood_pressure_max),
                 modifier = Modifier.padding(top = 4.dp),
                 fontSize = 16.sp,
                 color = Color(0xB3000000),
@@ -352,7 +353,7 @@ fun HeaderContent(mHeartRecordViewModel: HeartRecordViewModel) {
                     textAlign = TextAlign.Center
                 )
                 Text(
-                    text = stringResource(id = 2131951818),
+                    text = stringResource(id = R.string.bpm),
                     modifier = Modifier.padding(start = 4.dp, top = 10.dp),
                     fontSize = 14.sp,
                     color = ThemeColors.text,
@@ -369,7 +370,7 @@ fun HeaderContent(mHeartRecordViewModel: HeartRecordViewModel) {
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = stringResource(id = 2131951792),
+                text = stringResource(id = R.string.blood_pressure_min),
                 modifier = Modifier.padding(top = 4.dp),
                 fontSize = 16.sp,
                 color = Color(0xB3000000),
@@ -393,7 +394,7 @@ fun HeaderContent(mHeartRecordViewModel: HeartRecordViewModel) {
                     textAlign = TextAlign.Center
                 )
                 Text(
-                    text = stringResource(id = 2131951818),
+                    text = stringResource(id = R.string.bpm),
                     modifier = Modifier.padding(start = 4.dp, top = 10.dp),
                     fontSize = 14.sp,
                     color = ThemeColors.text,
@@ -430,7 +431,7 @@ fun TabSwitchContent(mHeartRecordViewModel: HeartRecordViewModel) {
                 }
         ) {
             Text(
-                text = stringResource(id = 2131952338),
+                text = stringResource(id = R.string.tracker_tab_chart),
                 modifier = Modifier.align(Alignment.Center),
                 color = if (selectedTab
                         .value == 0
@@ -451,7 +452,7 @@ fun TabSwitchContent(mHeartRecordViewModel: HeartRecordViewModel) {
                 }
         ) {
             Text(
-                text = stringResource(id = 2131952339),
+                text = stringResource(id = R.string.tracker_tab_list),
                 modifier = Modifier.align(Alignment.Center),
                 color = if (selectedTab
                         .value == 1
@@ -509,7 +510,7 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
             // State text is the state name, " | ", the age label and the age. For an age of 35 it
             // ends in ":35".
             val stateDesc = AppLanguageHelper.mContext.getString(UserStatus.fromId(heartRate.status).stateNameRes) +
-                    " | " + AppLanguageHelper.mContext.getString(2131951652) + ":" + heartRate.age
+                    " | " + AppLanguageHelper.mContext.getString(R.string.age) + ":" + heartRate.age
             // Each note and tag is prepended with a space. One note plus tag "coffee" gives "
             // <note text> coffee", and no notes or tags give "".
             var notes = ""
@@ -574,7 +575,7 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
             // Icon and unit sit right of the number. Their vertical placement comes from the
             // packed chain declared below.
             CustomImage(
-                2131231353,
+                R.drawable.ic_tracker_heart,
                 Modifier
                     .padding(start = 6.dp, top = 24.dp)
                     .constrainAs(iconRef) {
@@ -586,7 +587,7 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
                 contentDescription = ""
             )
             Text(
-                text = stringResource(id = 2131951818),
+                text = stringResource(id = R.string.bpm),
                 modifier = Modifier
                     .constrainAs(unitRef) {
                         start.linkTo(valueRef.end)
@@ -695,7 +696,7 @@ fun ItemContent(mHeartRecordViewModel: HeartRecordViewModel, heartRate: HeartRat
                 // tap at t+900 opens the screen.
                 val lastClickTime = remember { mutableLongStateOf(0L) }
                 CustomImage(
-                    2131231347,
+                    R.drawable.ic_edit_small,
                     Modifier
                         .padding(start = 16.dp)
                         .size(14.dp)

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 
 /**
@@ -21,22 +22,22 @@ object ComposableSingletons {
         // The order here is the order shown in the row, and each color pairs with its own string
         // id, so move both together.
         IndicatorItem(
-            content = 2131952055,
+            content = R.string.legend_slow,
             color = ThemeColors.firstLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
         IndicatorItem(
-            content = 2131951838,
+            content = R.string.legend_normal,
             color = ThemeColors.secondLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
         IndicatorItem(
-            content = 2131952026,
+            content = R.string.legend_fast,
             color = ThemeColors.thirdLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
         IndicatorItem(
-            content = 2131951970,
+            content = R.string.legend_very_fast,
             color = ThemeColors.fourthLegendColor,
             modifier = Modifier.padding(top = 12.dp)
         )
@@ -46,7 +47,7 @@ object ComposableSingletons {
         // The label is looked up with stringResource on each composition, so it follows the
         // current locale.
         Text(
-            text = stringResource(id = 2131952059),
+            text = stringResource(id = R.string.add_heart_rate),
             color = ThemeColors.buttonTextColor,
             fontSize = 16.sp,
             textAlign = TextAlign.Center

@@ -311,10 +311,10 @@ fun BpmInput(
                     // to 220 is left as typed, and an empty field is skipped. The toast is shown
                     // before the field is overwritten.
                     if (bpm < 40) {
-                        Toast.makeText(context, 2131952144, Toast.LENGTH_LONG).show()
+                        Toast.makeText(context, R.string.heart_rate_too_low, Toast.LENGTH_LONG).show()
                         viewModel.mInputHeart.value = "40"
                     } else if (bpm > 220) {
-                        Toast.makeText(context, 2131952109, Toast.LENGTH_LONG).show()
+                        Toast.makeText(context, R.string.heart_rate_too_high, Toast.LENGTH_LONG).show()
                         viewModel.mInputHeart.value = "220"
                     }
                 }

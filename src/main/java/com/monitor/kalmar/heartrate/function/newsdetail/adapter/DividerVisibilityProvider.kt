@@ -12,7 +12,7 @@ class DividerVisibilityProvider() : BaseItemProvider<Any>() {
         get() = 13
 
     override val layoutId: Int
-        get() = 2131558436
+        get() = R.layout.item_news_divider
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         // Items of other types leave the recycled divider in its previous state.

@@ -20,14 +20,14 @@ class NormalNewsProvider() : NormalItemProvider() {
         get() = 0
 
     override val layoutId: Int
-        get() = 2131558487
+        get() = R.layout.item_news_normal
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         if (item is News) {
             val imgIndicator = helper.getView<LottieAnimationView>(R.id.img_indicator)
             h.X(imgIndicator)
             imgIndicator.playAnimation()
-            val cornerRadius = context.resources.getDimension(2131165419)
+            val cornerRadius = context.resources.getDimension(R.dimen.news_cover_radius)
             val imgCover = helper.getView<ImageView>(R.id.img_cover)
             // TextUtils.isEmpty treats null as empty, so a null clickbait also hides the label.
             helper.setVisible(R.id.tv_clickbait, !TextUtils.isEmpty(item.clickbait))
@@ -57,18 +57,18 @@ class NormalNewsProvider() : NormalItemProvider() {
             // toHours truncates: 59 min shows the hours == 0 string, 5 h the plural with 5, 24 h
             // stays relative, 25 h shows a date like 03/07.
             val displayTime = if (hours <= 24) {
-                if (hours == 0) AppLanguageHelper.mContext.resources.getString(2131952219) else AppLanguageHelper.mContext.resources.getQuantityString(2131820547, hours, hours)
+                if (hours == 0) AppLanguageHelper.mContext.resources.getString(R.string.just_now) else AppLanguageHelper.mContext.resources.getQuantityString(R.plurals.hours_ago, hours, hours)
             } else {
                 dateFormat.format(dateRender)
             }
             helper.setText(R.id.tv_time, displayTime)
             helper.setText(R.id.tv_title, item.title)
-            helper.setTextColor(R.id.tv_title, App.instance.resources.getColor(2131100518))
+            helper.setTextColor(R.id.tv_title, App.instance.resources.getColor(R.color.news_title_text))
             // The channel line ends in a separator that the time text does not follow in this
             // layout.
             helper.setText(R.id.tv_channel, item.channel + " | ")
 
-            helper.setTextColor(R.id.tv_content, App.instance.resources.getColor(2131100516))
+            helper.setTextColor(R.id.tv_content, App.instance.resources.getColor(R.color.news_content_text))
             helper.setText(R.id.tv_content, item.content)
         }
     }

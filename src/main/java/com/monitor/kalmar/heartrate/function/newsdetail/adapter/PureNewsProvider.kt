@@ -15,12 +15,12 @@ class PureNewsProvider() : PureContentProvider() {
         get() = 1
 
     override val layoutId: Int
-        get() = 2131558488
+        get() = R.layout.item_news_detail_pure_content_layout
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         if (item is News) {
             helper.setText(R.id.tv_title, item.title)
-            helper.setTextColor(R.id.tv_title, App.instance.resources.getColor(2131100518))
+            helper.setTextColor(R.id.tv_title, App.instance.resources.getColor(R.color.news_title_text))
 
             // Channel, separator and time share one line, e.g. "channel | 03/07".
             helper.setText(R.id.tv_channel, StringBuilder().also {
@@ -44,14 +44,14 @@ class PureNewsProvider() : PureContentProvider() {
                 // Up to and including 24 hours shows relative text; from 25 hours the month/day
                 // date.
                 val displayTime = if (hours <= 24) {
-                    if (hours == 0) AppLanguageHelper.mContext.resources.getString(2131952219) else AppLanguageHelper.mContext.resources.getQuantityString(2131820547, hours, hours)
+                    if (hours == 0) AppLanguageHelper.mContext.resources.getString(R.string.just_now) else AppLanguageHelper.mContext.resources.getQuantityString(R.plurals.hours_ago, hours, hours)
                 } else {
                     dateFormat.format(dateRender)
                 }
                 it.append(displayTime)
             }.toString())
 
-            helper.setTextColor(R.id.tv_content, App.instance.resources.getColor(2131100516))
+            helper.setTextColor(R.id.tv_content, App.instance.resources.getColor(R.color.news_content_text))
             helper.setText(R.id.tv_content, item.content)
         }
     }

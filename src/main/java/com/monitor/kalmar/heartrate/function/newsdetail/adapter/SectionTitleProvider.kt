@@ -10,7 +10,7 @@ class SectionTitleProvider() : BaseItemProvider<Any>() {
         get() = 3
 
     override val layoutId: Int
-        get() = 2131558438
+        get() = R.layout.item_news_section_title
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         // Items of other types leave the recycled view's previous text in place.

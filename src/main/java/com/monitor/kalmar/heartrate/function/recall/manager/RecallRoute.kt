@@ -1,5 +1,6 @@
 package com.monitor.kalmar.heartrate.function.recall.manager
 
+import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.base.Function
 import com.monitor.kalmar.heartrate.function.article.ArticleInfoActivity
 import com.monitor.kalmar.heartrate.function.bmi.BMIActivity
@@ -48,12 +49,12 @@ class RecallRoute(
          * The numbers are used only as drawable ids; they must match the resources built with this
          * code.
          */
-        class NewsIcon : RecallIcon(2131231413)
-        class BloodPressureIcon : RecallIcon(2131231395)
-        class HeartRateIcon : RecallIcon(2131231398)
-        class BloodSugarIcon : RecallIcon(2131231396)
-        class BmiIcon : RecallIcon(2131231397)
-        class ArticleIcon : RecallIcon(2131231394)
+        class NewsIcon : RecallIcon(R.drawable.ic_recall_news)
+        class BloodPressureIcon : RecallIcon(R.drawable.ic_recall_blood_pressure)
+        class HeartRateIcon : RecallIcon(R.drawable.ic_recall_heart_rate)
+        class BloodSugarIcon : RecallIcon(R.drawable.ic_recall_blood_sugar)
+        class BmiIcon : RecallIcon(R.drawable.ic_recall_bmi)
+        class ArticleIcon : RecallIcon(R.drawable.ic_recall_article)
     }
 
     /**
