@@ -32,7 +32,7 @@ object AppLanguageHelper {
      * Start-up assigns it; when it has not, the app's "sp_config.cfg" file is used.
      */
     var preferences: SharedPreferences
-        get() = prefs ?: App.instance.getSharedPreferences("sp_config.cfg", 0).also { prefs = it }
+        get() = prefs ?: App.instance.getSharedPreferences("sp_config.cfg", Context.MODE_PRIVATE).also { prefs = it }
         set(value) {
             prefs = value
         }

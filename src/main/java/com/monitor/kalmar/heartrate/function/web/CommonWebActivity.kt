@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
@@ -23,7 +24,7 @@ class CommonWebActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_layout)
         val decorView = window.decorView
-        decorView.systemUiVisibility = 1024
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.GRAY
         val webView = findViewById<WebView>(R.id.react_web_view)!!
         val titleView = findViewById<TextView>(R.id.title_name)!!

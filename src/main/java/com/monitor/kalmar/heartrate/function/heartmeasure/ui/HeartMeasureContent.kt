@@ -1,5 +1,6 @@
 package com.monitor.kalmar.heartrate.function.heartmeasure.ui
 
+import android.content.Context
 import android.graphics.Point
 import android.view.SurfaceView
 import android.view.WindowManager
@@ -162,7 +163,7 @@ fun State0(viewModel: HeartMeasureViewModel, onStartClick: () -> Unit) {
     LaunchedEffect(lottieHeight.intValue) {
         // 让动画在屏幕中垂直居中
         val windowManager =
-            App.instance.getSystemService("window") as WindowManager
+            App.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay
         val point = Point()
         display.getSize(point)
