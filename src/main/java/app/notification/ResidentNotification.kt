@@ -19,7 +19,6 @@ import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper
 import com.monitor.kalmar.heartrate.function.splash.SplashActivity
 import prefs.PrefsManager
-import storage.KeyValueStore
 
 object ResidentNotification {
 
@@ -28,7 +27,7 @@ object ResidentNotification {
      */
     fun showNotification() {
         // A missing "key_fgs_enable" counts as true, so the notification shows by default.
-        if (!(PrefsManager.get(App.instance).store() as KeyValueStore)
+        if (!PrefsManager.get(App.instance).store()
                 .getBoolean("key_fgs_enable", true)
         ) return
 

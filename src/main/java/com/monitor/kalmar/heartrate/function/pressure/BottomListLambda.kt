@@ -131,13 +131,11 @@ class BottomListLambda(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // `color.second` is cast to Color, so it must hold a Color or the cast
-                        // throws at composition.
                         Spacer(
                             modifier = Modifier
                                 .size(16.dp)
                                 .background(
-                                    bpState.color.second as Color,
+                                    bpState.color.second,
                                     CircleShape
                                 )
                         )
@@ -146,7 +144,7 @@ class BottomListLambda(
                             Modifier
                                 .padding(start = 8.dp),
                             16.sp,
-                            bpState.color.second as Color,
+                            bpState.color.second,
                             24.sp,
                             fontWeight = FontWeight.Medium,
                             maxLines = 1

@@ -133,7 +133,6 @@ class RContentUtilActivity : AppCompatActivity() {
 
         override fun bindItem(binding: ViewDataBinding, item: RecallContent) {
             val binding = binding as ItemRcontentUtilBinding
-            val item = item as RecallContent
             // The comparison uses RecallContent equals, so any item equal to the selection is
             // highlighted.
             if (item == selectedItem) {

@@ -47,7 +47,6 @@ import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import prefs.KeyValueStore
 import prefs.PrefsManager
-import storage.PreferenceStore
 import tracking.EventTracker
 import kotlin.coroutines.resume
 
@@ -200,7 +199,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private suspend fun checkPrecisePolicy(): Boolean {
-        val preferences = PrefsManager.get(this).getDefaultStore() as PreferenceStore
+        val preferences = PrefsManager.get(this).getDefaultStore()
         val key = "precise_policy"
         val defaultValue = false
         // Returns at once when the flag is already set. Otherwise it waits up to 10 s, and a
@@ -358,7 +357,7 @@ class SplashActivity : BaseActivity() {
             progressAnimator = null
         }
         preferenceListener?.let {
-            (PrefsManager.get(this).getDefaultStore() as PreferenceStore).unregisterOnSharedPreferenceChangeListener(it)
+            PrefsManager.get(this).getDefaultStore().unregisterOnSharedPreferenceChangeListener(it)
             preferenceListener = null
         }
         // isCancelled is also true for a failed deferred, so getCompleted (the API the OptIn
