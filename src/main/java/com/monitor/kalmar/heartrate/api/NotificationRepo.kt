@@ -19,8 +19,7 @@ object NotificationRepo {
      * Sends a request with no fields set.
      */
     suspend fun getNotificationBlock(): ApiResult<NotificationResponse> {
-        val req = NotificationRequest()
-        return notificationApi.fetchContents(req)
+        return notificationApi.fetchContents(NotificationRequest())
     }
 
 }

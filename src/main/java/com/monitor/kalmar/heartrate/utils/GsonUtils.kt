@@ -9,8 +9,7 @@ fun toJson2(obj: Any?): String {
     val customGson = GsonBuilder()
         .setLongSerializationPolicy(LongSerializationPolicy.DEFAULT)
         .create()
-    val json = customGson.toJson(obj)
-    return json
+    return customGson.toJson(obj)
 }
 
 /** The recall test screens' name for the JSON helper above. */

@@ -128,8 +128,7 @@ internal fun rememberExpressFragmentAds(
                 // A disallowed page fails with BlackListException, stored as the result's error
                 // below.
                 if (!isAdsAllowed(null, adsPageName)) {
-                    val exception = BlackListException()
-                    deferred.completeExceptionally(exception)
+                    deferred.completeExceptionally(BlackListException())
                 } else {
                     val isShowAd =
                         SystemInfo.isActivityValid(activity)
@@ -165,8 +164,7 @@ internal fun rememberExpressFragmentAds(
                 try {
                     // Leaving composition or a new page name cancels this wait with
                     // CancellationException, caught below.
-                    val await = deferred.await()
-                    result.complete(await)
+                    result.complete(deferred.await())
                 } catch (e: Exception) {
                     // CancellationException 也是 Exception, 所以这里得特殊处理下
                     with(result) {

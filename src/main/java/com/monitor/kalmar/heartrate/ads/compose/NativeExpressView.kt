@@ -281,8 +281,7 @@ internal fun rememberExpressAds(
             }
 
             try {
-                val nativeAdResult = completableDeferred.await()
-                expressAds.value.complete(nativeAdResult)
+                expressAds.value.complete(completableDeferred.await())
             } catch (e: Exception) {
                 expressAds.value.fail(e)
             }

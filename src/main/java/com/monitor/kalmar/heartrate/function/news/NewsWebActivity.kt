@@ -59,11 +59,9 @@ class NewsWebActivity : BaseNewsActivity() {
         binding.backButton.setOnClickListener(ActivityClickListener(this))
         binding.urlText.setOnClickListener { finish() }
         binding.copyText.setOnClickListener {
-            val systemService = getSystemService(Context.CLIPBOARD_SERVICE)
-            val clipboardManager = systemService as ClipboardManager
-            val view = binding.copyText
+            val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Copies the current text of copyText as a plain-text clip with the label "label".
-            clipboardManager.setPrimaryClip(ClipData.newPlainText("label", view.getText().toString()))
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("label", binding.copyText.text.toString()))
             Toast.makeText(applicationContext, R.string.copied, Toast.LENGTH_LONG).show()
         }
         binding.webView.setBackgroundResource(R.color.colorPrimary)

@@ -71,8 +71,7 @@ class RContentUtilActivity : AppCompatActivity() {
         binding.spinnerNotificationTemplate.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val selectedTp = options[position]
-                selectedNTp = selectedTp
+                selectedNTp = options[position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) = Unit
@@ -188,8 +187,7 @@ suspend fun loadByScene(regexScene: String?, activity: RContentUtilActivity) {
                 RecallTestActivity.buildRecallInfo(it, activity)!!
             }
     } else {
-        val rcRpo = RecallPolicyParser.instance.newsRepository
-        rcRpo.allNewsList()
+        RecallPolicyParser.instance.newsRepository.allNewsList()
             .map {
                 // Both ids go into one display string, so this contentId is only for
                 // showing on screen.

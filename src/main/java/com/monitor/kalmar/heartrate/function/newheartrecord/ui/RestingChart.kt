@@ -281,6 +281,5 @@ fun getXTransLateY(canvasHeight:Int,currentBpm:Int):Int{
 
     // This maps 40 bpm to the bottom of that range and 130 bpm to 0. For example, 85 bpm with a
     // range of 712 gives 712 - 45 * 712 / 90 = 356.
-    val result = (canvasHeightFT - ((currentBpm.toFloat() - 40f) * canvasHeightFT / 90f)).toInt()
-    return result
+    return (canvasHeightFT - ((currentBpm.toFloat() - 40f) * canvasHeightFT / 90f)).toInt()
 }
