@@ -260,10 +260,10 @@ fun <T> DragAbleFlowLayout(
                                             newPositionList.removeAt(i)
                                             newPositionList.add(newPosition, pair)
                                             val result = layoutFlowRows({ _, _, _ -> }, originPlaceableList, maxWidth)
-                                            val offestList = ArrayList<Offset>()
+                                            val offsetList = ArrayList<Offset>()
                                             newPositionList.forEachIndexed { index, pair ->
                                                 val newPair = result[index]
-                                                offestList.add(
+                                                offsetList.add(
                                                     Offset(
                                                         newPair.first.x.toFloat() - pair.first.x,
                                                         newPair.first.y.toFloat() - pair.first.y
@@ -287,7 +287,7 @@ fun <T> DragAbleFlowLayout(
                                                 coroutineScope {
                                                     list.forEachIndexed { i, animatable ->
                                                         launch {
-                                                            animatable.animateTo(offestList[i])
+                                                            animatable.animateTo(offsetList[i])
                                                         }
                                                     }
                                                 }

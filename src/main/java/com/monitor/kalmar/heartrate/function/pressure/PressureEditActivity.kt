@@ -51,7 +51,7 @@ import com.monitor.kalmar.heartrate.ads.showStandaloneAd
 import com.monitor.kalmar.heartrate.ads.compose.BannerFragmentAdView
 import com.monitor.kalmar.heartrate.ads.compose.rememberExpressFragmentAds
 import com.monitor.kalmar.heartrate.base.BaseActivity
-import com.monitor.kalmar.heartrate.function.main.ChooseAgeDialog as ChooseShowDialog
+import com.monitor.kalmar.heartrate.function.main.ChooseAgeDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.ui.ChooseNoteDialog
 import com.monitor.kalmar.heartrate.function.newheartrecord.ui.ChooseSexDialog
 import com.monitor.kalmar.heartrate.function.sugar.DeleteSureDialog
@@ -710,8 +710,8 @@ class PressureEditActivity : BaseActivity() {
             })
 
 
-        val isShowShowDialog = viewModel.showAgeDialog.value
-        ChooseShowDialog(isShowShowDialog, viewModel.age.intValue, {
+        val isShowAgeDialog = viewModel.showAgeDialog.value
+        ChooseAgeDialog(isShowAgeDialog, viewModel.age.intValue, {
             viewModel.age.intValue = it
             viewModel.showAgeDialog.value = false
         }, {

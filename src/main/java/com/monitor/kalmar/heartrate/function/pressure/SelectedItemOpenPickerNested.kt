@@ -3,8 +3,8 @@ package com.monitor.kalmar.heartrate.function.pressure
 /**
  * Holds the activity and index so openPicker can run without arguments.
  */
-internal class SelectedItemOpenPickerNested(private val acitivity : PressureEditActivity, private val index : Int) : Function0<Unit>{
+internal class SelectedItemOpenPickerNested(private val activity : PressureEditActivity, private val index : Int) : Function0<Unit>{
     override fun invoke() {
-        PressureEditActivity.openPicker(acitivity, index)
+        PressureEditActivity.openPicker(activity, index)
     }
 }

@@ -143,7 +143,7 @@ fun SystemNoteItem(
 }
 
 @Composable
-fun UserNoteSyItem(modifier: Modifier, userNote: NoteItem, color: ColorButton,isEdit: Boolean=false,onDelete:(NoteItem)->Unit={}, onClick: (NoteItem) -> Unit = {},selected: Boolean = false) {
+fun UserNoteItem(modifier: Modifier, userNote: NoteItem, color: ColorButton,isEdit: Boolean=false,onDelete:(NoteItem)->Unit={}, onClick: (NoteItem) -> Unit = {},selected: Boolean = false) {
     Box(
         modifier = modifier.padding(start = 12.dp, bottom = 16.dp)
             .height(38.dp)
@@ -260,7 +260,7 @@ private fun ChooseNoteContent(
                             selectNote.contains(userNote)
                         )
                     } else {
-                        UserNoteSyItem(
+                        UserNoteItem(
                             modifier,
                             userNote,
                             ColorButton.Blue,

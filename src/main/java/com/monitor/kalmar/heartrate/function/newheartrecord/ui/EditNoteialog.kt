@@ -134,7 +134,7 @@ private fun EditNoteContent(
                         .padding(start = 13.dp, end = 14.dp),
                     generateChildView = { columnScope, columnIndex, note ->
                         if (note.id < 0) {
-                            UserNoteSyItem(
+                            UserNoteItem(
                                 columnScope,
                                 note,
                                 color = ColorButton.Blue,
