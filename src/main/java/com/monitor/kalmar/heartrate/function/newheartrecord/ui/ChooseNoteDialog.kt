@@ -44,7 +44,7 @@ import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.NOTE
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
 import com.monitor.kalmar.heartrate.widget.CustomImage
-import com.monitor.kalmar.heartrate.widget.DragAbleFlowLayout
+import com.monitor.kalmar.heartrate.widget.DraggableFlowLayout
 import com.monitor.kalmar.heartrate.widget.commonButton
 
 import note.NoteItem
@@ -52,7 +52,7 @@ import note.NoteItem
 /**
  * Process-wide state rather than per-dialog state, so the delete icon inside a note chip and the
  * confirm dialog drawn by ChooseNoteContent can share it without passing it through
- * DragAbleFlowLayout.
+ * DraggableFlowLayout.
  */
 val showEditDialog = mutableStateOf(false)
 
@@ -241,7 +241,7 @@ private fun ChooseNoteContent(
                 fontSize = 25.sp,
                 fontWeight = FontWeight.Medium
             )
-            DragAbleFlowLayout(
+            DraggableFlowLayout(
                 Modifier.wrapContentHeight().padding(start = 13.dp, end = 14.dp),
                 dataList = userNoteList,
                 canDrag = false,

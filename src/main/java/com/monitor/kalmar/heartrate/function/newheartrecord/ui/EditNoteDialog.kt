@@ -36,7 +36,7 @@ import com.monitor.kalmar.heartrate.R
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.FitSystemWindowSpace
 import com.monitor.kalmar.heartrate.widget.CustomImage
-import com.monitor.kalmar.heartrate.widget.DragAbleFlowLayout
+import com.monitor.kalmar.heartrate.widget.DraggableFlowLayout
 import com.monitor.kalmar.heartrate.widget.commonButton
 import note.NoteItem
 import analytics.EventTracker
@@ -121,7 +121,7 @@ private fun EditNoteContent(
                 )
                 // The target index applies to the list after removal. For example, with [A, B, C],
                 // moving 0 to 2 gives [B, C] and then [B, C, A].
-                DragAbleFlowLayout<NoteItem>(
+                DraggableFlowLayout<NoteItem>(
                     dataList = customNotes,
                     canDrag = true,
                     changePosition = { source, target ->

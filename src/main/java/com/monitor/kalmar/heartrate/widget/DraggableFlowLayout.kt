@@ -45,7 +45,7 @@ val spacingPx = (App.instance.resources.displayMetrics.density * 2).roundToInt()
 
 
 @Composable
-fun <T> DragAbleFlowLayout(
+fun <T> DraggableFlowLayout(
     modifier: Modifier,
     dataList: List<T>,
     canDrag: Boolean = true,
