@@ -20,14 +20,8 @@ object SystemInfo {
     fun isValidActivity(activity: Activity?) = isActivityValid(activity)
 
     @JvmStatic
-    fun h(activity: Activity?) = isActivityValid(activity)
-
-    @JvmStatic
     fun dp2px(dp: Int, context: Context): Int =
         (dp * context.resources.displayMetrics.density + 0.5f).toInt()
-
-    @JvmStatic
-    fun a(dp: Int, context: Context) = dp2px(dp, context)
 
     /** Status bar height in pixels (0 when the system doesn't say). */
     @SuppressLint("DiscouragedApi", "InternalInsetResource")

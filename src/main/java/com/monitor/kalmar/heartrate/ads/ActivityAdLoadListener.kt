@@ -11,9 +11,9 @@ class ActivityAdLoadListener(
     private val callback: ((a_2) -> Unit)?
 ) : f<a_2> {
     override fun a(result: b_2<a_2>) {
-        // When SystemInfo.h fails for the activity, result.b() runs instead and the callback never
-        // fires.
-        if (!SystemInfo.h(activity)) {
+        // When SystemInfo.isActivityValid fails for the activity, result.b() runs instead and the
+        // callback never fires.
+        if (!SystemInfo.isActivityValid(activity)) {
             result.b()
             return
         }

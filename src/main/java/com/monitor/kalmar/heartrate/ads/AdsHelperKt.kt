@@ -41,7 +41,7 @@ fun resetAdsInterval(context: Activity, name: String) {
 }
 
 fun preloadStandaloneAd(activity: Activity, adsPageName: String) {
-    if (!isAdsAllowed(null, adsPageName) || !SystemInfo.h(activity)) {
+    if (!isAdsAllowed(null, adsPageName) || !SystemInfo.isActivityValid(activity)) {
         return
     }
 
@@ -57,7 +57,7 @@ fun showStandaloneAd(
     onFallback: () -> Unit,
     onShow: () -> Unit,
 ) {
-    if (!isAdsAllowed(null, adPageName) || !SystemInfo.h(activity)) {
+    if (!isAdsAllowed(null, adPageName) || !SystemInfo.isActivityValid(activity)) {
         onFallback()
         return
     }
@@ -78,7 +78,7 @@ fun showStandaloneAd(
         override fun a(
             result: b_2<c_2>,
         ) {
-            if (!SystemInfo.h(activity)) {
+            if (!SystemInfo.isActivityValid(activity)) {
                 result.b()
                 onFallback()
                 return
@@ -98,7 +98,7 @@ fun showStandaloneAd(
 }
 
 fun showQuitNewsDialog(activity: FragmentActivity, onFallback: () -> Unit, onShow: () -> Unit) {
-    if (!isAdsAllowed(null, "main_quit_news_webview_standalone") || !SystemInfo.h(activity)) {
+    if (!isAdsAllowed(null, "main_quit_news_webview_standalone") || !SystemInfo.isActivityValid(activity)) {
         onFallback.invoke()
         return
     }

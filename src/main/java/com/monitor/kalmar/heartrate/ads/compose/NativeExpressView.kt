@@ -263,7 +263,7 @@ internal fun rememberExpressAds(
                 // Thrown again by await and passed to fail.
                 completableDeferred.completeExceptionally(BlackListException())
             } else {
-                if (SystemInfo.h(activity)) {
+                if (SystemInfo.isActivityValid(activity)) {
                     val loader = s5.h.a.j(adsPageName)
                     if (loader != null) {
                         loader.b(activity)

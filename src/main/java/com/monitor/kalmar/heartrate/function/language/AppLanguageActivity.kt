@@ -118,7 +118,7 @@ class AppLanguageActivity :
             }
         }
 
-        if (isAdsAllowed(null, "main_choose_language_native_express") && SystemInfo.h(this)) {
+        if (isAdsAllowed(null, "main_choose_language_native_express") && SystemInfo.isActivityValid(this)) {
             AdsFactory.instance.createLoader("main_choose_language_native_express")?.apply {
                 b(this@AppLanguageActivity)
                 p()

@@ -154,8 +154,9 @@ class NewsWebActivity : BaseNewsActivity() {
                 showQuitNewsDialog(
                     this@NewsWebActivity,
                     onFallback = {
-                        if (SystemInfo.h(this@NewsWebActivity)) {
-                            // Leaving from the dialog happens only when SystemInfo.h returns true.
+                        if (SystemInfo.isActivityValid(this@NewsWebActivity)) {
+                            // Leaving from the dialog happens only when
+                            // SystemInfo.isActivityValid returns true.
                             setResult(RESULT_OK)
                             finish()
                         }

@@ -13,7 +13,7 @@ class AdLoadCallback(
     override fun onAdLoaded(ad: b_2<NativeAdResult>) {
         // The ad reaches the listener only when this check on the activity passes; otherwise
         // ad.b() runs instead.
-        if (SystemInfo.h(activity)) {
+        if (SystemInfo.isActivityValid(activity)) {
             listener?.invoke(ad)
         } else {
             ad.b()

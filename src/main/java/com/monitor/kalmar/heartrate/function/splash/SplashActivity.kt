@@ -232,7 +232,7 @@ class SplashActivity : BaseActivity() {
         if (hotStart) { // Hot start
             finish()
         } else { // Cold start
-            if (SystemInfo.h(this)) {
+            if (SystemInfo.isActivityValid(this)) {
                 val pages = PrefsManager.get(App.getInstance()).getStore("splash")
                 val noobValue = true
                 // has_noob defaults to true, so a first run goes to the language picker. The
@@ -299,7 +299,7 @@ class SplashActivity : BaseActivity() {
                 object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        if (!SystemInfo.h(this@SplashActivity)) return
+                        if (!SystemInfo.isActivityValid(this@SplashActivity)) return
                         onEnd.run()
                     }
                 }
@@ -431,7 +431,7 @@ class SplashActivity : BaseActivity() {
                 } else if (!splashAdShown) { // Show Ad
                     runProgressAnimation(500) {
                         try {
-                            if (!SystemInfo.h(this@SplashActivity)) return@runProgressAnimation
+                            if (!SystemInfo.isActivityValid(this@SplashActivity)) return@runProgressAnimation
                             val ad = ads.get()
                             if (ad == null) {
                                 navigateNext()

@@ -34,7 +34,7 @@ class SmallAdItemProvider(
         val layoutParams = rootLayout.layoutParams as RecyclerView.LayoutParams
         // Set on every bind because holders are recycled. The zero clears a margin left from an
         // earlier item.
-        layoutParams.topMargin = if (item.shouldTopMargin) SystemInfo.a(8, App.getContext()) else 0
+        layoutParams.topMargin = if (item.shouldTopMargin) SystemInfo.dp2px(8, App.getContext()) else 0
         val adView = item.view
         if (adView != null) {
             // The ad view may still be attached to a previously bound holder
