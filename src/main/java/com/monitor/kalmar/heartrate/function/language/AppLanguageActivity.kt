@@ -29,7 +29,7 @@ import com.monitor.kalmar.heartrate.function.main.MainActivity
 import com.monitor.kalmar.heartrate.function.recall.manager.RecallPolicyParser
 import com.monitor.kalmar.heartrate.utils.jsonObjectToMap
 import com.monitor.kalmar.heartrate.utils.compose.AdLoadingLayout
-import k5.PrefsManager
+import prefs.PrefsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.notification.ResidentNotification
