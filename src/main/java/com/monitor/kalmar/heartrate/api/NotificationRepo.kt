@@ -4,6 +4,7 @@ import com.zenralix.matrix.api.ApiResult
 import com.zenralix.notification.nano.RecallProto.NotificationRequest
 import com.zenralix.notification.nano.RecallProto.NotificationResponse
 import com.monitor.kalmar.heartrate.App
+import httpclient.NanoRetrofit
 
 object NotificationRepo {
 
@@ -12,7 +13,7 @@ object NotificationRepo {
      * Built once, on first use, from App.baseUrl as it is at that moment.
      */
     val notificationApi: ContentsApi by lazy {
-         coil.util.g.k(App.baseUrl).create(ContentsApi::class.java)
+        NanoRetrofit.create(App.baseUrl).create(ContentsApi::class.java)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.monitor.kalmar.heartrate.api
 
 import com.monitor.kalmar.heartrate.App
+import httpclient.NanoRetrofit
 
 object RecallNewsRepo {
 
@@ -9,7 +10,7 @@ object RecallNewsRepo {
      * Created lazily on first access, with App.baseUrl read then.
      */
     val newsApi by lazy {
-        coil.util.g.k(App.baseUrl).create(NewsApi::class.java)
+        NanoRetrofit.create(App.baseUrl).create(NewsApi::class.java)
     }
 
 }

@@ -8,6 +8,7 @@ import com.zenralix.theme.nano.HealthProto.ArticleContentResponse
 import com.zenralix.theme.nano.HealthProto.ArticleDetails
 import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.function.main.info.ArticleApi
+import httpclient.NanoRetrofit
 
 class ArticleInfoViewModel : ViewModel() {
     /**
@@ -15,7 +16,7 @@ class ArticleInfoViewModel : ViewModel() {
      */
     val articleDetails: MutableState<ArticleDetails> = mutableStateOf(ArticleDetails())
     private val infoApi: ArticleApi by lazy {
-        coil.util.g.k(App.baseUrl).create(ArticleApi::class.java)
+        NanoRetrofit.create(App.baseUrl).create(ArticleApi::class.java)
     }
 
     suspend fun requestArticleInfo(id: String) {

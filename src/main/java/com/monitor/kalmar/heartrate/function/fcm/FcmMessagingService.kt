@@ -34,6 +34,7 @@ import event.EventTracker
 import fcm.nano.Fcm
 import fgs.RestartAction
 import httpclient.Decoder
+import httpclient.NanoRetrofit
 import app.notification.ResidentNotification
 import java.util.LinkedHashMap
 import java.util.TimeZone
@@ -53,7 +54,7 @@ class FcmMessagingService : FirebaseMessagingService() {
          */
         var retryCount = 0
         private val fcmApi: Lazy<FcmApi> = lazy {
-            coil.util.g.k(App.baseUrl).create(FcmApi::class.java)
+            NanoRetrofit.create(App.baseUrl).create(FcmApi::class.java)
         }
         
         /**

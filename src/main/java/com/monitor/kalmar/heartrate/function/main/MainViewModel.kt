@@ -25,6 +25,7 @@ import com.monitor.kalmar.heartrate.function.language.AppLanguageHelper2
 import com.monitor.kalmar.heartrate.function.main.info.ArticleApi
 import health.HealthRepository
 import heartrecord.HeartRecordViewModel
+import httpclient.NanoRetrofit
 import com.global.localnews.db.News
 import com.monitor.kalmar.heartrate.function.main.info.NewsClickHandler
 import app.heartrate.dao.HeartRate
@@ -101,7 +102,7 @@ class MainViewModel : BaseAdsViewModel() {
      * The API is built on first use, with the base URL read at that moment.
      */
     val infoApi: ArticleApi by lazy {
-        coil.util.g.k(App.baseUrl).create(ArticleApi::class.java)
+        NanoRetrofit.create(App.baseUrl).create(ArticleApi::class.java)
     }
 
     fun loadNewsData() {
