@@ -20,9 +20,9 @@ import com.monitor.kalmar.heartrate.function.heartmeasure.ui.CameraPermissionDia
 import com.monitor.kalmar.heartrate.function.heartmeasure.ui.HeartMeasureContent
 import com.monitor.kalmar.heartrate.function.main.MainActivity
 import com.monitor.kalmar.heartrate.utils.SharedPrefsUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
 import n6.EventTracker
 
 /**
@@ -62,7 +62,7 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
             viewModel = heartViewModel,
             onStartClick = {
                 if (MeasureViewModelWrapper.hasCameraPermission(activity)) {
-                    GlobalScope.launch(r0_2.b) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         EventTracker.logEvent(null, "event_heartrate_measure_start")
                         try {
                             // Camera.open() returns the first back-facing camera, or null when the
