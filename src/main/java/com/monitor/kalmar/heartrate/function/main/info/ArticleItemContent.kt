@@ -26,13 +26,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.common.collect.e1_2
 import com.zenralix.theme.nano.HealthProto
 import com.monitor.kalmar.heartrate.App
 import com.monitor.kalmar.heartrate.ui.theme.ThemeColors
 import com.monitor.kalmar.heartrate.utils.compose.clickAlpha
 import com.monitor.kalmar.heartrate.utils.compose.pxToDp
 import com.monitor.kalmar.heartrate.widget.CustomAsyncImage
+import kotlin.math.roundToInt
 
 /** Renders a single article item in the grid. */
 @Composable
@@ -56,7 +56,7 @@ fun ArticleItemContent(
             display.getSize(point)
             (point.x / 5 +
                 point.x.let {
-                    e1_2.k(App.instance.resources.displayMetrics.density * 75)
+                    (App.instance.resources.displayMetrics.density * 75).roundToInt()
                 }).pxToDp()
         } else {
             0.dp
