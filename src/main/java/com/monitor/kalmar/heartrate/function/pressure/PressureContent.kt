@@ -10,8 +10,8 @@ class PressureContent(private val activity: PressureActivity) {
     operator fun invoke() {
         // Only the holder is remembered, so swapping this object in the view model later is not
         // seen; its value is still read each recomposition.
-        val isAverageSelected = remember { activity.viewModel.isAverageSelected }
-        if (isAverageSelected.value) {
+        val isEmpty = remember { activity.viewModel.isEmpty }
+        if (isEmpty.value) {
             activity.GuidePage()
         } else {
             activity.MainPage()
@@ -23,7 +23,7 @@ class PressureContent(private val activity: PressureActivity) {
         RatingDialog(
             showDialog,
             "add_record",
-            activity.viewModel.isRefreshing
+            activity.viewModel.hasData
         )
     }
 }

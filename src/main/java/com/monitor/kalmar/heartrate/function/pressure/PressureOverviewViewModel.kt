@@ -15,13 +15,13 @@ import java.util.GregorianCalendar
  * Computes the summary figures and chart bounds from the loaded messages.
  */
 class PressureOverviewViewModel(val context:Context): ViewModel() {
-    val isAverageSelected=mutableStateOf(true)
+    val isEmpty=mutableStateOf(true)
     val selectedItem=mutableStateOf(SelectItem(0,context.getString(R.string.blood_pressure_24_average)))
     val isFiltering=mutableStateOf(false)
     val averageSystolic=mutableIntStateOf(103)
     val averageDiastolic=mutableIntStateOf(76)
     val averagePulse=mutableIntStateOf(74)
-    val isRefreshing= mutableStateOf(false)
+    val hasData= mutableStateOf(false)
     val chartMax= mutableIntStateOf(0)
     val chartMin= mutableIntStateOf(0)
     val selectedRange= mutableStateOf(0)
@@ -34,11 +34,7 @@ class PressureOverviewViewModel(val context:Context): ViewModel() {
     )
     val messages=mutableStateListOf<PressureMessage>()
     val pressureDao=AppDatabase.getInstance(context).getFourthDao()
-    // The names PressureActivity uses: isEmpty picks the guide page (see PressureContent),
-    // hasData triggers the rating dialog.
     val repository get() = pressureDao
-    val isEmpty get() = isAverageSelected
-    val hasData get() = isRefreshing
     val rangOptions get() = items
 
     fun refreshData(item: SelectItem) = loadAverages(item)
