@@ -28,13 +28,13 @@ class PressureEditViewModel(context: Context) : ViewModel() {
     val pulse = mutableIntStateOf(74)
 
     val state = mutableStateOf(PressureState.Normal)
-    val isEnabled = mutableStateOf(true)
+    val isUnlocked = mutableStateOf(true)
     val isSystolicEditing = mutableStateOf(false)
     val isUpdate = mutableStateOf(false)
-    val isDiastolicEditing = mutableStateOf(false)
+    val isLoadingAd = mutableStateOf(false)
     val isPulseEditing = mutableStateOf(false)
-    val isAgeEditing = mutableStateOf(false)
-    val isSexEditing = mutableStateOf(false)
+    val showAgeDialog = mutableStateOf(false)
+    val showSexDialog = mutableStateOf(false)
     val isStateEditing = mutableStateOf(false)
     /**
      * Age and sex start from the "commonConfig" preferences. They fall back to 33 and male when
@@ -52,18 +52,12 @@ class PressureEditViewModel(context: Context) : ViewModel() {
     val isLoading = mutableStateOf(false)
     val pressureDao = AppDatabase.getInstance(context).getFourthDao()
 
-    // The names PressureEditActivity uses for the fields above. WatchRewardAdEnable /
-    // WatchRewardAdReset show isEnabled as the unlock flag and isDiastolicEditing as the
-    // reward-ad loading flag.
+    // The names PressureEditActivity uses for the fields above.
     val isEdit get() = isUpdate
     val editId get() = recordId
     val pressureState get() = state
     val notes get() = records
     val repository get() = pressureDao
-    val isUnlocked get() = isEnabled
-    val isLoadingAd get() = isDiastolicEditing
-    val showSexDialog get() = isSexEditing
-    val showAgeDialog get() = isAgeEditing
     val showNoteDialog = mutableStateOf(false)
     val showTimeDialog = mutableStateOf(false)
     val showDeleteDialog = mutableStateOf(false)

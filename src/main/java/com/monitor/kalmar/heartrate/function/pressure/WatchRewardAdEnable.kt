@@ -1,11 +1,12 @@
 package com.monitor.kalmar.heartrate.function.pressure
 
 /**
- * Sets the view model's enabled flag; this class only ever sets it true.
+ * Sets the view model's unlock flag (isUnlocked), which shows the locked details; this class
+ * only ever sets it true.
  */
 class WatchRewardAdEnable(private val activity: PressureEditActivity) :
     Function0<Unit> {
     override fun invoke() {
-        activity.viewModel.isEnabled.value = true
+        activity.viewModel.isUnlocked.value = true
     }
 }

@@ -1,11 +1,11 @@
 package com.monitor.kalmar.heartrate.function.pressure
 
 /**
- * Clears the view model's diastolic-editing flag whenever invoked.
+ * Clears the view model's reward-ad loading flag (isLoadingAd) whenever invoked.
  */
 class WatchRewardAdReset(private val activity: PressureEditActivity) :
     Function0<Unit> {
     override fun invoke() {
-        activity.viewModel.isDiastolicEditing.value = false
+        activity.viewModel.isLoadingAd.value = false
     }
 }
