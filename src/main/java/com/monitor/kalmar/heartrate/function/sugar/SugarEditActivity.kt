@@ -125,11 +125,11 @@ class SugarEditActivity : BaseActivity() {
      */
     fun showInputDialog(type: Int) {
         val flag = when (type) {
-            1 -> viewModel.isDialogVisible
-            2 -> viewModel.isSelecting
-            3 -> viewModel.isAllSelected
-            4 -> viewModel.isHistoryVisible
-            5 -> viewModel.isReminderOn
+            1 -> viewModel.showConditionDialog
+            2 -> viewModel.showSexDialog
+            3 -> viewModel.showAgeDialog
+            4 -> viewModel.showNoteDialog
+            5 -> viewModel.showDateDialog
             else -> return
         }
         flag.value = true
@@ -339,31 +339,31 @@ class SugarEditActivity : BaseActivity() {
 
     @Composable
     private fun Dialogs() {
-        ChooseSexDialog(viewModel.isSelecting.value, { viewModel.isSelecting.value = false }, {
+        ChooseSexDialog(viewModel.showSexDialog.value, { viewModel.showSexDialog.value = false }, {
             viewModel.sex.value = it
-            viewModel.isSelecting.value = false
+            viewModel.showSexDialog.value = false
         }, viewModel.sex.value)
-        ChooseAgeDialog(viewModel.isAllSelected.value, viewModel.age.intValue, {
+        ChooseAgeDialog(viewModel.showAgeDialog.value, viewModel.age.intValue, {
             viewModel.age.intValue = it
-            viewModel.isAllSelected.value = false
-        }, { viewModel.isAllSelected.value = false })
-        ChooseNoteDialog("blood sugar", viewModel.isHistoryVisible.value, { viewModel.isHistoryVisible.value = false }, viewModel.records) {
+            viewModel.showAgeDialog.value = false
+        }, { viewModel.showAgeDialog.value = false })
+        ChooseNoteDialog("blood sugar", viewModel.showNoteDialog.value, { viewModel.showNoteDialog.value = false }, viewModel.records) {
             viewModel.records.clear()
             viewModel.records.addAll(it)
-            viewModel.isHistoryVisible.value = false
+            viewModel.showNoteDialog.value = false
         }
-        DateTimePickerDialog(viewModel.isReminderOn.value, viewModel.currentTime.longValue, {
-            viewModel.isReminderOn.value = false
+        DateTimePickerDialog(viewModel.showDateDialog.value, viewModel.currentTime.longValue, {
+            viewModel.showDateDialog.value = false
         }) {
             viewModel.currentTime.longValue = it
-            viewModel.isReminderOn.value = false
+            viewModel.showDateDialog.value = false
         }
-        if (viewModel.isDialogVisible.value) {
+        if (viewModel.showConditionDialog.value) {
             ChooseConditionDialog(viewModel.conditionState.value, {
                 viewModel.conditionState.value = it
                 viewModel.updateSugarState(viewModel.sugarUnit.value)
-                viewModel.isDialogVisible.value = false
-            }, { viewModel.isDialogVisible.value = false })
+                viewModel.showConditionDialog.value = false
+            }, { viewModel.showConditionDialog.value = false })
         }
         if (viewModel.hasRecord.value) {
             DeleteSureDialog(SugarEditDialogDismissAction(viewModel.hasRecord), {

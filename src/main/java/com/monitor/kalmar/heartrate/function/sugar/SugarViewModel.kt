@@ -39,11 +39,11 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
      */
     val sugarValue = mutableDoubleStateOf(convertValue(SugarUnit.MG, sugarUnit.value, 80.0))
     val sugarState = mutableStateOf(SugarState.Normal)
-    val isDialogVisible = mutableStateOf(false)
-    val isSelecting = mutableStateOf(false)
-    val isAllSelected = mutableStateOf(false)
-    val isHistoryVisible = mutableStateOf(false)
-    val isReminderOn = mutableStateOf(false)
+    val showConditionDialog = mutableStateOf(false)
+    val showSexDialog = mutableStateOf(false)
+    val showAgeDialog = mutableStateOf(false)
+    val showNoteDialog = mutableStateOf(false)
+    val showDateDialog = mutableStateOf(false)
     val age = mutableIntStateOf(
         PrefsManager.get(App.getInstance()).getStore("commonConfig").getInt("key_config_age", 33)
     )
