@@ -57,9 +57,9 @@ class HeartMeasureViewModel : ViewModel() {
     }
     val measureFinished = MutableLiveData<Boolean>(false)
     val hasResult = mutableStateOf(false)
-    val isSensorReady = mutableStateOf(false)
-    val isDetecting = mutableStateOf(false)
-    val hasError = mutableStateOf(false)
+    val showSexDialog = mutableStateOf(false)
+    val showAgeDialog = mutableStateOf(false)
+    val showTutorialDialog = mutableStateOf(false)
     val age = mutableIntStateOf(PrefsManager.getInstance(App.getInstance()).getPrefs("commonConfig").getInt("key_config_age", 33))
     val sex = mutableStateOf(SEX.fromId(j_2.c("commonConfig").getInt("key_config_sex", SEX.MALE.id)))
     val userStatus = mutableStateOf(UserStatus.RESTING)

@@ -115,12 +115,12 @@ fun AllDialog(viewModel: HeartMeasureViewModel) {
         // With no saved sex, the sex dialog opens. It always leads on to the age dialog, so both
         // are asked even when an age is already saved.
         if (sex == -1) {
-            viewModel.isSensorReady.value = true
+            viewModel.showSexDialog.value = true
             return@ChooseStateDialog
         }
         val age = config.getInt("key_config_age", -1)
         if (age == -1) {
-            viewModel.isDetecting.value = true
+            viewModel.showAgeDialog.value = true
             return@ChooseStateDialog
         }
         // Reached only when both sex and age have been saved before; no further dialog is shown.
@@ -128,24 +128,24 @@ fun AllDialog(viewModel: HeartMeasureViewModel) {
     }, viewModel.userStatus.value, R.string.str_continue)
 
     // 选择性别
-    ChooseSexDialog(viewModel.isSensorReady.value, {}, {
+    ChooseSexDialog(viewModel.showSexDialog.value, {}, {
         viewModel.sex.value = it
-        viewModel.isSensorReady.value = false
-        viewModel.isDetecting.value = true
+        viewModel.showSexDialog.value = false
+        viewModel.showAgeDialog.value = true
     }, viewModel.sex.value, R.string.str_continue)
 
     // 选择年龄
-    ChooseAgeDialog(viewModel.isDetecting.value, viewModel.age.intValue, {
+    ChooseAgeDialog(viewModel.showAgeDialog.value, viewModel.age.intValue, {
         viewModel.age.intValue = it
-        viewModel.isDetecting.value = false
+        viewModel.showAgeDialog.value = false
         // Last step of the chain: the age is stored on the ViewModel before the record is built,
         // so the record carries the chosen age.
         saveHeartRecord(viewModel)
     }, {}, R.string.str_continue)
 
     // 测量教程弹窗
-    MeasureTutorialDialog(viewModel.hasError.value) {
-        viewModel.hasError.value = false
+    MeasureTutorialDialog(viewModel.showTutorialDialog.value) {
+        viewModel.showTutorialDialog.value = false
     }
 }
 
@@ -246,7 +246,7 @@ fun State0(viewModel: HeartMeasureViewModel, onStartClick: () -> Unit) {
                         .clickAlpha(alpha = 1f) {
                             // Opens the tutorial dialog; AllDialog clears the flag again when it
                             // is dismissed.
-                            viewModel.hasError.value = true
+                            viewModel.showTutorialDialog.value = true
                         },
                     color = ThemeColors.secondary,
                     fontWeight = FontWeight.Medium,
@@ -540,7 +540,7 @@ fun TitleBar(viewModel: HeartMeasureViewModel, onCloseCLick: () -> Unit) {
                         .padding(start = 16.dp)
                         .weight(1f)
                         .clickAlpha(alpha = 1f) {
-                            viewModel.hasError.value = true
+                            viewModel.showTutorialDialog.value = true
                         },
                     style = TextStyle(textDecoration = TextDecoration.Underline),
                     fontSize = 16.sp,

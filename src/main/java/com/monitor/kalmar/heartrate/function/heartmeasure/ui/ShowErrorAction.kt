@@ -3,10 +3,11 @@ package com.monitor.kalmar.heartrate.function.heartmeasure.ui
 import com.monitor.kalmar.heartrate.function.heartmeasure.HeartMeasureViewModel
 
 /**
- * Marks the measurement as failed. It only sets hasError and never clears it.
+ * Opens the measuring tutorial dialog. It only sets showTutorialDialog and never clears it;
+ * AllDialog clears it when the dialog is dismissed.
  */
 private class ShowErrorAction(private val viewModel: HeartMeasureViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.hasError.value = true
+        viewModel.showTutorialDialog.value = true
     }
 }

@@ -3,10 +3,11 @@ package com.monitor.kalmar.heartrate.function.heartmeasure.ui
 import com.monitor.kalmar.heartrate.function.heartmeasure.HeartMeasureViewModel
 
 /**
- * Has the same effect as ShowErrorAction: it sets hasError to true and nothing else.
+ * Has the same effect as ShowErrorAction: it opens the measuring tutorial dialog by setting
+ * showTutorialDialog to true, and nothing else.
  */
 private class ShowErrorTitleAction(private val viewModel: HeartMeasureViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.hasError.value = true
+        viewModel.showTutorialDialog.value = true
     }
 }
