@@ -101,10 +101,10 @@ class NewHeartRateViewModel: ViewModel() {
 
     fun saveRecord(){
         // entries with a negative value contribute only their text
-        val sessions = heartRecords.filter { it.value < 0 }.map { it.text }
-        // Zero counts as a value, so it goes into sessions. For example, entries (-1, "rest") and
-        // (72, "") give sessions [72] and sessionTexts ["rest"].
-        val sessionValues = heartRecords.filter { it.value >= 0 }.map { it.value }
+        val userNotes = heartRecords.filter { it.value < 0 }.map { it.text }
+        // Zero counts as a value, so it goes into systemNotes. For example, entries (-1, "rest")
+        // and (72, "") give systemNotes [72] and userNotes ["rest"].
+        val systemNotes = heartRecords.filter { it.value >= 0 }.map { it.value }
 
         val heartRecord =  HeartRate(
             id = recordId.longValue,
@@ -113,8 +113,8 @@ class NewHeartRateViewModel: ViewModel() {
                 heartRateInput.value.toInt() else 0,
             userStateId =  userStatus.value.id,
             sex = sex.value.id,
-            systemNote = sessionValues,
-            userNote = sessions,
+            systemNote = systemNotes,
+            userNote = userNotes,
             age = age.intValue
         )
 
