@@ -122,7 +122,7 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
                 item.value < 0
             }.map { it.text }
 
-            val automn = records.filter { item ->
+            val systemNotes = records.filter { item ->
                 item.value >= 0
             }.map { it.value }
 
@@ -131,7 +131,7 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
             sugarDao.updateRecord(
                 SugarRecord(
                     lastRecordTime.longValue, sugarState.value.name, sugarValue.doubleValue, sugarUnit.value.name,
-                    age.intValue, sex.value.id, automn, userNote, conditionState.value.name,
+                    age.intValue, sex.value.id, systemNotes, userNote, conditionState.value.name,
                     currentTime.longValue, Date().time
                 )
             )
@@ -145,7 +145,7 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
                 item.value < 0
             }.map { it.text }
 
-            val automn = records.filter { item ->
+            val systemNotes = records.filter { item ->
                 item.value >= 0
             }.map {
                 it.value
@@ -157,7 +157,7 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
             sugarDao.insertRecord(
                 SugarRecord(
                     0, sugarState.value.name, sugarValue.doubleValue, sugarUnit.value.name,
-                    age.intValue, sex.value.id, automn, userNote, conditionState.value.name,
+                    age.intValue, sex.value.id, systemNotes, userNote, conditionState.value.name,
                     currentTime.longValue, Date().time
                 )
             )
