@@ -84,7 +84,7 @@ class PressureTest {
         store(140, 90, 80, 2 * hour)
         val activity = AppDriver.start(PressureActivity::class.java)
         val vm = activity.viewModel
-        val got = vm.rangOptions.map { vm.refreshData(it); listOf(vm.averageSystolic.intValue, vm.averageDiastolic.intValue, vm.averagePulse.intValue) }
+        val got = vm.rangeOptions.map { vm.refreshData(it); listOf(vm.averageSystolic.intValue, vm.averageDiastolic.intValue, vm.averagePulse.intValue) }
         assertEquals(
             listOf(listOf(130, 85, 75), listOf(120, 76, 70), listOf(120, 80, 70), listOf(140, 90, 80), listOf(100, 60, 60)), got
         )
@@ -98,7 +98,7 @@ class PressureTest {
         assertTrue(texts.toString(), activity.getString(R.string.guide_msg) in texts)
         // Every option over no readings: no first() / m[0] / division by zero.
         val vm = activity.viewModel
-        vm.rangOptions.forEach { vm.refreshData(it) }
+        vm.rangeOptions.forEach { vm.refreshData(it) }
     }
 
     @Test fun addingThroughTheEditScreenShowsTheReadingOnTheOverview() {

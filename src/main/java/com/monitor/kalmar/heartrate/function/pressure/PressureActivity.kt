@@ -687,20 +687,20 @@ class PressureActivity : BaseActivity() {
                                 shape = RoundedCornerShape(4)
                             )
                             .fillMaxWidth()
-                            .clickable(onClick = PressureItemClick(800, lastClickTime, this@PressureActivity, viewModel.rangOptions[0], isFiltering)),
-                        text = viewModel.rangOptions[0].label,
+                            .clickable(onClick = PressureItemClick(800, lastClickTime, this@PressureActivity, viewModel.rangeOptions[0], isFiltering)),
+                        text = viewModel.rangeOptions[0].label,
                         color = ValueTextColor,
                         fontSize = 16.sp,
                         textAlign = TextAlign.Center
                     )
                     // With a single option, 1..lastIndex is empty and only the first label shows.
-                    for (i in 1..viewModel.rangOptions.lastIndex) {
+                    for (i in 1..viewModel.rangeOptions.lastIndex) {
                         Text(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable(onClick = PressureItemClick(800, lastClickTime, this@PressureActivity, viewModel.rangOptions[i], isFiltering))
+                                .clickable(onClick = PressureItemClick(800, lastClickTime, this@PressureActivity, viewModel.rangeOptions[i], isFiltering))
                                 .padding(8.dp),
-                            text = viewModel.rangOptions[i].label,
+                            text = viewModel.rangeOptions[i].label,
                             color = ValueTextColor,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center

@@ -35,7 +35,7 @@ class PressureOverviewViewModel(val context:Context): ViewModel() {
     val messages=mutableStateListOf<PressureMessage>()
     val pressureDao=AppDatabase.getInstance(context).getFourthDao()
     val repository get() = pressureDao
-    val rangOptions get() = items
+    val rangeOptions get() = items
 
     fun refreshData(item: SelectItem) = loadAverages(item)
 
