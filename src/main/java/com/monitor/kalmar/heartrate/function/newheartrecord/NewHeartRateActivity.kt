@@ -27,15 +27,15 @@ class NewHeartRateActivity : BaseActivity() {
 
     /**
      * Back never calls super, so it does not close the page by itself. While an ad is loading it
-     * is ignored. Otherwise it logs the close and sets isMeasuring, leaving the exit to the view
-     * model.
+     * is ignored. Otherwise it logs the close and sets mShowFinishConfirm, leaving the exit to the
+     * view model.
      */
     override fun onBackPressed() {
         val isLoading = viewModel.adLoading.value
         if (!isLoading) {
             EventTracker.logEvent(null, "event_health_record_page_close", "function", "heart rate")
 
-            viewModel.isMeasuring.value = true
+            viewModel.mShowFinishConfirm.value = true
         }
     }
 

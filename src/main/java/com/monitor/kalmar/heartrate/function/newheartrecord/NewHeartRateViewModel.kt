@@ -56,20 +56,21 @@ class NewHeartRateViewModel: ViewModel() {
         UserStatus.RESTING
     )
 
-    val isLoading = mutableStateOf(false)
-    val isSaved = mutableStateOf(false)
-    val isDialogShown = mutableStateOf(false)
-    val isPaywallShown = mutableStateOf(false)
-    val isWarningShown = mutableStateOf(false)
+    val mShowChooseState = mutableStateOf(false)
+    val mShowChooseSex = mutableStateOf(false)
+    val mShowChooseShow = mutableStateOf(false)
+    val mShowChooseDate = mutableStateOf(false)
+    val mShowChooseNote = mutableStateOf(false)
     val isInputValid = mutableStateOf(false)
 
 
     val saveSettings = mutableStateOf(false)
 
     val recordId = mutableLongStateOf(0L)
-    val isMeasuring = mutableStateOf(false)
+    val mShowFinishConfirm = mutableStateOf(false)
 
-    val adAvailable = mutableStateOf(true)
+    /** Zone chart and advice are shown once the details are unlocked. */
+    val mShowOptions = mutableStateOf(true)
     /** true while the reward ad is loading/showing */
     val adLoading = mutableStateOf(false)
 
@@ -81,14 +82,6 @@ class NewHeartRateViewModel: ViewModel() {
     val mInputDate get() = timestamp
     val mNoteItemList get() = heartRecords
     val mCurrentRecordId get() = recordId
-    val mShowChooseDate get() = isPaywallShown
-    val mShowChooseState get() = isLoading
-    val mShowChooseSex get() = isSaved
-    val mShowChooseShow get() = isDialogShown
-    val mShowChooseNote get() = isWarningShown
-    val mShowFinishConfirm get() = isMeasuring
-    /** Zone chart and advice are shown once the details are unlocked. */
-    val mShowOptions get() = adAvailable
     /** The loading dialog while the reward ad loads. */
     val showLoading get() = adLoading
     /** Editing a stored record (not adding one): the title offers Delete. */
@@ -135,11 +128,11 @@ class NewHeartRateViewModel: ViewModel() {
             adPageName           = "heart_rate_unlock_reward",
             onShow               = {
                 adLoading.value = false
-                adAvailable.value = true
+                mShowOptions.value = true
             },
             onFallback           = {
                 adLoading.value = false
-                adAvailable.value = true
+                mShowOptions.value = true
             },
         )
     }

@@ -51,7 +51,7 @@ fun CenterDataUi(
     activity: Activity
 ) {
 
-    val showUnLockView = remember { viewModel.adAvailable }
+    val showUnLockView = remember { viewModel.mShowOptions }
 
     val choseTitle = HeartRateUtils.getSelectedTitle(age, bpm, isRestingState, isMale)
 
@@ -250,7 +250,7 @@ fun CenterDataUi(
 
     // This is the opposite test of the list above, so exactly one of the option list or the unlock
     // prompt is shown.
-    if (!viewModel.adAvailable.value) {
+    if (!viewModel.mShowOptions.value) {
         Spacer(modifier = Modifier.height(12.dp))
         // The same reward key is passed to the prompt and to isAdsAllowed, so both refer to the
         // same placement.
@@ -260,7 +260,7 @@ fun CenterDataUi(
             if (isAdsAllowed(null, "heart_rate_unlock_reward")) {
                 viewModel.watchRewardAd(activity)
             } else {
-                viewModel.adAvailable.value = true
+                viewModel.mShowOptions.value = true
             }
         }
     }

@@ -31,15 +31,15 @@ private class SelectedDataItemContent(
                 // Clicking index 0 sets no flag and logs nothing.
                 if (index != 0) {
                     if (index == 1) {
-                        isPaywallShown.value = true
+                        mShowChooseDate.value = true
                     } else if (index == 2) {
-                        isLoading.value = true
+                        mShowChooseState.value = true
                     } else if (index == 3) {
-                        isSaved.value = true
+                        mShowChooseSex.value = true
                     } else if (index == 4) {
-                        isDialogShown.value = true
+                        mShowChooseShow.value = true
                     } else if (index == 5) {
-                        isWarningShown.value = true
+                        mShowChooseNote.value = true
                     }
                     // The second argument is "measure" while recording and "add" otherwise.
                     // Indices above 5 set no flag and log an empty label.
