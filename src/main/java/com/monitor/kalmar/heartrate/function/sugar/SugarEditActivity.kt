@@ -204,7 +204,7 @@ class SugarEditActivity : BaseActivity() {
             if (isEdit) {
                 Text(
                     text = stringResource(R.string.delete),
-                    modifier = Modifier.padding(end = 14.dp).clickable(onClick = SugarEditAddClickAction(viewModel.hasRecord)),
+                    modifier = Modifier.padding(end = 14.dp).clickable(onClick = SugarEditAddClickAction(viewModel.showDeleteDialog)),
                     color = ThemeColors.deleteTextColor,
                     fontSize = 16.sp
                 )
@@ -365,10 +365,10 @@ class SugarEditActivity : BaseActivity() {
                 viewModel.showConditionDialog.value = false
             }, { viewModel.showConditionDialog.value = false })
         }
-        if (viewModel.hasRecord.value) {
-            DeleteSureDialog(SugarEditDialogDismissAction(viewModel.hasRecord), {
+        if (viewModel.showDeleteDialog.value) {
+            DeleteSureDialog(SugarEditDialogDismissAction(viewModel.showDeleteDialog), {
                 AppDatabase.getInstance(this).sugarRecordDao().deleteById(viewModel.lastRecordTime.longValue)
-                viewModel.hasRecord.value = false
+                viewModel.showDeleteDialog.value = false
                 finish()
             }, R.string.delete_record_1)
         }

@@ -57,7 +57,7 @@ class SugarViewModel(private val appContext: Context) : ViewModel() {
 
     val conditionState = mutableStateOf(ConditionState.Default)
 
-    val hasRecord = mutableStateOf(false)
+    val showDeleteDialog = mutableStateOf(false)
 
     val noteText = mutableStateOf("")
 
