@@ -132,12 +132,12 @@ class AppLanguageActivity :
         val locale = it.locale
         val language = locale.language
         val country = locale.country
-        val switch = PrefsManager.get(App.getInstance())
+        val isFirstRun = PrefsManager.get(App.getInstance())
             .getPreferences("splash")
             .getBoolean("has_noob", true)
         // The "has_noob" flag defaults to true when it was never stored, so fromSetting is false
         // until it is written as false.
-        val fromSetting = !switch
+        val fromSetting = !isFirstRun
         showDialog.value = true
 
         // A locale with neither language nor country clears both stored values instead of

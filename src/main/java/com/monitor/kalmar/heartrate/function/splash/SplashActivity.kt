@@ -234,12 +234,11 @@ class SplashActivity : BaseActivity() {
         } else { // Cold start
             if (SystemInfo.isActivityValid(this)) {
                 val pages = PrefsManager.get(App.getInstance()).getStore("splash")
-                val noobValue = true
                 // has_noob defaults to true, so a first run goes to the language picker. The
                 // observer starts it with key_from 1.
-                val hasNoob = pages.getBoolean("has_noob", noobValue)
+                val isFirstRun = pages.getBoolean("has_noob", true)
                 val languageAction = SplashViewModel.SplashAction.OpenLanguage
-                if (hasNoob) viewModel.action.setValue(languageAction)
+                if (isFirstRun) viewModel.action.setValue(languageAction)
                 else {
                     val mainIntent = Intent(this, MainActivity::class.java)
                     // Forwards the notification extras so MainActivity can open jump_page.
