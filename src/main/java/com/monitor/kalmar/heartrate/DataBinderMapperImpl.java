@@ -51,14 +51,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cell_recyclerview, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_base, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ad_loading, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_content_layout, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_detail_pure_content_layout, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_pure_content_layout, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_ad_layout, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.network_state_layout, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cell_recyclerview, LAYOUT_ADAPTERRCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_base, LAYOUT_CDIALOGBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ad_loading, LAYOUT_DIALOGADLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_content_layout, LAYOUT_ITEMNEWSCONTENTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_detail_pure_content_layout, LAYOUT_ITEMNEWSDETAILPURECONTENTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_news_pure_content_layout, LAYOUT_ITEMNEWSPURECONTENTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.news_list_ad_layout, LAYOUT_NEWSLISTADLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.network_state_layout, LAYOUT_NEWSNETWORKSTATELAYOUT);
   }
 
   @Override
