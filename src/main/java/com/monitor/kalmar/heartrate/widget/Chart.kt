@@ -345,9 +345,7 @@ fun Chart(
             lastForEachDay = 0
             postPositionMap.clear()
             list.forEachIndexed { index, item ->
-                val barHeight = if (postPositionMap.containsKey(index)) {
-                    postPositionMap[index]!!.third
-                } else if (item.valueRange != null) {
+                val barHeight = if (item.valueRange != null) {
                     // Floating bar: height determined by range
                     val barRangeHeight =
                         (item.valueRange.second - item.valueRange.first) * plotHeight / (yMaxValue - yMinValue)
@@ -359,11 +357,8 @@ fun Chart(
                     value.toFloat()
                 }
 
-                val left =
-                    if (postPositionMap.containsKey(index)) postPositionMap[index]!!.first else leftMargin.toPx() + postMargin.toPx() + (postMargin.toPx() + postWidth.toPx()) * index
-                val top: Float = if (postPositionMap.containsKey(index)) {
-                    postPositionMap[index]!!.second
-                } else if (item.valueRange != null) {
+                val left = leftMargin.toPx() + postMargin.toPx() + (postMargin.toPx() + postWidth.toPx()) * index
+                val top: Float = if (item.valueRange != null) {
                     // Floating bar: top determined by range
                     val topValue =
                         canvasHeight - (item.valueRange.second - yMinValue) / (yMaxValue - yMinValue) * plotHeight - bottomMargin.toPx()

@@ -78,11 +78,7 @@ object LocalRecordManager {
     suspend fun getLikedIdSet(): HashSet<String> = mutex.withLock {
         // The first access loads every id from the database, so it runs on IO. Later calls only
         // copy the set. A copy is returned so callers never see later changes.
-        if (recordsDelegate.isInitialized()) {
-            HashSet(getRecords())
-        } else withContext(Dispatchers.IO) {
-            HashSet(getRecords())
-        }
+        HashSet(loadedRecords())
     }
 
     suspend fun add(record: LikeRecord) {
