@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowToast
@@ -245,6 +247,20 @@ class HeartMeasureTest {
         startMeasuring(act)
         measure(w, bpm = 60)
         assertTrue("measured ${w.heartViewModel.bpm.intValue}", abs(w.heartViewModel.bpm.intValue - 60) <= 4)
+    }
+
+    /** A camera that another app holds: Camera.open() throws, as the camera service does then. */
+    @Implements(Camera::class)
+    class HeldCamera {
+        companion object { @JvmStatic @Implementation fun open(): Camera = throw RuntimeException("Fail to connect to camera service") }
+    }
+
+    @Test @Config(shadows = [HeldCamera::class])
+    fun aCameraThatWillNotOpenLeavesTheMeasureIdle() {
+        val act = AppDriver.start(MainActivity::class.java).also { Screens.click(it, "Measure") }
+        Screens.click(act, "Measuring")
+        repeat(50) { Thread.sleep(10); Screens.idle() }
+        assertEquals(0, act.measureViewModel.heartViewModel.measureStatus.intValue)
     }
 
     @Test fun noFingerGivesNoResult() {

@@ -1,8 +1,9 @@
 package com.monitor.kalmar.heartrate.widget
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
-class StartSnapScroller protected constructor() : LinearSmoothScroller(null) {
+class StartSnapScroller(context: Context) : LinearSmoothScroller(context) {
 
     /**
      * Ends smooth scrolls with the target view aligned to the list's top.

@@ -4,12 +4,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import s5.BannerAdResult
 
 @Stable
 internal class ExpressFragmentAdsResultImpl : BannerAdsState {
-    var completed: Boolean = false
+    var completed by mutableStateOf(false)
 
     private val result: MutableState<BannerAdResult?> = mutableStateOf(null)
     val error: MutableState<Throwable?> = mutableStateOf(null)

@@ -69,10 +69,10 @@ fun MeasurePage(show: Boolean, viewModel: MeasureViewModelWrapper, activity: Mai
                             // device has none.
                             viewModel.camera = Camera.open()
                             viewModel.startTime = System.currentTimeMillis()
+                            viewModel.startMeasuring()
                         } catch (e: Exception) {
 
                         }
-                        viewModel.startMeasuring()
                     }
                 } else viewModel.heartViewModel.isMeasuring.value = true
             },

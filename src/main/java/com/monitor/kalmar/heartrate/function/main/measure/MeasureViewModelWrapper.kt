@@ -404,12 +404,11 @@ class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         // startTime starts the first bpm window together with the open camera.
-                        // startMeasuring runs even if opening threw.
                         camera = Camera.open()
                         startTime = System.currentTimeMillis()
+                        startMeasuring()
                     } catch (e: Exception) {
                     }
-                    startMeasuring()
                 }
             }
         }
@@ -423,10 +422,9 @@ class MeasureViewModelWrapper(val mainViewModel: MainViewModel) {
                     try {
                         camera = Camera.open()
                         startTime = System.currentTimeMillis()
+                        startMeasuring()
                     } catch (e: Exception) {
                     }
-
-                    startMeasuring()
                 }
             }
         }
